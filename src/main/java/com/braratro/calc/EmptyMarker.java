@@ -1,0 +1,6 @@
+package com.braratro.calc;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface EmptyMarker{}

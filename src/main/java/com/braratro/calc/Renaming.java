@@ -1,0 +1,36 @@
+package com.braratro.calc;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import unnamed.BaseActivity;
+import unnamed.DisplayHelper;
+import unnamed.InputHandlerBase;
+import unnamed.RenameDialog;
+
+public class Renaming extends Preference {
+	public final int modeIndex = Integer.parseInt(y);
+	public Renaming(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		final CharSequence s = InputHandlerBase.titles[modeIndex];
+		// TextUtils.equals lets null titles compare without throwing, and i() runs only when the
+		// title differs.
+		if (!TextUtils.equals(s, u)) {
+			u = s;
+			i();
+		}
+	}
+	@Override final public void n() {
+		// Opens the dialog only when isTimeElapsed() returns true, passing the current title and
+		// modeIndex.
+		if (DisplayHelper.isTimeElapsed()) {
+			final RenameDialog dial = new RenameDialog(0);
+			dial.title = u;
+			dial.modeIndex = modeIndex;
+			dial.show(((BaseActivity)o).getSupportFragmentManager(), "renaming");
+		}
+	}
+}

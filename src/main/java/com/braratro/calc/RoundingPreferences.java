@@ -1,0 +1,37 @@
+package com.braratro.calc;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import unnamed.BaseActivity;
+import unnamed.DisplayHelper;
+import unnamed.ExpressionEvaluator;
+import unnamed.RoundingDialog;
+import unnamed.SettingsHost;
+
+public class RoundingPreferences extends Preference {
+	public final SettingsHost host;
+	public final int modeIndex = Integer.parseInt(y);
+	public RoundingPreferences(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// The context must implement SettingsHost, and refreshSummary also casts it to
+		// AppSettings, or construction throws ClassCastException.
+		host = (SettingsHost)context;
+		refreshSummary();
+	}
+	public final void refreshSummary() {
+		AppSettings host = (AppSettings)this.host;
+		// The modes array is loaded once and kept on the host.
+		if (host.entries == null) host.entries = host.getResources().getTextArray(R.array.modes);
+		int[] constants = ExpressionEvaluator.constants;
+		int i = modeIndex;
+		// constants[i] is shown as a number and constants[i + 1] indexes the modes array, giving
+		// for example "3, " and that entry.
+		x(DisplayHelper.resetAndAppendInt(constants[i]).append(", ").append(host.entries[constants[i + 1]]).toString());
+	}
+	@Override final public void n() {
+		if (DisplayHelper.isTimeElapsed()) RoundingDialog.newInstance(u, modeIndex).show(((BaseActivity)o).getSupportFragmentManager(), "10");
+	}
+}

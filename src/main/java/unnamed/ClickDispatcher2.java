@@ -1,0 +1,371 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Message;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.Preference;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.braratro.calc.AppSettings;
+import com.braratro.calc.Archive;
+import com.braratro.calc.ArchiveDeleteAction;
+import com.braratro.calc.FileManager;
+import com.braratro.calc.First;
+import com.braratro.calc.History;
+import com.braratro.calc.MyApp;
+import com.braratro.calc.R;
+import com.braratro.calc.ResultView;
+import com.braratro.calc.TaxView;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public final class ClickDispatcher2 implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public ClickDispatcher2(ClickTarget target) {
+        this.type = 28;
+        Objects.requireNonNull(target);
+        this.target = target;
+    }
+
+    public ClickDispatcher2(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                ((ModeCloser) this.target).close();
+                return;
+            case 1:
+                AlertButtonController alert = (AlertButtonController) this.target;
+                Message obtain = null;
+                if (view == alert.positiveButton && alert.positiveMessage != null) {
+                    obtain = Message.obtain(alert.positiveMessage);
+                } else if (view == alert.negativeButton && alert.negativeMessage != null) {
+                    obtain = Message.obtain(alert.negativeMessage);
+                } else if (view == alert.neutralButton && alert.neutralMessage != null) {
+                    obtain = Message.obtain(alert.neutralMessage);
+                }
+                if (obtain != null) {
+                    obtain.sendToTarget();
+                }
+                alert.handler.obtainMessage(1, alert.dialog).sendToTarget();
+                return;
+            case 2:
+                ((AppSettings) this.target).finish();
+                return;
+            case 3:
+                Archive archive = (Archive) this.target;
+                if (archive.mode == 0) {
+                    archive.finish();
+                    return;
+                } else if (archive.actionHandler.isActive()) {
+                    archive.actionHandler.setActive(false);
+                    return;
+                } else {
+                    return;
+                }
+            case 4:
+                int i = ((ArchiveDeleteAction) this.target).archive.editingPosition;
+                ((ArchiveDeleteAction) this.target).archive.selectionActive = false;
+                int i2 = Archive.selectedPosition;
+                if (i == i2) {
+                    Archive.selectedPosition = -1;
+                } else if (i < i2) {
+                    Archive.selectedPosition = i2 - 1;
+                }
+                ((ArchiveDeleteAction) this.target).archive.titles.remove(i);
+                int q = ArchiveDb.pageOf(i);
+                if (Archive.currentId == 0) {
+                    Cursor s = ArchiveDb.query(q, new String[]{""});
+                    SQLiteDatabase sQLiteDatabase = ArchiveDb.db;
+                    sQLiteDatabase.beginTransaction();
+                    while (s.moveToNext()) {
+                        ArchiveDb.assistantCount -= sQLiteDatabase.delete("assistant", "" + s.getInt(0), null);
+                    }
+                    sQLiteDatabase.delete("archive", MiscUtils.joinClause(q, q, "", " OR page="), null);
+                    ArchiveDb.shiftPages(i, ArchiveDb.pageCursor);
+                    s.close();
+                    sQLiteDatabase.setTransactionSuccessful();
+                    sQLiteDatabase.endTransaction();
+                } else {
+                    ArchiveDb.removePage(ArchiveDb.pageCursor, q, i);
+                }
+                ArchiveDb.pageCursor.close();
+                ArchiveDb.refresh(Archive.currentId);
+                ((ArchiveDeleteAction) this.target).archive.adapter.removeItem(i);
+                ((ArchiveDeleteAction) this.target).archive.selectionPanel.setVisibility(8);
+                Toasts.show(null, R.string.deleted);
+                return;
+            case 5:
+                EntrySaveClick saveClick = (EntrySaveClick) this.target;
+                Spannable spannable = (Spannable) TextHelper.normalize(((EntryDialog) saveClick.dialog).nameField.getText());
+                int selectedItemPosition = ((EntryDialog) saveClick.dialog).modeSpinner.getSelectedItemPosition();
+                if (TextUtils.isEmpty(spannable)) {
+                    Toasts.show(null, R.string.blank_field);
+                    return;
+                } else if (((EntryDialog) saveClick.dialog).nameField.length() > 200) {
+                    Selection.setSelection(spannable, 200);
+                    Toasts.show(null, R.string.error);
+                    return;
+                } else {
+                    boolean dismiss = true;
+                    if (((EntryDialog) saveClick.dialog).editing) {
+                        boolean changed;
+                        if (!TextUtils.equals(((EntryDialog) saveClick.dialog).originalName, spannable)) {
+                            ((EntryDialog) saveClick.dialog).resultListener.onResult(TextHelper.toPlainString(spannable), 3);
+                            changed = true;
+                        } else {
+                            changed = false;
+                        }
+                        if (selectedItemPosition != ((EntryDialog) saveClick.dialog).originalMode) {
+                            int selected = Archive.selectedPosition;
+                            String h = TextHelper.modeName(new int[]{1, 2, 6, 7, 10, 15}[selectedItemPosition]);
+                            ArchiveDb.updateSetting(2, ((EntryDialog) saveClick.dialog).entryId, h);
+                            if (selectedItemPosition < 5 || ((EntryDialog) saveClick.dialog).originalMode < 5) {
+                                long entryId = ((EntryDialog) saveClick.dialog).entryId;
+                                String[] args = ArchiveDb.selectionArgs;
+                                args[0] = "";
+                                Cursor s2 = ArchiveDb.query(entryId, args);
+                                ContentValues contentValues = ArchiveDb.values;
+                                contentValues.clear();
+                                contentValues.put("settings", (Integer) 0);
+                                while (s2.moveToNext()) {
+                                    ArchiveDb.db.update("archive", contentValues, "" + s2.getInt(0), null);
+                                }
+                                s2.close();
+                            }
+                        } else {
+                            dismiss = changed;
+                        }
+                    } else {
+                        String obj = spannable.toString();
+                        int selected2 = Archive.selectedPosition;
+                        String h2 = TextHelper.modeName(new int[]{1, 2, 6, 7, 10, 15}[selectedItemPosition]);
+                        ArchiveDb.insertEntry(ArchiveDb.entries, 0L, obj, h2);
+                        ((EntryDialog) saveClick.dialog).resultListener.onResult(obj, 2);
+                    }
+                    if (dismiss) {
+                        ((EntryDialog) saveClick.dialog).g0(false, false, false);
+                        return;
+                    }
+                    return;
+                }
+            case 6:
+                ((InfoDialog) this.target).g0(false, false, false);
+                return;
+            case 7:
+                ((ConfirmDialog) ((ConfirmClick) this.target).dialog).confirm();
+                return;
+            case 8:
+                SheetDialog sheetDialog = (SheetDialog) this.target;
+                if (sheetDialog.cancelable && sheetDialog.isShowing()) {
+                    if (!sheetDialog.closeOnTouchOutsideSet) {
+                        TypedArray obtainStyledAttributes = sheetDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        sheetDialog.closeOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
+                        obtainStyledAttributes.recycle();
+                        sheetDialog.closeOnTouchOutsideSet = true;
+                    }
+                    if (sheetDialog.closeOnTouchOutside) {
+                        sheetDialog.cancel();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 9:
+                ((TaxRateDialog) this.target).g0(false, false, false);
+                return;
+            case 10:
+                ((OptionsDialog) this.target).g0(false, false, false);
+                return;
+            case 11:
+                RoundingDialog roundingDialog = (RoundingDialog) ((RoundingOptionClick) this.target).dialog;
+                roundingDialog.g0(false, false, false);
+                CharSequence[] charSequenceArr = roundingDialog.modeLabels;
+                boolean[] zArr = roundingDialog.modeStates;
+                RoundingModesDialog modesDialog = new RoundingModesDialog(0);
+                modesDialog.labels = charSequenceArr;
+                modesDialog.states = zArr;
+                modesDialog.k0(roundingDialog.w(), "rounding_modes");
+                return;
+            case 12:
+                SharedPreferences.Editor edit = MyApp.prefs.edit();
+                RatesDialog ratesDialog = (RatesDialog) this.target;
+                if (ratesDialog.selection != null) {
+                    StringBuilder b = TextHelper.newBuilder();
+                    // unchecked entries are the ones that are kept
+                    for (int i3 = 0; i3 < ratesDialog.selection.length; i3++) {
+                        if (!ratesDialog.selection[i3]) {
+                            if (b.length() != 0) {
+                                b.append(';');
+                            }
+                            b.append(ratesDialog.entries[i3]);
+                        }
+                    }
+                    if (b.length() == 0) {
+                        edit.remove("%");
+                        ratesDialog.savedValue = null;
+                        ratesDialog.popup.dismiss();
+                    } else {
+                        ratesDialog.savedValue = b.toString();
+                        edit.putString("%", ratesDialog.savedValue);
+                        ratesDialog.checkedCount = 0;
+                        ratesDialog.checkedItems.clear();
+                        ratesDialog.selection = null;
+                        int i4 = ratesDialog.kind;
+                        Button button = ratesDialog.actionButton;
+                        if (i4 == 1) {
+                            button.setVisibility(8);
+                        } else {
+                            button.setText(R.string.rounding_);
+                        }
+                        ratesDialog.showEntries(ratesDialog.savedValue);
+                        ratesDialog.adapter.notifyDataSetChanged();
+                    }
+                } else {
+                    String str2 = "";
+                    if (ratesDialog.kind == 0) {
+                        if (TaxView.rateText.isEmpty()) {
+                            str2 = "";
+                        }
+                    }
+                    TaxRateDialog.newInstance(str2, ratesDialog.kind).k0(ratesDialog.w(), "");
+                    ratesDialog.popup.dismiss();
+                }
+                edit.commit();
+                return;
+            case 13:
+                TextInputLayout layout = ((ClearTextDelegate) this.target).textInputLayout;
+                Editable text = layout.getEditText().getText();
+                if (text != null) {
+                    text.clear();
+                }
+                layout.k(layout.v0, layout.x0);
+                return;
+            case 14:
+                ((MessageDialog) this.target).g0(false, false, false);
+                return;
+            case 15:
+                EditDialog editDialog = (EditDialog) this.target;
+                int status = editDialog.validate();
+                if (status == 1) {
+                    editDialog.save();
+                    return;
+                }
+                if (status == 2) {
+                    Toasts.show(null, R.string.no_changes);
+                    return;
+                } else {
+                    Toasts.show(null, R.string.blank_field);
+                    return;
+                }
+            case 16:
+                DropdownDelegate dropdownDelegate = (DropdownDelegate) this.target;
+                DropdownDelegate.toggleDropdown(dropdownDelegate, (AutoCompleteTextView) dropdownDelegate.textInputLayout.getEditText());
+                return;
+            case 17:
+                FileManager fileManager = (FileManager) this.target;
+                ArrayList arrayList = fileManager.x().d;
+                if ((arrayList != null ? arrayList.size() : 0) == 0) {
+                    fileManager.finish();
+                    return;
+                } else {
+                    fileManager.onBackPressed();
+                    fileManager.showPath(fileManager.currentFolder.path);
+                    return;
+                }
+            case 18:
+                ((History) this.target).exitOnBack();
+                return;
+            case 19:
+                ((ClickAction) this.target).run();
+                return;
+            case 20:
+                DatePickerPanel picker = (DatePickerPanel) this.target;
+                int i5 = picker.selectorMode;
+                if (i5 == 2) {
+                    picker.setSelectorMode(1);
+                    return;
+                } else if (i5 == 1) {
+                    picker.setSelectorMode(2);
+                    return;
+                } else {
+                    return;
+                }
+            case 21:
+                NoteSheet noteSheet = (NoteSheet) this.target;
+                noteSheet.snackbar.dismiss(3);
+                First.toggleKeyboard(noteSheet.noteField, true);
+                return;
+            case 22:
+                PasswordToggleDelegate passwordDelegate = (PasswordToggleDelegate) this.target;
+                TextInputLayout passwordLayout = passwordDelegate.textInputLayout;
+                EditText editText2 = passwordLayout.getEditText();
+                if (editText2 != null) {
+                    int selectionEnd = editText2.getSelectionEnd();
+                    if (PasswordToggleDelegate.isPasswordHidden(passwordDelegate)) {
+                        editText2.setTransformationMethod(null);
+                    } else {
+                        editText2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        editText2.setSelection(selectionEnd);
+                    }
+                    passwordLayout.k(passwordLayout.v0, passwordLayout.x0);
+                    return;
+                }
+                return;
+            case 23:
+                ((Preference) this.target).performClick(view);
+                return;
+            case 24:
+                if (ResultView.mode > 0 || ResultView.pointerIndex < 8) {
+                    ((ResultView) this.target).toggleMode();
+                    return;
+                }
+                return;
+            case 25:
+                TaxView taxView = (TaxView) this.target;
+                if (!taxView.taxAmount.isEmpty()) {
+                    TextHelper.copy(taxView.taxAmount);
+                    Toasts.showShort(R.string.copied);
+                    return;
+                }
+                return;
+            case 26:
+                ExpandedItemPresenter presenter = ((Toolbar) this.target).d0;
+                ExpandableMenuItem item = presenter == null ? null : presenter.expandedItem;
+                if (item != null) {
+                    item.collapseActionView();
+                    return;
+                }
+                return;
+            case 27:
+                ((DetailsDialog) this.target).g0(false, false, false);
+                return;
+            default:
+                ((ClickTarget) this.target).handleClick(true);
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that can supply the ExecutionContext it runs in.
+ */
+public interface ContextProvider2 {
+  ExecutionContext getContext();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class NameCountPair {
+    public int count;
+    public String name;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class SchemaHolder {
+    public static final EntrySchema ENTRY_SCHEMA;
+
+    static {
+        ENTRY_SCHEMA = new EntrySchema(ValueKind.STRING, ValueKind.MESSAGE, EntryValue.getInstance());
+    }
+}

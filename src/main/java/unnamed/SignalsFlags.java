@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Flags for Signals */
+public abstract class SignalsFlags {
+
+  /** Whether signals collection on the service is enabled. */
+  public static final OpcodeTable signalsCollectionEnabled =
+      OpcodeTable.of("gads:signals_collection_on_service:enabled", true);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface StoreProvider extends BaseComponent {
+    /**
+     * Component that exposes a StoreHandle through getStore.
+     */
+    StoreHandle getStore();
+}
