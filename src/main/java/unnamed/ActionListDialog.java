@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.braratro.calc.DialogRootLayout;
 import com.braratro.calc.MyApp;
 import com.braratro.calc.R;
+import android.app.AlertDialog;
 
 public class ActionListDialog extends DialogFragmentBase {
     public ListView listView;

@@ -29,6 +29,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
+import android.webkit.DownloadListener;
 
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int mode;

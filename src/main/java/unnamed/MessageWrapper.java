@@ -1,4 +1,5 @@
 package unnamed;
+import android.os.Message;
 
 /**
  * Wraps a Message; all behavior comes from WrapperBase.
