@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     case 1: {
                         final FileManager fileManager = (FileManager) host.Y();
                         fileManager.setSelectionMode(false);
-                        final FileItemList currentFolder = fileManager.currentFolder;
+                        final FileFolder currentFolder = fileManager.currentFolder;
                         for (int index = currentFolder.size() - 1; index >= 0; --index) {
                             final FileItem item = (FileItem) currentFolder.get(index);
                             if (item.selected) {
@@ -66,9 +66,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                                             }
                                                         }
                                                     }
-                                                    final FileViewHolder holder = (FileViewHolder) fileManager.recyclerView.H(index);
+                                                    final FileViewHolder holder = (FileViewHolder) fileManager.recyclerView.findViewHolderForAdapterPosition(index);
                                                     if (holder != null) {
-                                                        holder.a.setBackgroundColor(0);
+                                                        holder.itemView.setBackgroundColor(0);
                                                     }
                                                     item.selected = false;
                                                     continue;
@@ -76,12 +76,12 @@ public final class ActionClickListener implements View.OnClickListener {
                                             }
                                             FileManager.deleteRecursively(file);
                                             currentFolder.remove(index);
-                                            fileManager.adapter.k(index);
+                                            fileManager.adapter.notifyItemRemoved(index);
                                             continue;
                                         }
                                         if (file.delete()) {
                                             currentFolder.remove(index);
-                                            fileManager.adapter.k(index);
+                                            fileManager.adapter.notifyItemRemoved(index);
                                             continue;
                                         }
                                     }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.braratro.calc.DialogRootLayout;
 import com.braratro.calc.MyApp;
 import com.braratro.calc.R;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public class ActionListDialog extends DialogFragmentBase {
     public ListView listView;
@@ -141,9 +141,9 @@ public class ActionListDialog extends DialogFragmentBase {
             }
             // Title and second field stored for slot first, or null.
             CharSequence[] temp = MenuActions.loadUserAction(first);
-            DataHolder d = CalcUtils.createCancelDialog(requireContext());
+            AlertDialogBuilder d = DisplayHelper.createCancelDialog(requireContext());
             d.setPositiveButton(android.R.string.ok, null);
-            d.setIconResId(R.layout.two_input_field);
+            d.setView(R.layout.two_input_field);
 
             DialogParams p = (DialogParams) d.data;
             p.cancelable = false;

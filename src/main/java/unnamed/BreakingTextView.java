@@ -221,7 +221,7 @@ label0:
                     for (; currentSpan.start < i; i--)
                     {
                         char c = text.charAt(i);
-                        if (c == Formatting.groupSeparator)
+                        if (c == NumberFormatDialog.groupSeparator)
                         {
                             limit = i;
                             break label0;
@@ -315,8 +315,7 @@ label0:
                         if (currentSpan.end < totalLength)
                         {
                             char c3 = text.charAt(currentSpan.end);
-                            LookupEntry[] entries = LookupTables.entries;
-                            if ((c3 > '/' && c3 < ':') || c3 == Formatting.groupSeparator)
+                            if ((c3 > '/' && c3 < ':') || c3 == NumberFormatDialog.groupSeparator)
                             {
                                 continue;
                             }

@@ -47,7 +47,7 @@ public final class CalcTouchListener implements View.OnTouchListener {
                 return false;
             }
             case 0: {
-                final RoundingSetting setting = (RoundingSetting) ((RoundingButtonHolder) owner).setting;
+                final RoundingDialog setting = (RoundingDialog) owner;
                 final int action = motionEvent.getAction();
                 if (action != 0) {
                     if (action != 1) {
@@ -68,12 +68,12 @@ public final class CalcTouchListener implements View.OnTouchListener {
                                     // The direction is fixed at the first step of a drag, so one
                                     // drag never carries the places across zero from the side it
                                     // started on.
-                                    if (RoundingSetting.roundingPlaces == 0 && setting.dragDirection == 1) {
+                                    if (RoundingDialog.roundingPlaces == 0 && setting.dragDirection == 1) {
                                         return true;
                                     }
                                     if (setting.dragDirection == 0) {
                                         int d0;
-                                        if (RoundingSetting.roundingPlaces > 0) {
+                                        if (RoundingDialog.roundingPlaces > 0) {
                                             d0 = 1;
                                         }
                                         else {
@@ -81,18 +81,18 @@ public final class CalcTouchListener implements View.OnTouchListener {
                                         }
                                         setting.dragDirection = d0;
                                     }
-                                    RoundingSetting.roundingPlaces--;
+                                    RoundingDialog.roundingPlaces--;
                                 }
                                 else {
                                     // Wraps the offset back into range and adds one place per full
                                     // step dragged up.
                                     setting.dragOffset = f2 - stepHeight;
-                                    if (RoundingSetting.roundingPlaces == 0 && setting.dragDirection == -1) {
+                                    if (RoundingDialog.roundingPlaces == 0 && setting.dragDirection == -1) {
                                         return true;
                                     }
                                     if (setting.dragDirection == 0) {
                                         int d2;
-                                        if (RoundingSetting.roundingPlaces >= 0) {
+                                        if (RoundingDialog.roundingPlaces >= 0) {
                                             d2 = 1;
                                         }
                                         else {
@@ -100,16 +100,16 @@ public final class CalcTouchListener implements View.OnTouchListener {
                                         }
                                         setting.dragDirection = d2;
                                     }
-                                    ++RoundingSetting.roundingPlaces;
+                                    ++RoundingDialog.roundingPlaces;
                                 }
-                                ((Button) view2).setText(CalcUtils.intToString(RoundingSetting.roundingPlaces));
+                                ((Button) view2).setText(DisplayHelper.intToString(RoundingDialog.roundingPlaces));
                             }
                         }
                     }
                     else if (setting.dragDirection != 0) {
                         // Saves only when at least one step happened during this drag. commit()
                         // writes synchronously.
-                        MyApp.startPrefs.edit().putInt("rounding_places", RoundingSetting.roundingPlaces).commit();
+                        MyApp.startPrefs.edit().putInt("rounding_places", RoundingDialog.roundingPlaces).commit();
                     }
                 }
                 else {

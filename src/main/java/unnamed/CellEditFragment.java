@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import java.util.HashMap;
  * Edits the text of one cell: savedText is the last stored value, currentText the edit in
  * progress.
  */
-public class CellEditFragment extends BaseFragment
+public class CellEditFragment extends Fragment
 {
 	public String currentText;
 	
@@ -56,7 +57,7 @@ public class CellEditFragment extends BaseFragment
 	{
 		super.onAttach(context);
 		activity = (Archive) context;
-		activity.action = new ArchiveListener(this, activity);
+		activity.actionHandler = new ArchiveListener(this, activity);
 	}
 	
 	@Override
@@ -66,7 +67,7 @@ public class CellEditFragment extends BaseFragment
 		input = view.findViewById(R.id.input);
 		namesView = view.findViewById(R.id.con_var_names);
 		button = view.findViewById(R.id.btn);
-		var bundle = arguments;
+		var bundle = requireArguments();
 		cellIndex = bundle.getInt("0");
 		bundle.getInt("1");
 		label = bundle.getString("2");
@@ -94,23 +95,11 @@ public class CellEditFragment extends BaseFragment
 		}
 		input.setOnEditorActionListener(new ActionListener(2, this));
 		button.setOnClickListener(new ClickDispatcher2(15, this));
-		var activity = getHostActivity();
+		var activity = requireActivity();
 		var key = new ViewKey(0, this);
-		var owner = getFragmentHost();
-		// Bind the key to the view lifecycle, replacing any earlier binding
-		var store = activity.store;
-		var lifecycle = owner.getLifecycle();
-		var entries = (HashMap) store.entries;
-		var previous = (LifecycleEntry) entries.remove(key);
-		if (previous != null)
-		{
-			// The old observer is detached first so it stops getting lifecycle events for this
-			// key.
-			previous.lifecycle.detachObserver(previous.observer);
-			previous.observer = null;
-		}
-		var observer = new ProviderObserver(store, key);
-		entries.put(key, new LifecycleEntry(lifecycle, observer));
+		var owner = getViewLifecycleOwner();
+		// The menu stays while the view lives; an earlier binding of the key is replaced
+		activity.addMenuProvider(key, owner);
 	}
 	
 	@Override
@@ -118,7 +107,7 @@ public class CellEditFragment extends BaseFragment
 	{
 		// savedText goes back into the arguments because saveRecord may have changed it since the
 		// fragment was created.
-		arguments.putString("content", savedText);
+		requireArguments().putString("content", savedText);
 		outState.putInt("5", input.getSelectionEnd());
 		outState.putBoolean("6", First.isKeyboardVisible());
 		// validateInput refreshes currentText first, unless the input is empty; the edit is kept
@@ -139,7 +128,7 @@ public class CellEditFragment extends BaseFragment
 		if (input.length() > 0)
 		{
 			var input = this.input;
-			var str = input.autoScroll ? NumberFormatDialog.stripGroupSeparators(input.rawText) : input.rawText;
+			var str = input.autoScroll ? NumberFormatDialog.stripGroupSeparators(input.editable) : input.editable;
 			if (savedText.contentEquals(str))
 			{
 				return 0b10;
@@ -201,7 +190,7 @@ public class CellEditFragment extends BaseFragment
 			case 37 ->
 			{
 				First.toggleKeyboard(input, false);
-				activity.fragmentLauncher.launch(new Intent(getContext(), Calc.class).putExtra("5", true).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+				activity.launcher.launch(new Intent(getContext(), Calc.class).putExtra("5", true).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 			}
 			case 12 ->
 			{
@@ -213,13 +202,13 @@ public class CellEditFragment extends BaseFragment
 			}
 			case 0b1011 ->
 			{
-				activity.fragmentLauncher.launch(new Intent(getContext(), History.class).putExtra("5", 2).putExtra("1", cellIndex));
+				activity.launcher.launch(new Intent(getContext(), History.class).putExtra("5", 2).putExtra("1", cellIndex));
 			}
 			case 0b010000 -> {
 				// Only a changed, parsable value is recorded.
 				if (validateInput() > 0)
 				{
-					HistoryDatabase.insert(new String[]{"assistant", currentText, Integer.toString(cellIndex), currentText});
+					DatabaseHolder.insert(new String[]{"assistant", currentText, Integer.toString(cellIndex), currentText});
 					Display.show(null, R.string.recorded);
 				}
 			}
@@ -234,7 +223,7 @@ public class CellEditFragment extends BaseFragment
 	{
 		var value = currentText;
 		var index = cellIndex;
-		HistoryDatabase.putRecord(0, index, value);
+		DatabaseHolder.putRecord(0, index, value);
 		Display.show(null, R.string.saved);
 		Archive.pendingAction = 0b1;
 		savedText = currentText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -25,7 +26,7 @@ import androidx.preference.Preference;
 
 import com.braratro.calc.Archive;
 import com.braratro.calc.Calc;
-import com.braratro.calc.CalcDialogs;
+import com.braratro.calc.CalcDialogs$Field;
 import com.braratro.calc.First;
 import com.braratro.calc.MemoryCells;
 import com.braratro.calc.MyApp;
@@ -39,7 +40,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object second;
     public final int kind;
 
-    public ClickDispatcher(RadioGroup radioGroup, CalcDialogs.Field editText) {
+    public ClickDispatcher(RadioGroup radioGroup, CalcDialogs$Field editText) {
         kind = 3;
         first = radioGroup;
         second = editText;
@@ -88,63 +89,63 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 int value;
                 TextView textView = (Button) first;
-                IntState state = ((FontStyleDialog) second).styleState;
-                value = state.value;
+                NoteSettings state = ((NotepadSettingsDialog) second).editedSettings;
+                value = state.typefaceStyle;
                 if (value != 3)
                     value = value + 1;
                 else
                     value = 0;
-                state.value = value;
+                state.typefaceStyle = value;
                 textView.setTypeface(null, value);
                 break;
             case 2:
                 AppCompatEditText editText = (AppCompatEditText) first;
-                SlotsDialog dialog = (SlotsDialog) second;
+                QuickAccessDialog dialog = (QuickAccessDialog) second;
 
                 switch (view.getId()) {
                     case R.id.btn1:
                         editText.getText().clear();
-                        n = dialog.stackTop;
+                        n = dialog.selectedIndex;
                         if (n >= 0) {
-                            dialog.stackTop = --n;
+                            dialog.selectedIndex = --n;
                             if (n >= 0)
-                                editText.append(dialog.stack[n]);
+                                editText.append(dialog.entries[n]);
                         }
                         break;
                     case R.id.btn2:
-                        dialog.apply();
+                        dialog.saveQuickAccess();
                         break;
                     default:
                         view = (TextView) view;
                         n = view.getId();
                         // gray marks a slot whose text was moved to the stack
-                        if (!TextUtils.isEmpty(dialog.slots[n])
-                            && dialog.slotColors[n] != -6316129) {
+                        if (!TextUtils.isEmpty(dialog.labels[n])
+                            && dialog.colors[n] != -6316129) {
                             if (editText.length()
                                 > 0)
                                 editText.getText().clear();
-                            else if (dialog.stackTop >= 0)
-                                dialog.stackTop--;
-                            dialog.stack[++dialog.stackTop] = dialog.slots[n];
-                            dialog.slotColors[n] = -6316129;
+                            else if (dialog.selectedIndex >= 0)
+                                dialog.selectedIndex--;
+                            dialog.entries[++dialog.selectedIndex] = dialog.labels[n];
+                            dialog.colors[n] = -6316129;
                             ((TextView) view).setTextColor(-6316129);
-                            dialog.slotList = (String) TextHelper.replaceItem(dialog.slotList, "", n);
-                            editText.append(dialog.stack[dialog.stackTop]);
+                            dialog.draft = (String) TextHelper.replaceItem(dialog.draft, "", n);
+                            editText.append(dialog.entries[dialog.selectedIndex]);
                         }
                         else {
                             if (editText.length()
                                 > 0) {
-                                if (dialog.slotColors[n] == -6316129)
-                                    ((TextView) view).setTextColor(dialog.slotColors[n] = editText.getCurrentTextColor());
-                                dialog.slots[n] = TextHelper.strip(editText.getText(), ';').toString();
+                                if (dialog.colors[n] == -6316129)
+                                    ((TextView) view).setTextColor(dialog.colors[n] = editText.getCurrentTextColor());
+                                dialog.labels[n] = TextHelper.strip(editText.getText(), ';').toString();
                                 editText.getText().clear();
-                                ((TextView) view).setText(dialog.slots[n]);
-                                dialog.slotList = (String) TextHelper.replaceItem(dialog.slotList, dialog.slots[n], n);
-                                int top = dialog.stackTop;
+                                ((TextView) view).setText(dialog.labels[n]);
+                                dialog.draft = (String) TextHelper.replaceItem(dialog.draft, dialog.labels[n], n);
+                                int top = dialog.selectedIndex;
                                 if (top >= 0) {
-                                    dialog.stackTop = --top;
+                                    dialog.selectedIndex = --top;
                                     if (top >= 0)
-                                        editText.append(dialog.stack[top]);
+                                        editText.append(dialog.entries[top]);
                                 }
                             }
                             else
@@ -155,18 +156,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 3:
                 ((RadioGroup) first).clearCheck();
-                CalcDialogs.Field.contentId = 0;
-                SaveDialog.initialText = null;
-                CalcDialogs.Field field = (CalcDialogs.Field) second;
+                CalcDialogs$Field.contentId = 0;
+                SaveResultDialog.initialText = null;
+                CalcDialogs$Field field = (CalcDialogs$Field) second;
                 field.getText().clear();
                 field.setOnClickListener(null);
                 break;
             case 4:
-                field = (CalcDialogs.Field) first;
+                field = (CalcDialogs$Field) first;
                 if (!field.hasSelection()) {
                     if ((n = TextHelper.validate(field.getText())) > 0) {
-                        if (CalcDialogs.Field.contentId != 0)
-                            SaveDialog.initialText = TextHelper.snapshot(field.getText());
+                        if (CalcDialogs$Field.contentId != 0)
+                            SaveResultDialog.initialText = DisplayHelper.snapshot(field.getText());
                         else
                             return;
                     } else {
@@ -176,32 +177,32 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     }
                 }
-                if (Archive.saveEntry(CalcDialogs.Field.contentId, (String) SaveDialog.initialText, (String) Calc.calcHost.currentText())) {
+                if (Archive.addEntry(CalcDialogs$Field.contentId, (String) SaveResultDialog.initialText, (String) Calc.calcHost.getValue())) {
                     Display.showToast(null, R.string.saved);
-                    ((SaveDialog) second).dismissInternal(false, false, false);
+                    ((SaveResultDialog) second).dismissInternal(false, false, false);
                 }
                 break;
             case 5:
-                ArrayDialog arrayDialog = (ArrayDialog) second;
-                if (!arrayDialog.loadSet(!ArrayDialog.useFirstSet)) {
+                ConstantsDialog arrayDialog = (ConstantsDialog) second;
+                if (!arrayDialog.loadSet(!ConstantsDialog.useFirstSet)) {
                     Display.showToast(null, R.string.no_data);
                     return;
                 }
                 if (arrayDialog.mode != 0) {
                     if (arrayDialog.mode > 1)
-                        arrayDialog.counter.value = 0;
+                        arrayDialog.animState.state = 0;
                     arrayDialog.resetList(1);
                 }
                 if (arrayDialog.selecting)
                     arrayDialog.decorateItems();
                 arrayDialog.adapter.notifyDataSetInvalidated();
-                ((Button) first).setText(TextHelper.labelFor(!ArrayDialog.useFirstSet ? 1 : 0));
+                ((Button) first).setText(TextHelper.digitBuilder(!ConstantsDialog.useFirstSet ? 1 : 0));
                 arrayDialog.titleButton.setText(arrayDialog.title);
                 break;
             case 6:
                 ((Dialog) first).cancel();
-                BaseDialogFragment followUp = new FollowUpDialog();
-                BaseFragment host = (HostFragment) second;
+                DialogFragmentBase followUp = new FollowUpDialog();
+                Fragment host = (HostFragment) second;
                 followUp.show(host.getParentFragmentManager(), host.tag);
                 break;
             case 7:
@@ -219,7 +220,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 editable = (Editable) TextHelper.trim(editText.getText());
                 PrefsFragment fragment = ((PrefsFragment) ((PrefDialogHolder) second).dialog);
                 boolean changed = false;
-                n = fragment.arguments.getInt("2");
+                n = fragment.getArguments().getInt("2");
                 switch (n) {
                     case 1:
                         if ((TextUtils.equals(editable, fragment.initialValue))) {
@@ -301,7 +302,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 n = fragment.requestCode;
                 TextResultListener resultListener;
                 if (n > 0) {
-                    resultListener = (TextResultListener) fragment.getTargetFragment();
+                    resultListener = (TextResultListener) fragment.getActivity();
                 }
                 else {
                     switch (n) {
@@ -342,27 +343,27 @@ public final class ClickDispatcher implements View.OnClickListener {
                 fragment.dismissInternal(false, false, true);
                 break;
             case 9:
-                FinderView finderView = (FinderView) second;
-                finderView.highlightMatches(((EditText) first).getText(), (NoteField) finderView.noteField);
+                NoteSearchPanel finderView = (NoteSearchPanel) second;
+                finderView.highlightMatches(((EditText) first).getText(), (NoteField) finderView.tertiary);
                 break;
             case 10:
-                FinderView finderView1 = (FinderView) second;
-                NoteField noteField = (NoteField) finderView1.noteField;
+                NoteSearchPanel finderView1 = (NoteSearchPanel) second;
+                NoteField noteField = (NoteField) finderView1.tertiary;
                 editable = noteField.getText();
                 BackgroundColorSpan[] spans = editable.getSpans(0, editable.length(), BackgroundColorSpan.class);
                 if (spans.length == 0) {
-                    ((NoteEditor) finderView1.owner).modified = false;
+                    ((NotepadFragment) finderView1.primary).modified = false;
                     ((ImageButton) first).setOnClickListener(null);
                     if (noteField.focusRequested) {
                         noteField.requestFocus();
                     } else {
                         First.toggleKeyboard(noteField, false);
                     }
-                    final View view1 = ((ViewGroup) finderView1.container).getChildAt(0);
+                    final View view1 = ((ViewGroup) finderView1.secondary).getChildAt(0);
                     view1.animate().alpha(0f)
                     .setDuration(150L)
                     .withEndAction(
-                        new TaskDispatcher(finderView1, 10, view1))
+                        new PostedAction(10, view1))
                     .start();
                 } else {
                     if (noteField.hasSelection()) {
@@ -386,7 +387,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (editor.checkedFormat > 0) {
                         text = editor.valueField.getText();
                         if (editor.checkedFormat == R.id.rb1)
-                            text = ColorPaletteDialog.convertNumber(text, 16);
+                            text = ColorPaletteDialog.convertBase(text, 16);
                         if (text.length() > 0) {
                             n = Integer.parseInt(text.subSequence(0, text.length()).toString(), 10);
                             n = Color.rgb(Color.red(n), Color.green(n), Color.blue(n));
@@ -398,13 +399,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                             }
                             ColorEntry entry = new ColorEntry(text, n);
                             if (editor.mode != 1) {
-                                ColorEntry current = (ColorEntry) editor.palette.colors.get(ColorPaletteDialog.selectedIndex);
+                                ColorEntry current = (ColorEntry) editor.palette.colorEntries.get(ColorPaletteDialog.selectedPosition);
                                 if (TextUtils.equals(current.name, text)
                                     && current.color == n) {
                                     return;
                                 }
                             }
-                            editor.palette.applyColor(entry, TextHelper.newBuilder(text).append('=').append(n).append(';').toString(), editor.mode);
+                            editor.palette.saveEntry(entry, DisplayHelper.newBuilder(text).append('=').append(n).append(';').toString(), editor.mode);
                             editor.dismissInternal(false, false, false);
                             return;
                         }
@@ -431,7 +432,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                 }
                 SharedPreferences.Editor startPrefsEdit = MyApp.startPrefs.edit();
-                CharSequence[] names = ContentTypes.names;
+                CharSequence[] names = InputHandlerBase.categoryNames;
                 CharSequence storedNames = MyApp.startPrefs.getString("names", null);
                 startPrefsEdit.putString("names", (String) TextHelper.replaceItem(
                     storedNames == null ? MyApp.instance.getText(R.string.names) : storedNames,
@@ -464,13 +465,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         db.update("archive", values, "_id=" + ids[i], null);
                     }
                 }
-                ContentTypes.names[n = renameDialog.index] = renameDialog.newName;
-                Preference preference = renameDialog.settings.findPreference("names", TextHelper.intToString(n));
+                InputHandlerBase.categoryNames[n = renameDialog.index] = renameDialog.newName;
+                Preference preference = renameDialog.settings.findPreferenceInScreen("names", DisplayHelper.intToString(n));
                 if (preference != null) {
                     text = renameDialog.newName;
-                    if (!TextUtils.equals(text, preference.mTitle)) {
-                        preference.mTitle = text;
-                        preference.notifyChanged();
+                    if (!TextUtils.equals(text, preference.getTitle())) {
+                        preference.setTitle(text);
                     }
                 }
                 renameDialog.dismissInternal(false, false, false);
@@ -478,7 +478,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13:
                 ClickDispatcher2 listener = (ClickDispatcher2) first;
                 listener.onClick(view);
-                ((CustomSnackbar) second).dispatchDismiss(1);
+                ((CustomSnackbar) second).dismiss();
                 break;
 
             default:

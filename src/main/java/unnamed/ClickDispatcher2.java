@@ -22,7 +22,7 @@ import androidx.preference.Preference;
 import com.google.android.material.textfield.TextInputLayout;
 import com.braratro.calc.AppSettings;
 import com.braratro.calc.Archive;
-import com.braratro.calc.ArchiveDeleteAction;
+import com.braratro.calc.ArchiveTouchListener;
 import com.braratro.calc.FileManager;
 import com.braratro.calc.First;
 import com.braratro.calc.History;
@@ -85,35 +85,35 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     return;
                 }
             case 4:
-                int i = ((ArchiveDeleteAction) this.target).archive.editingPosition;
-                ((ArchiveDeleteAction) this.target).archive.selectionActive = false;
+                int i = ((ArchiveTouchListener) this.target).archive.editingPosition;
+                ((ArchiveTouchListener) this.target).archive.selectionActive = false;
                 int i2 = Archive.selectedPosition;
                 if (i == i2) {
                     Archive.selectedPosition = -1;
                 } else if (i < i2) {
                     Archive.selectedPosition = i2 - 1;
                 }
-                ((ArchiveDeleteAction) this.target).archive.titles.remove(i);
-                int q = ArchiveDb.pageOf(i);
+                ((ArchiveTouchListener) this.target).archive.titles.remove(i);
+                int q = DatabaseHolder.pageOf(i);
                 if (Archive.currentId == 0) {
-                    Cursor s = ArchiveDb.query(q, new String[]{""});
-                    SQLiteDatabase sQLiteDatabase = ArchiveDb.db;
+                    Cursor s = DatabaseHolder.query(q, new String[]{""});
+                    SQLiteDatabase sQLiteDatabase = DatabaseHolder.db;
                     sQLiteDatabase.beginTransaction();
                     while (s.moveToNext()) {
-                        ArchiveDb.assistantCount -= sQLiteDatabase.delete("assistant", "" + s.getInt(0), null);
+                        DatabaseHolder.assistantCount -= sQLiteDatabase.delete("assistant", "" + s.getInt(0), null);
                     }
                     sQLiteDatabase.delete("archive", MiscUtils.joinClause(q, q, "", " OR page="), null);
-                    ArchiveDb.shiftPages(i, ArchiveDb.pageCursor);
+                    DatabaseHolder.shiftPages(i, DatabaseHolder.cursor);
                     s.close();
                     sQLiteDatabase.setTransactionSuccessful();
                     sQLiteDatabase.endTransaction();
                 } else {
-                    ArchiveDb.removePage(ArchiveDb.pageCursor, q, i);
+                    DatabaseHolder.removePage(DatabaseHolder.cursor, q, i);
                 }
-                ArchiveDb.pageCursor.close();
-                ArchiveDb.refresh(Archive.currentId);
-                ((ArchiveDeleteAction) this.target).archive.adapter.removeItem(i);
-                ((ArchiveDeleteAction) this.target).archive.selectionPanel.setVisibility(8);
+                DatabaseHolder.cursor.close();
+                DatabaseHolder.refresh(Archive.currentId);
+                ((ArchiveTouchListener) this.target).archive.adapter.notifyItemRemoved(i);
+                ((ArchiveTouchListener) this.target).archive.closeButton.setVisibility(8);
                 Toasts.show(null, R.string.deleted);
                 return;
             case 5:
@@ -132,7 +132,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     if (((EntryDialog) saveClick.dialog).editing) {
                         boolean changed;
                         if (!TextUtils.equals(((EntryDialog) saveClick.dialog).originalName, spannable)) {
-                            ((EntryDialog) saveClick.dialog).resultListener.onResult(TextHelper.toPlainString(spannable), 3);
+                            ((EntryDialog) saveClick.dialog).resultListener.onTextResult(DisplayHelper.toPlainString(spannable), 3);
                             changed = true;
                         } else {
                             changed = false;
@@ -140,17 +140,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         if (selectedItemPosition != ((EntryDialog) saveClick.dialog).originalMode) {
                             int selected = Archive.selectedPosition;
                             String h = TextHelper.modeName(new int[]{1, 2, 6, 7, 10, 15}[selectedItemPosition]);
-                            ArchiveDb.updateSetting(2, ((EntryDialog) saveClick.dialog).entryId, h);
+                            DatabaseHolder.updateSetting(2, ((EntryDialog) saveClick.dialog).entryId, h);
                             if (selectedItemPosition < 5 || ((EntryDialog) saveClick.dialog).originalMode < 5) {
                                 long entryId = ((EntryDialog) saveClick.dialog).entryId;
-                                String[] args = ArchiveDb.selectionArgs;
+                                String[] args = DatabaseHolder.selectionArgs;
                                 args[0] = "";
-                                Cursor s2 = ArchiveDb.query(entryId, args);
-                                ContentValues contentValues = ArchiveDb.values;
+                                Cursor s2 = DatabaseHolder.query(entryId, args);
+                                ContentValues contentValues = DatabaseHolder.values;
                                 contentValues.clear();
                                 contentValues.put("settings", (Integer) 0);
                                 while (s2.moveToNext()) {
-                                    ArchiveDb.db.update("archive", contentValues, "" + s2.getInt(0), null);
+                                    DatabaseHolder.db.update("archive", contentValues, "" + s2.getInt(0), null);
                                 }
                                 s2.close();
                             }
@@ -161,17 +161,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         String obj = spannable.toString();
                         int selected2 = Archive.selectedPosition;
                         String h2 = TextHelper.modeName(new int[]{1, 2, 6, 7, 10, 15}[selectedItemPosition]);
-                        ArchiveDb.insertEntry(ArchiveDb.entries, 0L, obj, h2);
-                        ((EntryDialog) saveClick.dialog).resultListener.onResult(obj, 2);
+                        DatabaseHolder.insertEntry(DatabaseHolder.count, 0L, obj, h2);
+                        ((EntryDialog) saveClick.dialog).resultListener.onTextResult(obj, 2);
                     }
                     if (dismiss) {
-                        ((EntryDialog) saveClick.dialog).g0(false, false, false);
+                        ((EntryDialog) saveClick.dialog).dismissInternal(false, false, false);
                         return;
                     }
                     return;
                 }
             case 6:
-                ((InfoDialog) this.target).g0(false, false, false);
+                ((InfoDialog) this.target).dismissInternal(false, false, false);
                 return;
             case 7:
                 ((ConfirmDialog) ((ConfirmClick) this.target).dialog).confirm();
@@ -193,24 +193,24 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 9:
-                ((TaxRateDialog) this.target).g0(false, false, false);
+                ((RoundingDialog) this.target).dismissInternal(false, false, false);
                 return;
             case 10:
-                ((OptionsDialog) this.target).g0(false, false, false);
+                ((SaveResultDialog) this.target).dismissInternal(false, false, false);
                 return;
             case 11:
                 RoundingDialog roundingDialog = (RoundingDialog) ((RoundingOptionClick) this.target).dialog;
-                roundingDialog.g0(false, false, false);
+                roundingDialog.dismissInternal(false, false, false);
                 CharSequence[] charSequenceArr = roundingDialog.modeLabels;
                 boolean[] zArr = roundingDialog.modeStates;
                 RoundingModesDialog modesDialog = new RoundingModesDialog(0);
                 modesDialog.labels = charSequenceArr;
                 modesDialog.states = zArr;
-                modesDialog.k0(roundingDialog.w(), "rounding_modes");
+                modesDialog.show(roundingDialog.getParentFragmentManager(), "rounding_modes");
                 return;
             case 12:
                 SharedPreferences.Editor edit = MyApp.prefs.edit();
-                RatesDialog ratesDialog = (RatesDialog) this.target;
+                TaxDialog ratesDialog = (TaxDialog) this.target;
                 if (ratesDialog.selection != null) {
                     StringBuilder b = TextHelper.newBuilder();
                     // unchecked entries are the ones that are kept
@@ -249,7 +249,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             str2 = "";
                         }
                     }
-                    TaxRateDialog.newInstance(str2, ratesDialog.kind).k0(ratesDialog.w(), "");
+                    RoundingDialog.newInstance(str2, ratesDialog.kind).show(ratesDialog.getParentFragmentManager(), "");
                     ratesDialog.popup.dismiss();
                 }
                 edit.commit();
@@ -266,10 +266,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((MessageDialog) this.target).g0(false, false, false);
                 return;
             case 15:
-                EditDialog editDialog = (EditDialog) this.target;
-                int status = editDialog.validate();
+                CellEditFragment editDialog = (CellEditFragment) this.target;
+                int status = editDialog.validateInput();
                 if (status == 1) {
-                    editDialog.save();
+                    editDialog.saveRecord();
                     return;
                 }
                 if (status == 2) {
@@ -298,7 +298,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((History) this.target).exitOnBack();
                 return;
             case 19:
-                ((ClickAction) this.target).run();
+                ((SearchHandler) this.target).run();
                 return;
             case 20:
                 DatePickerPanel picker = (DatePickerPanel) this.target;
@@ -313,8 +313,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     return;
                 }
             case 21:
-                NoteSheet noteSheet = (NoteSheet) this.target;
-                noteSheet.snackbar.dismiss(3);
+                NotepadFragment noteSheet = (NotepadFragment) this.target;
+                noteSheet.snackbar.dismiss();
                 First.toggleKeyboard(noteSheet.noteField, true);
                 return;
             case 22:
@@ -361,7 +361,21 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 27:
-                ((DetailsDialog) this.target).g0(false, false, false);
+                ((ActionListDialog) this.target).dismissInternal(false, false, false);
+                return;
+            case 28:
+                // The options button of the colour schemes: the menu, or in an action mode its
+                // confirmation.
+                ColorSchemeDialog schemeDialog = (ColorSchemeDialog) this.target;
+                if (ColorSchemeDialog.actionMode == 0) schemeDialog.showOptionsMenu(view);
+                else schemeDialog.confirmAction();
+                return;
+            case 29:
+                // The options button of the palette: the menu, or delete or copy what is checked.
+                ColorPaletteDialog palette = (ColorPaletteDialog) this.target;
+                if (palette.menuMode == 0) palette.showPopupMenu(view);
+                else if (palette.menuMode == -1) palette.deleteSelected();
+                else palette.copySelected();
                 return;
             default:
                 ((ClickTarget) this.target).handleClick(true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,7 +47,7 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 	 */
 	public static int selectedPosition;
 
-	public int initialColor, extraInt;
+	public int initialColor, movedFrom;
 	public RecyclerView recyclerView;
 	public ColorAdapter adapter;
 
@@ -55,7 +56,7 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 	public AppSettings settings;
 
 	public ColorPreference preference;
-	public AppAlertDialog dialog;
+	public AlertDialog dialog;
 	public int menuMode;
 	public LinearLayout previewLayout;
 	public TextView previewText;
@@ -117,10 +118,10 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 			menuMode = savedInstanceState.getInt("3");
 			checkedItems = savedInstanceState.getBooleanArray("4");
 		}
-		recyclerView = (RecyclerView) getInflater().inflate(R.layout.recycler_view, null);
+		recyclerView = (RecyclerView) getLayoutInflater().inflate(R.layout.recycler_view, null);
 		MyApp.limitRecycledViews(recyclerView);
 
-		DataHolder dataHolder = new DataHolder(settings);
+		AlertDialogBuilder dataHolder = new AlertDialogBuilder(settings);
 		DialogParams params = (DialogParams) dataHolder.data;
 		params.title = title;
 		params.view = recyclerView;
@@ -130,12 +131,12 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 		params.negativeButtonListener = null;
 		dataHolder.setNeutralButton(R.string.options);
 		dialog = dataHolder.buildDialog();
-		recyclerView.g(new ListDivider(settings));
+		recyclerView.addItemDecoration(new ItemDivider(settings));
 		adapter = new ColorAdapter(this);
 		recyclerView.setAdapter(adapter);
-		recyclerView.g0(selectedPosition);
+		recyclerView.scrollToPosition(selectedPosition);
 		RecyclerView view = recyclerView;
-		view.h(new ItemTapListener(view, new ItemTapCallback(10, this)));
+		view.addOnItemTouchListener(new ListTouchListener(view, new TaggedDelegate(10, this)));
 		dialog.setOnShowListener(new DialogShowListener(this, 2));
 		return dialog;
 	}
@@ -246,7 +247,7 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 			Resources rsrc = MyApp.instance.getResources();
 			
 			drawable.setShape(GradientDrawable.OVAL);
-			drawable.setStroke(rsrc.getDimensionPixelSize(R.dimen._1sdp), rsrc.getColor(MainDisplay.instance.darkTheme ? R.color.turquoise : R.color.darkGreen)); // border
+			drawable.setStroke(rsrc.getDimensionPixelSize(R.dimen._1sdp), rsrc.getColor(ColorSchemeDialog.colorState.dark ? R.color.turquoise : R.color.darkGreen)); // border
 			drawable.setSize(rsrc.getDimensionPixelSize(R.dimen.rnd_color), rsrc.getDimensionPixelSize(R.dimen.rnd_color));
 			checkedView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 		}
@@ -282,11 +283,11 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 	}
 
 	public static void startExportOrImport(ColorPaletteDialog palette, boolean save) {
-		HostActivity activity = palette.requireHostActivity();
+		HostActivity activity = (HostActivity) palette.requireActivity();
 		if (save) {
 			int numItems = palette.colorEntries.size();
 			// Exports the stored preference, titled with the list name and the entry count.
-			ExportDialog.show(activity, CalcUtils.resetAndAppend(activity.getText(R.string.colors)).append(" \u2014 ").append(numItems).toString(), MyApp.startPrefs.getString("colors", null), "colors");
+			BackupExporter.export(activity, DisplayHelper.resetAndAppend(activity.getText(R.string.colors)).append(" \u2014 ").append(numItems).toString(), MyApp.startPrefs.getString("colors", null), "colors");
 		} else {
 			FileSelector.showFilePicker(activity, "colors");
 		}
@@ -295,7 +296,7 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 	@Override
 	public final void onAttach(Context context) {
 		// The host activity must be an AppSettings, or this cast throws.
-		settings = (AppSettings) requireHostActivity();
+		settings = (AppSettings) requireActivity();
 		super.onAttach(context);
 	}
 
@@ -327,7 +328,7 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 			Display.showToast(R.string.copied);
 			ColorAdapter colorAdapter = adapter; // exit copy mode
 			((ColorPaletteDialog) colorAdapter.owner).menuMode = 0;
-			colorAdapter.notifyItemsChanged(0, "3", colorAdapter.a());
+			colorAdapter.notifyRangeChanged(0, "3", colorAdapter.getItemCount());
 			updateOptionsButton();
 		}
 	}
@@ -338,7 +339,7 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 		for (int i = checkedItems.length - 1; i >= 0; i--) {
 			if (checkedItems[i]) {
 				colorEntries.remove(i);
-				adapter.k(i);
+				adapter.notifyItemRemoved(i);
 				// A deleted selection becomes -1; each deletion before the selection moves it down
 				// by one.
 				if (i == selectedPosition) {
@@ -362,7 +363,7 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 			}
 			ColorAdapter colorAdapter = adapter; // exit delete mode
 			((ColorPaletteDialog) colorAdapter.owner).menuMode = 0;
-			colorAdapter.notifyItemsChanged(0, "3", colorAdapter.a());
+			colorAdapter.notifyRangeChanged(0, "3", colorAdapter.getItemCount());
 			updateOptionsButton();
 		}
 	}
@@ -387,7 +388,7 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 		if (preference.colorSlot == -1) {
 			previewLayout.setBackgroundColor(color);
 			if (selectedPosition == -1) {
-				color = MainDisplay.instance.darkTheme ? Color.WHITE : Color.BLACK;
+				color = ColorSchemeDialog.colorState.dark ? Color.WHITE : Color.BLACK;
 			} else {
 				int[] bytes = CalcUtils.intToBytes(color);
 				// A mean of bytes 1 to 3 below 127 selects white text. Example: 0x20, 0x40, 0x60
@@ -404,14 +405,14 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 			if (selectedPosition == -1) {
 				selectedPosition = Math.max(0, colorEntries.size() - 1);
 			} else {
-				adapter.f(selectedPosition, "0");
+				adapter.notifyItemChanged(selectedPosition, "0");
 			}
 			colorEntries.add(selectedPosition, colorEntry);
-			adapter.g(selectedPosition);
+			adapter.notifyItemInserted(selectedPosition);
 		} else {
 			// Any action other than 1, move included, overwrites the entry at selectedPosition.
 			colorEntries.set(selectedPosition, colorEntry);
-			adapter.e(selectedPosition);
+			adapter.notifyItemChanged(selectedPosition);
 		}
 		updatePreviewColor();
 
@@ -427,9 +428,9 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 		int currColor = ((ColorEntry) colorEntries.get(selectedPosition)).color, oldColor = preference.colorValue;
 		// The preference is written and renamed only when the color actually changes.
 		if (oldColor != currColor) {
-			preference.f().edit().putInt(preference.y, preference.colorValue = currColor).commit();
+			preference.getSharedPreferences().edit().putInt(preference.getKey(), preference.colorValue = currColor).commit();
 
-			preference.x(((ColorEntry) colorEntries.get(selectedPosition)).name);
+			preference.setSummary(((ColorEntry) colorEntries.get(selectedPosition)).name);
 		}
 	}
 
@@ -437,7 +438,7 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 		PopupMenu popupMenu = new PopupMenu(settings, v);
 		popupMenu.setGravity(Gravity.CENTER_HORIZONTAL);
 		Menu menu = popupMenu.getMenu();
-		ObjectRouter router = new ObjectRouter(9, menu);
+		CommandMenu router = new CommandMenu(menu);
 
 		// Menu items depend on whether the list has entries and whether one is selected.
 		if (!colorEntries.isEmpty()) {

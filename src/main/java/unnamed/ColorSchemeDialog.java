@@ -15,6 +15,10 @@ import android.widget.Button;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braratro.calc.AppSettings;
@@ -27,7 +31,7 @@ import com.braratro.calc.UnitConverter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ColorSchemeDialog extends k10 implements HostActivity {
+public class ColorSchemeDialog extends DialogFragmentBase implements TextResultListener {
   public static String colorSchemes;
   public static int actionMode;
   public static int selectedIndex;
@@ -45,35 +49,35 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
 
   public boolean[] selection;
 
-  public b7 hostActivity;
-  public k5 alertDialog;
+  public FragmentActivity hostActivity;
+  public AlertDialog alertDialog;
 
   public RecyclerView recyclerView;
 
   public ColorAdapter schemeAdapter;
 
-  public TextView textView;
-  public Button button;
+  public TextView titleView;
+  public Button confirmButton;
 
   @Override
-  public final void I(Context context) {
-    hostActivity = Y();
-    super.I(context);
+  public final void onAttach(Context context) {
+    hostActivity = requireActivity();
+    super.onAttach(context);
   }
 
   @Override
-  public final void L() {
+  public final void onDestroy() {
     if (actionMode < 0) {
       restoreOptionsLabel(this);
     }
     // Forces loadSchemes to read the preferences again next time.
     colorSchemes = null;
-    Q = true;
+    super.onDestroy();
   }
 
   @Override
-  public final void R(Bundle bundle) {
-    // These keys are read back in i0.
+  public final void onSaveInstanceState(Bundle bundle) {
+    // These keys are read back in onCreateDialog.
     bundle.putInt("0", selectedIndex);
     bundle.putInt("1", actionMode);
     if (isEditing()) {
@@ -85,16 +89,16 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
    * Receives the name entered for a new (-11) or renamed (-12) color scheme.
    */
   @Override
-  public final void onTextEntered(CharSequence text, int tag) {
+  public final void onTextResult(CharSequence text, int tag) {
     // '|' and ';' separate fields and schemes, so they are stripped from the name. An empty name
     // becomes the background color's text.
     CharSequence newScheme = DisplayHelper.removeChar(DisplayHelper.removeChar(text, '|'), ';');
     if (TextUtils.isEmpty(newScheme)) {
-      newScheme = ColorPaletteDialog.colorToText(colorState.background);
+      newScheme = ColorPaletteDialog.toHexColor(colorState.background);
     }
     switch (tag) {
       case -11: {
-        Context context = t();
+        Context context = getContext();
         if (context instanceof AppSettings) {
           AppSettings appSettings = (AppSettings) context;
           appSettings.setThemeSummary(newScheme);
@@ -106,7 +110,7 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
       }
       case -12: {
         CharSequence scheme = (CharSequence) schemes.get(selectedIndex);
-        Context context = t();
+        Context context = getContext();
         if (context instanceof AppSettings) {
           AppSettings appSettings = (AppSettings) context;
           if (isActiveScheme(scheme)) {
@@ -124,7 +128,7 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
   }
 
   @Override
-  public final Dialog i0(Bundle savedInstanceState) {
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
     loadSchemes();
     schemes.clear();
     schemes.addAll(Arrays.asList(DisplayHelper.splitSemicolon(colorSchemes, -1)));
@@ -137,21 +141,21 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
       actionMode = 0;
     }
 
-    LayoutInflater inflater = u();
+    LayoutInflater inflater = getLayoutInflater();
     recyclerView = (RecyclerView) (inflater.inflate(R.layout.recycler_view, null));
     MyApp.limitRecycledViews(recyclerView);
 
-    fa builder = new fa(hostActivity);
-    g5 params = (g5) builder.q;
-    params.e = params.a.getText(R.string.themes);
-    params.t = recyclerView;
-    params.s = 0;
-    builder.x(android.R.string.ok, null);
-    params.j = DisplayHelper.buttonText(6);
-    params.k = null;
-    builder.v(R.string.options);
+    AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
+    DialogParams params = (DialogParams) builder.data;
+    params.title = params.context.getText(R.string.themes);
+    params.view = recyclerView;
+    params.viewLayoutResId = 0;
+    builder.setPositiveButton(android.R.string.ok, null);
+    params.negativeButtonText = DisplayHelper.buttonText(6);
+    params.negativeButtonListener = null;
+    builder.setNeutralButton(R.string.options);
 
-    alertDialog = builder.o();
+    alertDialog = builder.buildDialog();
 
     // actionMode was just read from this bundle, so the bundle is non-null here. Without saved
     // state actionMode is 0 and this is skipped.
@@ -159,11 +163,11 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
       selection = savedInstanceState.getBooleanArray("2");
     }
 
-    recyclerView.g(new ItemDivider(hostActivity));
+    recyclerView.addItemDecoration(new ItemDivider(hostActivity));
     schemeAdapter = new ColorAdapter(this);
     recyclerView.setAdapter(schemeAdapter);
-    recyclerView.g0(selectedIndex);
-    recyclerView.h(new ItemTouchListener(
+    recyclerView.scrollToPosition(selectedIndex);
+    recyclerView.addOnItemTouchListener(new ListTouchListener(
             recyclerView, new ItemClickCallback(14, this)));
     alertDialog.setOnShowListener(new DialogShowListener(this, 3));
     recyclerView.getViewTreeObserver().addOnWindowFocusChangeListener(new FocusChangeListener(this));
@@ -217,7 +221,7 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
         for (int i = selection.length - 1; i >= 0; i--) {
           if (selection[i]) {
             schemes.remove(i);
-            schemeAdapter.k(i);
+            schemeAdapter.notifyItemRemoved(i);
             if (selectedIndex > i) {
               --selectedIndex;
             } else if (selectedIndex == i) {
@@ -229,10 +233,10 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
         if (deleted) {
           // An empty list is refilled from the built-in default schemes.
           if (schemes.isEmpty()) {
-            colorSchemes = y(R.string.my_themes);
+            colorSchemes = getString(R.string.my_themes);
             schemes.clear();
             schemes.addAll(Arrays.asList(DisplayHelper.splitSemicolon(colorSchemes, -1)));
-            schemeAdapter.j(0, schemes.size());
+            schemeAdapter.notifyItemRangeInserted(0, schemes.size());
           } else {
             saveSchemes();
             if (selectedIndex == -1) {
@@ -242,10 +246,10 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
           Messages.show(null, R.string.deleted);
         }
 
-        schemeAdapter.r(0);
+        schemeAdapter.setSelected(0);
 
         if (selectedIndex != -1) {
-          schemeAdapter.f(selectedIndex, "1");
+          schemeAdapter.notifyItemChanged(selectedIndex, "1");
         }
         break;
       }
@@ -254,19 +258,19 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
         // The new scheme sits at selectedIndex, or at 0 when nothing was selected, and is marked
         // active.
         if (selectedIndex >= 0) {
-          schemeAdapter.f(selectedIndex, "0");
+          schemeAdapter.notifyItemChanged(selectedIndex, "0");
         } else {
           selectedIndex = 0;
         }
         saveSchemes();
         StringBuilder stringBuilder = DisplayHelper.builderOf(colorSchemes);
         colorSchemes = markSelected(selectedIndex, stringBuilder);
-        schemeAdapter.g(selectedIndex);
+        schemeAdapter.notifyItemInserted(selectedIndex);
         break;
       }
       case 2: {
         saveSchemes();
-        schemeAdapter.e(selectedIndex);
+        schemeAdapter.notifyItemChanged(selectedIndex);
         break;
       }
       case 3: {
@@ -276,7 +280,7 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
       case 4: {
         selectedIndex = -1;
         saveSchemes();
-        schemeAdapter.d();
+        schemeAdapter.notifyDataSetChanged();
         break;
       }
       case 5: {
@@ -303,7 +307,7 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
   }
 
   public static void setActionMode(ColorSchemeDialog dialog, int mode) {
-    TextView view = dialog.alertDialog.f(-3);
+    TextView view = dialog.alertDialog.getButton(-3);
     actionMode = mode;
     view.setText(mode == -1 ? R.string.delete : R.string.change);
     // Message 6 is cancelled again in restoreOptionsLabel.
@@ -446,7 +450,7 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
         cs.accentColor = pick;
         // Computed before the contrast is stored below, so it compares against the old value.
         cont = c != cs.contrast;
-        if (cs.previousBackground != cs.background) {
+        if (cs.savedBackground != cs.background) {
           SharedPreferences.Editor editor = MyApp.startPrefs.edit();
           if (ignoringFlag) {
             ignoringFlag = false;
@@ -462,17 +466,17 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
         break;
     }
 
-    cs.strongShade = shadeColor(cs.dark, red, green, blue, 12);
-    cs.mediumShade = shadeColor(cs.dark, red, green, blue, 9);
-    cs.lightShade = shadeColor(cs.dark, red, green, blue, 7);
+    cs.toolbarColor = shadeColor(cs.dark, red, green, blue, 12);
+    cs.panelColor = shadeColor(cs.dark, red, green, blue, 9);
+    cs.backgroundColor = shadeColor(cs.dark, red, green, blue, 7);
 
     boolean dark = cs.dark;
     if (dark) {
       themeStyle = R.style.Dark;
       alertDialogStyle = R.style.Base_Theme_AppCompat_Dialog_Alert;
       dialogThemeStyle = R.style.ThemeAppCompatDialog;
-      cs.bottomSheetStyle = R.style.BottomSheetDarkDialog;
-      cs.highlight = 584110288;
+      cs.sheetTheme = R.style.BottomSheetDarkDialog;
+      cs.selectionColor = 584110288;
       cs.textAccent = R.color.turquoise;
       cs.orangeColor = -201099;
       cs.blueColor = -16728065;
@@ -481,21 +485,21 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
       themeStyle = R.style.Light;
       alertDialogStyle = R.style.Base_Theme_AppCompat_Light_Dialog_Alert;
       dialogThemeStyle = R.style.ThemeAppCompatLightDialog;
-      cs.bottomSheetStyle = R.style.BottomSheetLightDialog;
-      cs.highlight = 574899268;
+      cs.sheetTheme = R.style.BottomSheetLightDialog;
+      cs.selectionColor = 574899268;
       cs.textAccent = R.color.darkGreen;
       cs.orangeColor = -29696;
       cs.blueColor = -13421569;
       cs.greenColor = -15622827;
     }
 
-    m7.o(!dark ? 1 : 2);
+    AppCompatDelegate.setDefaultNightMode(!dark ? 1 : 2);
 
-    cs.translucentForeground = Color.argb(200, meanFinalInv, meanFinalInv, meanFinalInv);
-    cs.foreground = Color.rgb(meanFinalInv, meanFinalInv, meanFinalInv);
+    cs.otherColor = Color.argb(200, meanFinalInv, meanFinalInv, meanFinalInv);
+    cs.textColor = Color.rgb(meanFinalInv, meanFinalInv, meanFinalInv);
     cs.contrast = c;
     cs.invertedBackground = Color.rgb(redInv, greenInv, blueInv);
-    cs.textAccent = qs.a(MyApp.instance, cs.textAccent);
+    cs.textAccent = ContextCompat.getColor(MyApp.instance, cs.textAccent);
     // Maps contrast magnitude 0–100 onto 0–255 with zero alpha; contrast -40 gives 102.
     int gray = (int) (Math.abs(c) * 2.55f);
     cs.contrastGray = Color.argb(0, gray, gray, gray);
@@ -504,7 +508,7 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
 
   public static void restoreOptionsLabel(ColorSchemeDialog dialog) {
     DisplayHelper.cancelMessage(6);
-    TextView view = dialog.alertDialog.f(-3);
+    TextView view = dialog.alertDialog.getButton(-3);
     view.setText(R.string.options);
     view.setTextColor(colorState.textAccent);
     actionMode = 0;
@@ -544,9 +548,9 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
       CharSequence scheme = (CharSequence) schemes.get(selectedIndex);
       oldText = scheme.subSequence(0, TextUtils.indexOf(scheme, '|', 1));
     } else {
-      oldText = ColorPaletteDialog.colorToText(colorState.background);
+      oldText = ColorPaletteDialog.toHexColor(colorState.background);
     }
-    TextInputDialog.newInstance(0, 0, tag, oldText).k0(w(), "title");
+    PrefsFragment.newInstance(0, 0, tag, oldText).show(getParentFragmentManager(), "title");
   }
 
   /**
@@ -696,7 +700,7 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
       if (preview) {
         return 1;
       }
-      ExpressionEvaluator.setPrecision(numbers[13]);
+      ExpressionEvaluator.setLength(numbers[13]);
       editor.putInt("length", numbers[13]);
       Messages.show(DisplayHelper.builderOf(context.getText(R.string.precision)).append('\uff1a').append(ExpressionEvaluator.precision).toString(), 0);
     }
@@ -705,16 +709,16 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
         return 1;
       }
       MathSettings ds = UnitConverter.defaultSettings;
-      ExpressionEvaluator.mantissa = ds.mantissa = numbers[14];
+      ExpressionEvaluator.mantissaDigits = ds.mantissa = numbers[14];
       editor.putInt("mantissa", numbers[14]);
-      Messages.show(DisplayHelper.builderOf(context.getText(R.string.mantissa)).append('\uff1a').append(ExpressionEvaluator.mantissa).toString(), 0);
+      Messages.show(DisplayHelper.builderOf(context.getText(R.string.mantissa)).append('\uff1a').append(ExpressionEvaluator.mantissaDigits).toString(), 0);
     }
     if (numbers[15] >= 0) {
       if (preview) {
         return 1;
       }
       MathSettings ds = UnitConverter.defaultSettings;
-      ExpressionEvaluator.expNotation = ds.expNotation = numbers[15];
+      ExpressionEvaluator.displayMode = ds.expNotation = numbers[15];
       editor.putInt("exp", numbers[15]);
       Messages.show(DisplayHelper.builderOf(context.getText(R.string.exp_notation)).append(':').append(' ').append(context.getText(numbers[15] == 0 ? R.string.auto : numbers[15] == 1 ? R.string.scientific : R.string.engineering)).toString(), 0);
     }
@@ -723,7 +727,7 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
         return 1;
       }
       MathSettings ds = UnitConverter.defaultSettings;
-      ExpressionEvaluator.smartRounding = ds.smartRounding = numbers[16] == 1;
+      ExpressionEvaluator.unlimitedPrecision = ds.smartRounding = numbers[16] == 1;
       editor.putBoolean("smart_mode", numbers[16] == 1);
       Messages.show(DisplayHelper.builderOf(context.getText(R.string.smart_rounding)).append(' ').append(numbers[16] == 1 ? '\u2611' : '\u2610').toString(), 0);
     }
@@ -732,7 +736,7 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
       if (preview) {
         return 1;
       }
-      ExpressionEvaluator.priority = numbers[17];
+      ExpressionEvaluator.operatorCode = numbers[17];
       editor.putInt("priority", numbers[17]);
       Messages.show(DisplayHelper.builderOf(context.getText(numbers[17] == 2 ? R.string.priority_pemdas : R.string.priority_wop)).toString(), 0);
     }
@@ -757,7 +761,7 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
       AppSettings appSettings = (AppSettings) context;
       appSettings.preferences.unregisterOnSharedPreferenceChangeListener(appSettings);
       editor.commit();
-      if (mc.previousDark == mc.dark) {
+      if (mc.savedDark == mc.dark) {
         appSettings.setThemeSummary(newPrefs.subSequence(0, TextUtils.indexOf(newPrefs, '|', 1)));
       }
       appSettings.preferences.registerOnSharedPreferenceChangeListener(appSettings);
@@ -802,12 +806,12 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
     stringBuilder.append('|');
     stringBuilder.append(cs.accentColor);
     stringBuilder.append('|').append(cs.contrast);
-    stringBuilder.append('|').append(CalcButton.colors[0]);
-    stringBuilder.append('|').append(CalcButton.colors[1]);
-    stringBuilder.append('|').append(CalcButton.colors[2]);
-    stringBuilder.append('|').append(CalcButton.colors[3]);
-    stringBuilder.append('|').append(CalcButton.colors[4]);
-    stringBuilder.append('|').append(CalcButton.colors[5]).append("|0|0|0|0");
+    stringBuilder.append('|').append(CalcButton.buttonPalette[0]);
+    stringBuilder.append('|').append(CalcButton.buttonPalette[1]);
+    stringBuilder.append('|').append(CalcButton.buttonPalette[2]);
+    stringBuilder.append('|').append(CalcButton.buttonPalette[3]);
+    stringBuilder.append('|').append(CalcButton.buttonPalette[4]);
+    stringBuilder.append('|').append(CalcButton.buttonPalette[5]).append("|0|0|0|0");
     if (scheme == null) {
       int end = TextUtils.indexOf(schemeToCheckExtra, '\u00a6', start);
       stringBuilder.append(schemeToCheckExtra, end, schemeToCheckExtra.length());
@@ -928,10 +932,10 @@ public class ColorSchemeDialog extends k10 implements HostActivity {
     }
   }
 
-  public static boolean isNightMode(b7 activity) {
-    m7.o(MyApp.sdkInt >= 29 ? -1 : 0);
+  public static boolean isNightMode(FragmentActivity activity) {
+    AppCompatDelegate.setDefaultNightMode(MyApp.sdkInt >= 29 ? -1 : 0);
     boolean darkMode = (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-    m7.o(colorState.dark ? 2 : 1);
+    AppCompatDelegate.setDefaultNightMode(colorState.dark ? 2 : 1);
     return darkMode;
   }
 

@@ -19,7 +19,7 @@ import com.braratro.calc.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ConstantsDialog extends FragmentBase
+public class ConstantsDialog extends DialogFragmentBase
 {
 	public static boolean useFirstSet;
 	public Button titleButton;
@@ -27,7 +27,7 @@ public class ConstantsDialog extends FragmentBase
 	public Button actionButton;
 	public AnimationState animState;
 	public CharSequence title;
-	public HostActivity host;
+	public TextResultListener host;
 	public ListView listView;
 	public Dialog dialog;
 	public ArrayAdapter<CharSequence> adapter;
@@ -51,7 +51,7 @@ public class ConstantsDialog extends FragmentBase
 	 */
 	public static String[][] loadDataSet(boolean firstPriority)
 	{
-		final long[] list = HistoryDatabase.getFolderIds(firstPriority ? 7 : 6);
+		final long[] list = DatabaseHolder.getFolderIds(firstPriority ? 7 : 6);
 		if (list.length == 0) return null;
 
 		String[][] set = null;
@@ -59,7 +59,7 @@ public class ConstantsDialog extends FragmentBase
 
 		for (long id : list)
 		{
-			final Cursor cursor = HistoryDatabase.queryFolder(id, new String[]{"title", "content"});
+			final Cursor cursor = DatabaseHolder.queryFolder(id, new String[]{"title", "content"});
 			if (cursor.moveToFirst())
 			{
 				final int n1 = cursor.getCount();
@@ -104,7 +104,7 @@ public class ConstantsDialog extends FragmentBase
 	public final void onAttach(Context context)
 	{
 		// host must be set before super.onAttach runs.
-		host = (HostActivity) getHost();
+		host = (TextResultListener) getHost();
 		super.onAttach(context);
 	}
 
@@ -282,7 +282,7 @@ public class ConstantsDialog extends FragmentBase
 			{
 				// The shared builder is reused, so subSequence copies its contents out. Example:
 				// "g" with value 9.81 becomes "g = 9.81" as formatted.
-				items.set(index, Utils.resetAndAppend(items.get(index)).append(" = ").append(DisplayFormatter.formatForDisplay(activeSet[1][index])).subSequence(0, Utils.sharedBuilder.length()));
+				items.set(index, DisplayHelper.resetAndAppend(items.get(index)).append(" = ").append(NumberFormatDialog.insertGroupSeparators(activeSet[1][index])).subSequence(0, DisplayHelper.sharedBuilder.length()));
 			}
 		}
 	}
@@ -292,14 +292,14 @@ public class ConstantsDialog extends FragmentBase
 		items.clear();
 		if (accessible)
 		{
-			cursor = HistoryDatabase.queryType(4);
+			cursor = DatabaseHolder.queryType(4);
 			accessible = cursor.moveToFirst();
 			if (accessible)
 			{
 				final ArrayList<CharSequence> items = this.items;
 				do
 				{
-					items.add(DisplayFormatter.formatForDisplay(cursor.getString(1)));
+					items.add(NumberFormatDialog.insertGroupSeparators(cursor.getString(1)));
 				}
 				while (cursor.moveToNext());
 			}

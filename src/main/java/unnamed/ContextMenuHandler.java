@@ -47,9 +47,9 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
             MemoryCells cells = (MemoryCells)this.target;
             int position = adapterInfo.position;
             MemoryCells.currentCell = position;
-            cells.unusedText = CellValues.valueAt(position);
+            cells.unusedText = MemoryStore.read(position);
             cells.validFlag = cells.unusedText.isEmpty();
-            ObjectRouter router = new ObjectRouter(9, menu);
+            CommandMenu router = new CommandMenu(menu);
             boolean isZero = cells.unusedText.equals("0");
             if (cells.validateInput(true)) {
                router.addCalcMenu(29);
@@ -70,7 +70,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
 
             if (cells.validFlag || isZero) {
                router.addOptionsMenu(40);
-               CalcHost host = Calc.calcHost;
+               PurchaseState host = Calc.calcHost;
                if (host != null && host.isActive()) {
                   router.addCalcMenu(16);
                }
@@ -81,9 +81,9 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
             }
 
             int cell = MemoryCells.currentCell;
-            SQLiteDatabase database = HistoryDatabase.database;
+            SQLiteDatabase database = DatabaseHolder.database;
             String cellArg = DisplayHelper.intToString(cell);
-            String[] args = HistoryDatabase.args;
+            String[] args = DatabaseHolder.args;
             args[0] = cellArg;
             if (DatabaseUtils.longForQuery(database, "SELECT EXISTS(SELECT 1 FROM memory WHERE cell = ? AND backup IS NOT NULL)", args) == 1L) {
                router.addCalcMenu(30);

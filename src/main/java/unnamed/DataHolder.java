@@ -55,7 +55,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
 
     public DataHolder(MyApp app) {
         kind = 1;
-        this.data = (ConsentInfoHolder) ((CachedProvider) ConnectionPool.forActivity(app).consentInfo).get();
+        this.data = (ConsentStore) ((CachedProvider) ConnectionPool.forActivity(app).consentInfo).get();
     }
 
     public DataHolder(Object obj, int i, int i2) {
@@ -154,9 +154,9 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
             errorHandler.onError(new FormError(3, "No available form can be built.").build());
             return;
         }
-        ConnectionPool components = (ConnectionPool) ((ComponentProvider) formFactory.componentsProvider.get()).components;
+        ConnectionPool components = (ConnectionPool) ((ComponentsHolder) formFactory.componentsProvider.get()).components;
         Holder2 contextHolder = (Holder2) components.context;
-        CachedProvider contextProvider = CachedProvider.of(new ComponentProvider(22, contextHolder));
+        CachedProvider contextProvider = CachedProvider.of(new ComponentsHolder(22, contextHolder));
         Holder2 formHolder = new Holder2(formBuilder);
         Cache cache = new Cache();
         contextHolder = (Holder2) components.context;
@@ -183,7 +183,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
         ConsentCallback callback = new ConsentCallback(this, activity);
         ConsentFormFactory0 formFactory = (ConsentFormFactory0) ((CachedProvider) ConnectionPool.forActivity(activity).formFactory).get();
         MainThread.check();
-        ConsentInfoHolder infoHolder = (ConsentInfoHolder) ((CachedProvider) ConnectionPool.forActivity(activity).consentInfo).get();
+        ConsentStore infoHolder = (ConsentStore) ((CachedProvider) ConnectionPool.forActivity(activity).consentInfo).get();
         if (infoHolder == null) {
             MainThread.handler.post(new PostTask(callback, 0));
             return;
@@ -211,11 +211,11 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
             if (!inProgress) {
                 infoHolder.setRetryInProgress(true);
 
-                ConnectionPool components = infoHolder.components;
-                RequestParams requestParams = infoHolder.params;
+                ConnectionPool components = infoHolder.pool;
+                ConsentStatusCallback requestParams = infoHolder.parameters;
                 SuccessCallback successCallback = new SuccessCallback(9, infoHolder);
                 FailureCallback failureCallback = new FailureCallback(infoHolder);
-                FetchTask fetchTask = new FetchTask(components, activity, requestParams, successCallback, failureCallback, 9, false);
+                ConsentRequestTask fetchTask = new ConsentRequestTask(components, activity, requestParams, successCallback, failureCallback, 9, false);
                 ((Executor) components.executor).execute(fetchTask);
                 return;
             }
@@ -223,7 +223,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
         Log.w("UserMessagingPlatform", "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + infoHolder.consentInfoUpdateHasBeenCalled() + ", retryRequestIsInProgress=" + infoHolder.retryRequestIsInProgress());
     }
 
-    public static void maybeLoad(boolean decrement) {
+    public static void refreshConsent(boolean decrement) {
         if (skipCount > 0) {
             long currentTime = SystemClock.elapsedRealtime();
             if (currentTime - nextAllowedTime < 0) {
@@ -256,7 +256,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
             pendingForm = null;
         } else {
             if (remoteService == null) return true;
-            if (remoteCallEnabled && (MyApp.sdkVersion < 24 || !ConsentState.consentFormAvailable(activity))) {
+            if (remoteCallEnabled && (MyApp.sdkInt < 24 || !ConsentState.consentFormAvailable(activity))) {
                 RemoteService service = remoteService;
                 NullCallback callback = new NullCallback();
                 try {
@@ -467,7 +467,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
         while (iterator.hasNext()) {
             TimestampedKey key = (TimestampedKey) iterator.next();
             try {
-                base64Stream.write(((HashEncoder) data).encode(key.text));
+                base64Stream.write(((HashEncoder) data).encode(key.tag));
             } catch (IOException e) {
                 Bytes.error("Error while writing hash to byteStream", e);
                 break;
@@ -556,6 +556,9 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
     public static FormLoader pendingForm;
     public static long nextAllowedTime;
     public static RemoteService remoteService;
+    public static boolean adsEnabled;
+    public static int adState;
+    public static f4 adRequest;
 
     // overrides
 
@@ -589,7 +592,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
                     return;
                 }
 
-                Logger logger = controller.logger;
+                AdLogger logger = controller.logger;
                 String requestId = controller.request.id;
 
                 long currentTimeMillis = System.currentTimeMillis();
@@ -645,7 +648,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
         KeyHolder keyHolder = (KeyHolder) data;
         ResponseBuilder response = (ResponseBuilder) request.getResult();
         byte[] b = ((KeyMaterial) keyHolder.getKey()).toBytes();
-        RequestSender sender = new RequestSender(response, b);
+        KeySender sender = new KeySender(response, b);
         sender.type = i;
         sender.send();
         return Boolean.TRUE;
@@ -653,7 +656,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
 
     public void onConsentLoaded(BaseActivity activity, ConsentInfo error) {
         if (error == null) {
-            ConsentInfoHolder infoHolder = (ConsentInfoHolder) data;
+            ConsentStore infoHolder = (ConsentStore) data;
             int c = 0;
             if (infoHolder.consentInfoUpdateHasBeenCalled()) {
                 c = infoHolder.storage.prefs.getInt("consent_status", 0);
@@ -690,27 +693,27 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
             Archive archive = (Archive) this.data;
             // store the new position of the moved item and shift the rows in between
             if (archive.editingPosition != Archive.targetPosition) {
-                ContentValues contentValues = HistoryDatabase.values;
+                ContentValues contentValues = DatabaseHolder.values;
                 contentValues.clear();
-                SQLiteDatabase database = HistoryDatabase.database;
+                SQLiteDatabase database = DatabaseHolder.database;
                 database.beginTransaction();
                 int startPos = archive.editingPosition;
                 int endPos = Archive.targetPosition;
                 contentValues.put("position", endPos);
-                String[] whereArgs = HistoryDatabase.whereArgs;
-                whereArgs[0] = String.valueOf(HistoryDatabase.idAt(startPos));
+                String[] whereArgs = DatabaseHolder.whereArgs;
+                whereArgs[0] = String.valueOf(DatabaseHolder.idAt(startPos));
                 database.update("archive", contentValues, "", whereArgs);
 
                 if (endPos > startPos) {
                     while (endPos > startPos) {
-                        whereArgs[0] = String.valueOf(HistoryDatabase.idAt(endPos));
+                        whereArgs[0] = String.valueOf(DatabaseHolder.idAt(endPos));
                         contentValues.put("position", endPos - 1);
                         database.update("archive", contentValues, "", whereArgs);
                         endPos--;
                     }
                 } else {
                     while (endPos < startPos) {
-                        whereArgs[0] = String.valueOf(HistoryDatabase.idAt(endPos));
+                        whereArgs[0] = String.valueOf(DatabaseHolder.idAt(endPos));
                         contentValues.put("position", endPos + 1);
                         database.update("archive", contentValues, "", whereArgs);
                         endPos++;
@@ -720,7 +723,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
                 database.endTransaction();
             }
 
-            HistoryDatabase.notifyChanged(Archive.currentId);
+            DatabaseHolder.notifyChanged(Archive.currentId);
         } else {
             // regular item
             itemHolder.itemView.setAlpha(1.0f);

@@ -23,14 +23,14 @@ public final class DenominatorClickListener implements View.OnClickListener {
         DenominatorDialog denominatorDialog = this.owner;
         switch (i) {
             case 0:
-                denominatorDialog.closeDialog(false, false, false);
+                denominatorDialog.dismissInternal(false, false, false);
                 // An empty saved list falls back to the presets string, so the picker never starts
                 // with empty text.
                 String string = MyApp.preferences.getString("custom_denominators", "");
-                DenominatorPickerDialog.newInstance(5, 5, 14, string.isEmpty() ? MyApp.instance.getString(R.string.presets) : string).show(denominatorDialog.getParentFragmentManager(), "custom_denominators");
+                PrefsFragment.newInstance(5, 5, 14, string.isEmpty() ? MyApp.instance.getString(R.string.presets) : string).show(denominatorDialog.getParentFragmentManager(), "custom_denominators");
                 return;
             default:
-                denominatorDialog.closeDialog(false, false, false);
+                denominatorDialog.dismissInternal(false, false, false);
                 return;
         }
     }

@@ -42,11 +42,11 @@ public class DenominatorDialog extends DialogFragmentBase
 			String observer = MyApp.preferences.getString("custom_denominators", "");
 			// An empty custom list falls back to the preset resource; entries are separated by
 			// newlines.
-			list.addAll(Arrays.asList((observer.isEmpty() ? MyApp.resources.getString(R.string.presets) : observer).split("\n")));
+			list.addAll(Arrays.asList((observer.isEmpty() ? MyApp.instance.getString(R.string.presets) : observer).split("\n")));
 
-			if (SortUtil.prefs.denominatorIndex > 0)
+			if (SortUtil.fractionSettings.denominator > 0)
 			{
-				observer = Utils.resetAndAppendInt(SortUtil.prefs.denominatorIndex).toString();
+				observer = Utils.resetAndAppendInt(SortUtil.fractionSettings.denominator).toString();
 
 				// Find the entry matching the current denominator
 				int selection = -1;
@@ -68,7 +68,7 @@ public class DenominatorDialog extends DialogFragmentBase
 			if (selectedIndex >= 0)
 			{
 				final SpannableString item = new SpannableString(list.get(selectedIndex));
-				item.setSpan(new ForegroundColorSpan(ColorSchemeDialog.colorState.color), 0, item.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				item.setSpan(new ForegroundColorSpan(ColorSchemeDialog.colorState.textAccent), 0, item.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				list.set(selectedIndex, item);
 			}
 

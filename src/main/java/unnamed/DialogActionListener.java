@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JsPromptResult;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.braratro.calc.Archive;
 import com.braratro.calc.Calc;
 import com.braratro.calc.ColorPreference;
@@ -65,8 +67,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         } catch (ActivityNotFoundException unused) {
                         }
                     }
-                } else if (((ConsentHolder) DataHolder.current.data).state.formReference.get() != null) {
-                    DataHolder.current.requestConsentForm(hostActivity);
+                } else if (((ConsentStore) DataHolder.current.data).formHolder.formRef.get() != null) {
+                    DataHolder.current.showConsentForm(hostActivity);
                 } else {
                     DataHolder.current.loadConsentForm(hostActivity);
                     Display.show(null, R.string.wait);
@@ -111,7 +113,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             }
             case 2: {
-                ResultPanel resultPanel = (ResultPanel) obj;
+                ResultModeDialog resultPanel = (ResultModeDialog) obj;
                 ResultView resultView = resultPanel.calc.resultView;
                 ResultView.defaultMode = which;
                 resultView.toggleMode();
@@ -119,11 +121,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     resultView.toggleMode();
                 }
                 MyApp.startPrefs.edit().putInt("result_mode", which).commit();
-                resultPanel.refresh(false, false, false);
+                resultPanel.dismissInternal(false, false, false);
                 return;
             }
             case 3: {
-                ButtonGroup buttonGroup = (ButtonGroup) obj;
+                RoundingDialog buttonGroup = (RoundingDialog) obj;
                 buttonGroup.count = 0;
                 buttonGroup.index = 0;
                 int i;
@@ -140,11 +142,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Calc calc2 = buttonGroup.calc;
                 if (pointer < 3) {
                     ResultView resultView = calc2.resultView;
-                    Calc current = (Calc) Calc.calcHost.instance;
+                    Calc current = (Calc) Calc.calcHost.calc;
                     int currentPointer = ResultView.pointerIndex;
                     BigDecimal value;
                     if (currentPointer < 3) {
-                        value = ExpressionEvaluator.cachedValue;
+                        value = ExpressionEvaluator.lastValue;
                         if (value == null) {
                             if (currentPointer == 0) {
                                 String displayed = current.inputDisplay.displayText.text;
@@ -156,15 +158,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     } else {
                         value = current.currentNumber;
                     }
-                    resultView.updateDisplay(CalcUtils.formatDecimal(value.setScale(ButtonGroup.SCALE, buttonGroup.index)), ResultView.pointerIndex);
+                    resultView.updateDisplay(DisplayHelper.formatDecimal(value.setScale(RoundingDialog.roundingPlaces, buttonGroup.index)), ResultView.pointerIndex);
                 } else {
-                    calc2.setResultValue(calc2.currentNumber.setScale(ButtonGroup.SCALE, i));
+                    calc2.setResultValue(calc2.currentNumber.setScale(RoundingDialog.roundingPlaces, i));
                 }
                 return;
             }
             case 4: {
                 StringBuilder clearBuilder = CalcUtils.clearBuilder();
-                NoteChooser noteChooser = (NoteChooser) obj;
+                NoteListDialog noteChooser = (NoteListDialog) obj;
                 int i5 = 0;
                 for (boolean z : noteChooser.checked) {
                     if (z) {
@@ -320,19 +322,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             HostActivity activity3 = fileSelector.getActivity();
                             String str3 = fileSelector.fileNames[which];
                             MathSettings settings = UnitConverter.defaultSettings;
-                            BundleHolder fragmentManager2 = activity3.getFragmentManager();
-                            UnitConverter.UnitsFragment unitsFragment = (UnitConverter.UnitsFragment) fragmentManager2.findFragment("units");
+                            FragmentManager fragmentManager2 = activity3.getSupportFragmentManager();
+                            UnitConverter.UnitListDialog unitsFragment = (UnitConverter.UnitListDialog) fragmentManager2.findFragmentByTag("units");
                             if (unitsFragment != null) {
-                                unitsFragment.updateUnit(UnitConverter.selectedConverter, readText);
+                                unitsFragment.addUnits(UnitConverter.selectedConverter, readText);
                                 break;
                             }
-                            UnitConverter.ConverterFragment converterFragment = (UnitConverter.ConverterFragment) fragmentManager2.findFragment("converter");
+                            UnitConverter.ConverterListDialog converterFragment = (UnitConverter.ConverterListDialog) fragmentManager2.findFragmentByTag("converter");
                             if (converterFragment != null) {
                                 int insertConverter = UnitDbUtils.insertConverter(UnitConverter.baseName(str3));
                                 if (insertConverter > 0 && UnitDbUtils.importUnitsFromText(insertConverter, readText)) {
                                     converterFragment.reloadConverters();
-                                    converterFragment.listAdapter.updateCount(converterFragment.cursor.getCount());
-                                    converterFragment.recycler.scrollToItem(converterFragment.cursor.getCount());
+                                    converterFragment.adapter.notifyItemInserted(converterFragment.converterCursor.getCount());
+                                    converterFragment.recycler.smoothScrollToPosition(converterFragment.converterCursor.getCount());
                                     Display.show(null, R.string.abc_action_mode_done);
                                 }
                             }
@@ -363,7 +365,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             lineInserter.nextState = 2;
                             lineInserter.resumeState = 3;
                             lineInserter.buffer = CalcUtils.clearBuilder();
-                            int baseCount = DatabaseHolder.baseCount;
+                            int baseCount = DatabaseHolder.count;
                             if (type == 0) {
                                 lineInserter.count = baseCount;
                                 lineInserter.resumeState = -1;
@@ -384,9 +386,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             lineInserter.processLine(readText);
                             int added = (lineInserter.targetCount == 0 ? lineInserter.count : lineInserter.retries) - baseCount;
                             if (added > 0) {
-                                int start = DatabaseHolder.baseCount;
+                                int start = DatabaseHolder.count;
                                 q.loadEntries(Archive.currentId);
-                                q.adapter.insertRange(start, added);
+                                q.adapter.notifyItemRangeInserted(start, added);
                                 Display.show(null, R.string.abc_action_mode_done);
                             }
                             break;

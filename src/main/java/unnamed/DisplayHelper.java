@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.VibrationEffect;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -123,7 +124,7 @@ public abstract class DisplayHelper {
 	 */
 	public static void vibrate(int style) {
 		if (MyApp.sdkInt >= Build.VERSION_CODES.O) {
-			MyApp.vibrator.vibrate(VibrationCompat.oneShot(style == 0 ? shortVibration : longVibration));
+			MyApp.vibrator.vibrate(VibrationEffect.createOneShot(style == 0 ? shortVibration : longVibration, VibrationEffect.DEFAULT_AMPLITUDE));
 		} else {
 			MyApp.vibrator.vibrate(style == 0 ? shortVibration : longVibration);
 		}
@@ -288,9 +289,9 @@ public abstract class DisplayHelper {
 	public static String formatDecimal(BigDecimal value) {
 		int scale = value.scale();
 		// 0: plain, 1: scientific, otherwise engineering notation
-		int notation = FormatSettings.notation;
-		if (FormatSettings.stripTrailingZeros &&
-				(scale > 0 || FormatSettings.maxDigits < value.precision() - scale)) {
+		int notation = ExpressionEvaluator.displayMode;
+		if (ExpressionEvaluator.stripZeros &&
+				(scale > 0 || ExpressionEvaluator.precision < value.precision() - scale)) {
 			if (value.signum() == 0) {
 				return "0";
 			}
@@ -301,7 +302,7 @@ public abstract class DisplayHelper {
 			}
 			scale = value.scale();
 		}
-		if (FormatSettings.maxDigits < Math.abs(value.precision() - scale)) {
+		if (ExpressionEvaluator.precision < Math.abs(value.precision() - scale)) {
 			if (notation == 0) {
 				notation = 1;
 			}
@@ -418,8 +419,12 @@ public abstract class DisplayHelper {
 		return next;
 	}
 
-	public static DataHolder createCancelDialog(Context context) {
-		DataHolder dialog = new DataHolder(context, ColorSchemeDialog.alertDialogStyle);
+	public static AlertDialogBuilder createDialogBuilder(Context context) {
+		return new AlertDialogBuilder(context, ColorSchemeDialog.alertDialogStyle);
+	}
+
+	public static AlertDialogBuilder createCancelDialog(Context context) {
+		AlertDialogBuilder dialog = new AlertDialogBuilder(context, ColorSchemeDialog.alertDialogStyle);
 		dialog.setNegativeButton(android.R.string.cancel, null);
 		return dialog;
 	}
@@ -818,5 +823,120 @@ public abstract class DisplayHelper {
 		} catch (Exception e) {
 			return 0;
 		}
+	}
+
+	public static StringBuilder builderOf(CharSequence cs) {
+		return resetAndAppend(cs);
+	}
+
+	public static StringBuilder builderOf(char c) {
+		return resetAndAppendChar(c);
+	}
+
+	public static StringBuilder builder(CharSequence cs) {
+		return resetAndAppend(cs);
+	}
+
+	public static StringBuilder builderWithString(String s) {
+		return resetAndAppend(s);
+	}
+
+	public static StringBuilder builderWithChar(char c) {
+		return resetAndAppendChar(c);
+	}
+
+	public static StringBuilder resetAndAppendSequence(char c) {
+		return resetAndAppendChar(c);
+	}
+
+	public static StringBuilder toBuilder(long i) {
+		return resetAndAppendLong(i);
+	}
+
+	/**
+	 * The symbols of digitChars: 0 and 1 the page arrows, 2 and 3 the other arrow pair, 6 the
+	 * cross of the close buttons.
+	 */
+	public static StringBuilder symbol(int index) {
+		return digitBuilder(index);
+	}
+
+	public static StringBuilder buttonText(int index) {
+		return digitBuilder(index);
+	}
+
+	public static StringBuilder text(int index) {
+		return digitBuilder(index);
+	}
+
+	public static StringBuilder messageText(int index) {
+		return digitBuilder(index);
+	}
+
+	public static StringBuilder pageButtonLabel(int index) {
+		return digitBuilder(index);
+	}
+
+	public static String modeName(int mode) {
+		return intToString(mode);
+	}
+
+	public static String appendIntAndClose(StringBuilder builder, int value, String end) {
+		return builder.append(value).append(end).toString();
+	}
+
+	public static boolean hasContent(String value) {
+		return !TextUtils.isEmpty(value);
+	}
+
+	public static String toPlainString(Spannable value) {
+		return value.toString();
+	}
+
+	public static CharSequence normalize(CharSequence value) {
+		return trimSpaces(value);
+	}
+
+	public static CharSequence strip(CharSequence value, char c) {
+		return removeChar(value, c);
+	}
+
+	/**
+	 * Trims the spaces around the text in place and gives the length left: 0 for a blank text.
+	 */
+	public static int validate(CharSequence value) {
+		return trimSpaces(value).length();
+	}
+
+	public static Handler scheduleMessage(int delay, int type, Callback callback) {
+		return postCallback(delay, type, callback);
+	}
+
+	public static void copyToClipboard(CharSequence value) {
+		setClipboardText(value);
+	}
+
+	public static StateListDrawable createBackground() {
+		return createButtonBackground();
+	}
+
+	public static CharSequence replaceItem(CharSequence list, CharSequence item, int index) {
+		return replaceSegment(list, item, index);
+	}
+
+	public static CharSequence trim(CharSequence value) {
+		return trimSpaces(value);
+	}
+
+	public static StringBuilder newBuilder(CharSequence cs) {
+		return resetAndAppend(cs);
+	}
+
+	public static StringBuilder newBuilder() {
+		return clearBuilder();
+	}
+
+	public static Handler createHandler(int delay, int type, Callback callback) {
+		return postCallback(delay, type, callback);
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class DragSelectTouchListener implements RecyclerTouchListener {
+public final class DragSelectTouchListener implements RecyclerView.OnItemTouchListener {
     public float lastX;
     public float lastY;
     public boolean isSelecting = false;
@@ -66,7 +66,7 @@ public final class DragSelectTouchListener implements RecyclerTouchListener {
                     }
                     View child = recyclerView.findChildViewUnder(x, y);
                     if (child != null) {
-                        int position = RecyclerView.K(child);
+                        int position = recyclerView.getChildAdapterPosition(child);
                         if (position != -1 && position != lastIndex) {
                             selectRange(position);
                         }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
 import java.util.ArrayList;
 
-public class DualQueueHolder extends ViewModelBase {
+public class DualQueueHolder extends ViewModel {
 
-    public final MessageQueue primaryBuffer = new MessageQueue();
-    public final MessageQueue secondaryBuffer = new MessageQueue();
+    public final MutableLiveData primaryBuffer = new MutableLiveData();
+    public final MutableLiveData secondaryBuffer = new MutableLiveData();
     public final ArrayList history = new ArrayList<>();
 
 }

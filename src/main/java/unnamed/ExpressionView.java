@@ -47,13 +47,13 @@ public final class ExpressionView extends BreakingTextView {
 	public TextMetrics maxMetrics;
 
 	public void setMetrics(Metrics metrics) {
-		maxWidth = metrics.maxWidth;
-		startX = metrics.startX;
-		rightX = metrics.rightX;
-		centerX = metrics.centerX;
-		minTranslationX = metrics.minTranslationX;
-		maxTranslationX = metrics.maxTranslationX;
-		targetWidth = metrics.targetWidth;
+		maxWidth = metrics.innerWidth;
+		startX = metrics.gap;
+		rightX = metrics.width;
+		centerX = metrics.halfSize;
+		minTranslationX = metrics.leftMargin;
+		maxTranslationX = metrics.rightEdge;
+		targetWidth = metrics.innerSplit;
 		setBreakingLineThreshold(breakingLineThreshold);
 	}
 
@@ -94,7 +94,7 @@ public final class ExpressionView extends BreakingTextView {
 		if (hasHistory) {
 			// Keeps the current history entry's cursor in step with the edit buffer.
 			HistoryList list = history;
-			((CursorText) list.get(list.current)).cursor = xPos;
+			((CursorText) list.get(list.position)).cursor = xPos;
 		}
 		editor.cursor = xPos;
 		BracketPairs bp = bracketPairs;
@@ -107,10 +107,10 @@ public final class ExpressionView extends BreakingTextView {
 				int index = pairs[i];
 				BreakingTextView view = (ExpressionView) bp.view;
 				SpanCursor span = view.spans[index];
-				int type = span.type;
+				int type = span.kind;
 				// 7 = opening bracket, 8 = closing bracket
 				if (type == 7 || type == 8)
-					span.color = view.textColor;
+					span.color = view.otherColor;
 			}
 			bp.highlighted = false;
 		}
@@ -124,7 +124,7 @@ public final class ExpressionView extends BreakingTextView {
 	public final void updateCursorState() {
 		CaretDrawer cd = caretDrawer;
 		int pos = editor.cursor;
-		int i = lastLineIndex;
+		int i = lineCount;
 		while (i > 0) {
 			if (spans[lines[i].firstSpan].start < pos)
 				break;
@@ -155,14 +155,14 @@ public final class ExpressionView extends BreakingTextView {
         // A caret touching a bracket from either side highlights that bracket. Adjacent brackets
         // on both sides of the caret are both highlighted.
         if (pos == span.end) {
-            if (span.type == 8)
+            if (span.kind == 8)
             	bp.highlightClose(j);
-            if (view.lastSpanIndex > j && view.spans[j + 1].type == 7)
+            if (view.lastSpanIndex > j && view.spans[j + 1].kind == 7)
             	bp.highlightOpen(j + 1);
         } else if (pos == span.start) {
-            if (span.type == 7)
+            if (span.kind == 7)
             	bp.highlightOpen(j);
-            if (j > 0 && view.spans[j - 1].type == 8)
+            if (j > 0 && view.spans[j - 1].kind == 8)
             	bp.highlightClose(j - 1);
         }
 	}
@@ -252,7 +252,7 @@ public final class ExpressionView extends BreakingTextView {
 			m.ascent = Math.round(m.lineHeight / 1.24f);
 			caretDrawer.height = m.lineHeight;
 			caretDrawer.line = 0;
-			firstLine.baseline = m.ascent;
+			firstLine.y = m.ascent;
 			measureSegments();
             return true;
         }
@@ -334,7 +334,7 @@ public final class ExpressionView extends BreakingTextView {
 		paint.setTextSize(m.textSize);
 		caretDrawer.height = m.lineHeight;
 		caretDrawer.line = 0;
-		firstLine.baseline = m.ascent;
+		firstLine.y = m.ascent;
 	}
 
 	public void setCurrentSize(float textSize) {
@@ -345,7 +345,7 @@ public final class ExpressionView extends BreakingTextView {
 		paint.setTextSize(m.textSize);
 		caretDrawer.height = m.lineHeight;
 		caretDrawer.line = 0;
-		firstLine.baseline = m.ascent;
+		firstLine.y = m.ascent;
 	}
 
 	public final void applyMetrics(TextMetrics metrics) {
@@ -388,7 +388,7 @@ public final class ExpressionView extends BreakingTextView {
 		if (!fixedSize && !fullSize) needsRelayout = true;
 		// Spans are rebuilt when the width changes, or, on multi-line text, when switching between
 		// single and multi-line, reaching full size, or resizing in fixed mode.
-		if (widthChanged || (lastLineIndex > 0 &&
+		if (widthChanged || (lineCount > 0 &&
 			(isSingleLine != singleLine || fullSize ||
 				(fixedSize && heightChanged)))) {
 			buildSpans();
@@ -402,7 +402,7 @@ public final class ExpressionView extends BreakingTextView {
 			}
 			if (relayout) measureSegments();
 		}
-		boolean noLines = lastLineIndex == 0;
+		boolean noLines = lineCount == 0;
 		if (needsRelayout && noLines && (heightChanged || widthChanged))
 			if (updateTextSize())
 				relayout = true;
@@ -410,7 +410,7 @@ public final class ExpressionView extends BreakingTextView {
 		// resulting baseline.
 		if (noLines) {
 			layoutLines();
-			if (relayout || lastLineIndex != 0) relayout = true;
+			if (relayout || lineCount != 0) relayout = true;
 		}
 		if (singleLine) isScrollable = isOverflowing();
 		else isScrollable = baseline > viewHeight;
@@ -445,12 +445,12 @@ public final class ExpressionView extends BreakingTextView {
 					float x = lastTouchX;
 					float y = lastTouchY;
 					final Paint paint = this.paint;
-					int i = lastLineIndex;
+					int i = lineCount;
 					// Hit-tests lines from the bottom up. A tap is on a line if it falls below
 					// that line's baseline minus one caret height, after the vertical scroll
 					// offset.
 					while (i > 0) {
-						if (y > lines[i].baseline + offsetY - caretDrawer.height) break;
+						if (y > lines[i].y + offsetY - caretDrawer.height) break;
 						--i;
 					}
 					final Line line = lines[i];
@@ -475,8 +475,8 @@ public final class ExpressionView extends BreakingTextView {
 								if (!(x < paint.measureText(text, i, i + 1) / 2 + measured))
 									++i;
 								// type 0 spans are numbers; keep the cursor before a group separator
-								if (st.type == 0 && i > 1) {
-									if (text.charAt(i - 1) == FormatSettings.groupSeparator) --i;
+								if (st.kind == 0 && i > 1) {
+									if (text.charAt(i - 1) == NumberFormatDialog.groupSeparator) --i;
 								}
 							} catch (IndexOutOfBoundsException oobe) {
 								i = e.length;
@@ -543,8 +543,8 @@ public final class ExpressionView extends BreakingTextView {
 					}
 					if (moved) invalidate();
 					return true;
-				} else if (Math.abs(ev.getX() - lastTouchX) > CalcUtils.touchSlop ||
-						Math.abs(ev.getY() - lastTouchY) > CalcUtils.touchSlop) {
+				} else if (Math.abs(ev.getX() - lastTouchX) > CalcUtils.fontScale ||
+						Math.abs(ev.getY() - lastTouchY) > CalcUtils.fontScale) {
 					// Once movement passes the touch slop, the gesture becomes a scroll. The view
 					// is unpressed so ACTION_UP does not also move the cursor.
 					setPressed(false);
@@ -572,7 +572,7 @@ public final class ExpressionView extends BreakingTextView {
 		else drawMultiLines(canvas);
 		Paint paint = cd.paint;
 		if (cd.visible) {
-			paint.setColor(cd.view.caretColor);
+			paint.setColor(cd.view.defaultColor);
 			// The caret is drawn after the text, in the same translated coordinates.
 			canvas.drawLines(cd.points, paint);
 		}
@@ -610,25 +610,25 @@ public final class ExpressionView extends BreakingTextView {
 		SpanCursor span = null;
 		// Colours the last span that starts before pos red, records it as the error span and puts
 		// the cursor at its end.
-		for (int i = lines[lastLineIndex].lastSpan; i >= 0; --i) {
+		for (int i = lines[lineCount].lastSpan; i >= 0; --i) {
 			if (pos > spans[i].start) {
 				span = spans[i];
 				break;
 			}
 		}
-		s.errorSpan = span;
+		s.span = span;
 		span.color = Color.RED;
-		s.hasError = true;
+		s.dirty = true;
 		setCursor(span.end);
 	}
 
 	public int getBrackets() {
 		int count = 0;
 		SpanCursor[] segs = spans;
-		Line line = lines[lastLineIndex];
+		Line line = lines[lineCount];
 		// Net bracket balance: opening brackets minus closing brackets over all spans.
 		for (int i = 0; i <= line.lastSpan; ++i) {
-			int type = segs[i].type;
+			int type = segs[i].kind;
 			if (type == 7) ++count;
 			else if (type == 8) --count;
 		}
@@ -649,8 +649,8 @@ public final class ExpressionView extends BreakingTextView {
 		}
 		if (hasHistory) {
 			HistoryList list = this.history;
-			EditBuffer e = list.buffer;
-			list.update(e.text.subSequence(0, e.length), list.buffer.cursor);
+			EditBuffer e = list.editor;
+			list.update(e.text.subSequence(0, e.length), list.editor.cursor);
 		}
 		if (redraw) {
 			refreshLayout();
@@ -702,7 +702,7 @@ public final class ExpressionView extends BreakingTextView {
 		CaretDrawer c = caretDrawer;
 		int line = c.line;
 		int minY = viewHeight - baseline;
-		if (line == lastLineIndex)
+		if (line == lineCount)
 			offset = minY;
 		else if (line == 0)
 			offset = 0;

@@ -79,7 +79,7 @@ public final class FileListAdapter extends ConverterListAdapterBase {
             if (payload instanceof Boolean) {
                 boolean isSelected = ((Boolean) payload).booleanValue();
                 // Color 0 is fully transparent, which clears the highlight.
-                holderViewHolder.itemView.setBackgroundColor(isSelected ? DialogThemeRes.current.highlightColor : 0);
+                holderViewHolder.itemView.setBackgroundColor(isSelected ? ColorSchemeDialog.colorState.selectionColor : 0);
             }
         }
     }
@@ -88,7 +88,7 @@ public final class FileListAdapter extends ConverterListAdapterBase {
     public final int getItemViewType(int position) {
         // Reads activity.currentFolder while getItemCount counts items; the two lists must match
         // in length and order.
-        FileEntry item = (FileEntry) this.activity.currentFolder.get(position);
+        FileItem item = (FileItem) this.activity.currentFolder.get(position);
         return item.type;
     }
 
@@ -100,9 +100,9 @@ public final class FileListAdapter extends ConverterListAdapterBase {
     @Override
     public final void onBindViewHolder(RecyclerHolderBase holder, int position) {
         FileViewHolder holderViewHolder = (FileViewHolder) holder;
-        FileEntry item = (FileEntry) this.activity.currentFolder.get(position);
+        FileItem item = (FileItem) this.activity.currentFolder.get(position);
         View itemView = holderViewHolder.itemView;
-        itemView.setBackgroundColor(item.selected ? DialogThemeRes.current.highlightColor : 0);
+        itemView.setBackgroundColor(item.selected ? ColorSchemeDialog.colorState.selectionColor : 0);
 
         TextView label;
         StringBuilder dateText;
@@ -111,12 +111,12 @@ public final class FileListAdapter extends ConverterListAdapterBase {
         switch (item.type) {
             case 0:
                 label = itemView.findViewById(R.id.date);
-                label.setText(this.dateFormat.format(Long.valueOf(item.modifiedTime)));
+                label.setText(this.dateFormat.format(Long.valueOf(item.modified)));
                 break;
             case 1:
             case 2:
             case 3:
-                dateText = DisplayHelper.builderWithString(this.dateFormat.format(Long.valueOf(item.modifiedTime))).append(',').append(' ').append(Formatter.formatFileSize(this.activity, item.size));
+                dateText = DisplayHelper.builderWithString(this.dateFormat.format(Long.valueOf(item.modified))).append(',').append(' ').append(Formatter.formatFileSize(this.activity, item.size));
                 label = itemView.findViewById(R.id.date);
                 label.setText(dateText);
                 break;

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class FunctionListDialog extends BaseDialogFragment implements View.OnClickListener {
+public class FunctionListDialog extends DialogFragmentBase implements View.OnClickListener {
 
     public static int sPage;
     public ArrayList<String> items;
-    public HostActivity listener;
+    public TextResultListener listener;
     public String[] currentFunctions;
     public ListView listView;
     public ArrayAdapter<String> adapter;
@@ -92,7 +92,7 @@ public class FunctionListDialog extends BaseDialogFragment implements View.OnCli
 
     @Override
     public final void onAttach(Context activity) {
-        listener = (HostActivity) requireActivity();
+        listener = (TextResultListener) requireActivity();
         super.onAttach(activity);
     }
 
@@ -165,7 +165,7 @@ public class FunctionListDialog extends BaseDialogFragment implements View.OnCli
             case R.id.btn2:
                 dismissInternal(false, false, false);
                 if (sPage == 0) {
-                    new ChangeFunctionsDialog().show(getParentFragmentManager(), mTag);
+                    new ChangeFunctionsDialog().show(getParentFragmentManager(), getTag());
                 }
                 return;
         }

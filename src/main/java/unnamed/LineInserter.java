@@ -129,7 +129,7 @@ public final class LineInserter extends ImportLineParser {
           this.inSpan = line.charAt(0) == 10094;
           if (!this.inSpan) {
             try {
-              int separator = line.indexOf(10094);
+              int separator = start = line.indexOf(10094);
               token = Integer.parseInt(line.subSequence(0, separator).toString(), 10);
             } catch (Exception e) {
               break stateLoop;

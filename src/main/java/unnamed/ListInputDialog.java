@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,7 +32,7 @@ public class ListInputDialog extends DialogFragmentBase {
     public String[] numbers;
     public AppCompatEditText inputField;
     public boolean hasInputField;
-    public k5 dialog;
+    public AlertDialog dialog;
 
     @Override
     public final void onAttach(Context context) {
@@ -82,9 +83,9 @@ public class ListInputDialog extends DialogFragmentBase {
         builder.setView(R.layout.simple_list_view);
         builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(2));
         StringBuilder s = TextHelper.builderOf('\uff0b');
-        DialogParams params = (DialogParams) builder.params;
-        params.extraButtonText = s;
-        params.extraButtonListener = null;
+        DialogParams params = (DialogParams) builder.data;
+        params.neutralButtonText = s;
+        params.neutralButtonListener = null;
         if (title != null) {
             params.title = title;
         }

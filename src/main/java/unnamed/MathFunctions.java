@@ -1,7 +1,7 @@
 package unnamed;
 
-import static unnamed.Evaluator.mathContext;
-import static unnamed.Evaluator.sharedValue;
+import static unnamed.ExpressionEvaluator.mathContext;
+import static unnamed.ExpressionEvaluator.sharedValue;
 
 import android.graphics.Color;
 import android.os.Build;
@@ -138,7 +138,7 @@ public abstract class MathFunctions {
         // half a second maximum
         final int waitDuration = 500;
         long wait;
-        // Sleeps in steps of at most 500 ms so ExecutionState.status is checked between steps;
+        // Sleeps in steps of at most 500 ms so OutputSender.command is checked between steps;
         // true means stopped early by an interrupt or by a status other than 2, false means the
         // whole time passed.
         while (millis > 0) {
@@ -150,7 +150,7 @@ public abstract class MathFunctions {
                 return true;
             }
             // do not continue if requested
-            if (ExecutionState.status != 2) return true;
+            if (OutputSender.command != 2) return true;
         }
         return false;
     }

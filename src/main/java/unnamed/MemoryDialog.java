@@ -44,7 +44,7 @@ public final class MemoryDialog extends Dialog implements View.OnClickListener {
         this.button2.setOnClickListener(this);
         this.button3.setOnClickListener(this);
         this.button4.setOnClickListener(this);
-        setOnShowListener(new ShowListener(this, 1));
+        setOnShowListener(new DialogShowListener(this, 1));
     }
 
     public final void showAt(int y) {

@@ -7,7 +7,7 @@ import com.braratro.calc.R;
 public final class MenuActions {
     public Calc calc;
     public static boolean isLoaded;
-    public static String pendingAction;
+    public static String pendingAction = MyApp.startPrefs.getString("user_action", "000000000000000");
     public int columnIndex;
     public int rowIndex;
     public CharSequence label;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -21,10 +22,10 @@ import java.util.List;
  * click always counts as handled.
  */
 public final class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
-    public final BaseFragment target;
+    public final Fragment target;
     public final int type;
 
-    public MenuClickListener(int i, BaseFragment baseFragment) {
+    public MenuClickListener(int i, Fragment baseFragment) {
         this.type = i;
         this.target = baseFragment;
     }
@@ -41,7 +42,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
     public final boolean onMenuItemClick(MenuItem menuItem) {
         List singletonList = null;
         int i = this.type;
-        BaseFragment baseFragment = this.target;
+        Fragment baseFragment = this.target;
         switch (i) {
             case 0:
                 ConstantsDialog constantsDialog = (ConstantsDialog) baseFragment;
@@ -53,7 +54,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                     if (itemId != 1) {
                         if (itemId != 2) {
                             if (itemId == 3) {
-                                constantsDialog.host.performAction(ContextProvider.resolve(constantsDialog), 8);
+                                constantsDialog.host.onTextResult(ContextProvider.resolve(constantsDialog), 8);
                                 constantsDialog.closeDialog(false, false, false);
                             }
                         } else {
@@ -79,7 +80,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                     if (hashInt == 26) {
                         // The submenu entries are added when the parent item is clicked.
                         SubMenu subMenu = menuItem.getSubMenu();
-                        ObjectRouter objectRouter = new ObjectRouter(9, subMenu);
+                        CommandMenu objectRouter = new CommandMenu(subMenu);
                         objectRouter.addCalcMenu(52);
                         objectRouter.addCalcMenu(53);
                         objectRouter.addOptionsMenu(1);
@@ -92,7 +93,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                         colorPaletteDialog.checkedItems = new boolean[size];
                         ColorAdapter colorAdapter = colorPaletteDialog.adapter;
                         ((ColorPaletteDialog) colorAdapter.owner).menuMode = -1;
-                        colorAdapter.update(0, "3", colorAdapter.count());
+                        colorAdapter.notifyRangeChanged(0, "3", colorAdapter.getItemCount());
                         colorPaletteDialog.updateOptionsButton();
                     } else if (hashInt == 39) {
                         String obj = CalcUtils.getClipboardText().toString();
@@ -124,7 +125,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                             int findIndexOfColor = colorPaletteDialog.findIndexOfColor(colorPaletteDialog.preference.colorValue);
                             ColorPaletteDialog.selectedPosition = findIndexOfColor;
                             if (findIndexOfColor != -1) {
-                                colorPaletteDialog.adapter.setItem(findIndexOfColor, "1");
+                                colorPaletteDialog.adapter.setItemState(findIndexOfColor, "1");
                             }
                         }
                         ToastUtil.show(null, R.string.abc_action_mode_done);
@@ -149,7 +150,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                     colorPaletteDialog.checkedItems = new boolean[size4];
                     ColorAdapter colorAdapter2 = colorPaletteDialog.adapter;
                     ((ColorPaletteDialog) colorAdapter2.owner).menuMode = -2;
-                    colorAdapter2.update(0, "3", colorAdapter2.count());
+                    colorAdapter2.notifyRangeChanged(0, "3", colorAdapter2.getItemCount());
                     colorPaletteDialog.updateOptionsButton();
                 }
                 return true;
@@ -161,7 +162,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                 switch (menuItem.getItemId()) {
                     case 1:
                         // Mode -1 comes with a fresh, empty selection the size of the scheme list.
-                        ColorSchemeDialog.setActionLabel(colorSchemeDialog, -1);
+                        ColorSchemeDialog.setActionMode(colorSchemeDialog, -1);
                         colorSchemeDialog.selection = new boolean[arrayList2.size()];
                         colorSchemeDialog.schemeAdapter.setSelected(-1);
                         return true;
@@ -172,7 +173,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                         colorSchemeDialog.showEditDialog(-12);
                         return true;
                     case 4:
-                        ColorSchemeDialog.setActionLabel(colorSchemeDialog, -2);
+                        ColorSchemeDialog.setActionMode(colorSchemeDialog, -2);
                         return true;
                     case 5:
                         SubMenu subMenu2 = menuItem.getSubMenu();
@@ -208,7 +209,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                             value = ExpressionEvaluator.unlimitedPrecision ? 1 : 0;
                             fieldCount = 4;
                         } else if (itemId3 == 9) {
-                            value = ExpressionEvaluator.expNotation;
+                            value = ExpressionEvaluator.displayMode;
                             fieldCount = 3;
                         } else {
                             value = 0;
@@ -246,14 +247,14 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                         ColorSchemeDialog.actionMode = 1;
                         colorSchemeDialog.titleView.setText(R.string.day_theme);
                         colorSchemeDialog.confirmButton.setVisibility(8);
-                        colorSchemeDialog.initSelection();
+                        colorSchemeDialog.selectSchemesOfMode();
                         colorSchemeDialog.schemeAdapter.setSelected(1);
                         return true;
                     case 13:
                         ColorSchemeDialog.actionMode = 2;
                         colorSchemeDialog.titleView.setText(R.string.night_theme);
                         colorSchemeDialog.confirmButton.setVisibility(8);
-                        colorSchemeDialog.initSelection();
+                        colorSchemeDialog.selectSchemesOfMode();
                         colorSchemeDialog.schemeAdapter.setSelected(2);
                         return true;
                     case 14:
@@ -266,7 +267,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                         // A null parse leaves the list untouched. Otherwise the split pieces are
                         // appended at the end, and the adapter is notified of that range before
                         // commitChange(5).
-                        String parsed = ColorSchemeDialog.parseSchemes(CalcUtils.getClipboardText());
+                        String parsed = ColorSchemeDialog.importSchemes(DisplayHelper.getClipboardText());
                         if (parsed != null) {
                             ToastUtil.show(null, R.string.abc_action_mode_done);
                             singletonList = Arrays.asList(CalcUtils.splitSemicolon(parsed, -1));
@@ -287,7 +288,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                         resetAndAppend3.append('[');
                         resetAndAppend3.append(arrayList2.size());
                         resetAndAppend3.append(']');
-                        TextDialog.show(activity, CalcUtils.snapshot(resetAndAppend3), ColorSchemeDialog.colorSchemes, "themes");
+                        BackupExporter.export(activity, DisplayHelper.snapshot(resetAndAppend3), ColorSchemeDialog.colorSchemes, "themes");
                         return true;
                     case 17:
                         FileSelector.showFilePicker(colorSchemeDialog.getActivity(), "themes");

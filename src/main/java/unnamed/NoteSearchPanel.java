@@ -31,8 +31,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkDatabase_Impl;
+import androidx.core.content.ContextCompat;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.braratro.calc.NoteField;
@@ -61,7 +60,7 @@ import java.util.regex.PatternSyntaxException;
  * tertiary depends on it, so every method assumes the kind its constructor set.
  */
 public final class NoteSearchPanel implements ContentInfoSource, InstanceProvider, ColorCycle, EngineCallback,
-		TrackListFactory, StateListener, TaskCallback, JobTask {
+		TrackListFactory, StateListener, JobTask {
 	public final int kind;
 	public Object primary;
 	public Object secondary;
@@ -74,7 +73,7 @@ public final class NoteSearchPanel implements ContentInfoSource, InstanceProvide
 	public NoteSearchPanel(NotepadFragment f) {
 		kind = 14;
 		primary = f;
-		ViewGroup g = (ViewGroup) f.rootView;
+		ViewGroup g = (ViewGroup) f.requireView();
 		secondary = g;
 		tertiary = f.noteField;
 		f.modified = true;
@@ -292,7 +291,7 @@ public final class NoteSearchPanel implements ContentInfoSource, InstanceProvide
 		// empty search only clears them.
 		for (BackgroundColorSpan s : spans) spannable.removeSpan(s);
 		if (!TextUtils.isEmpty(search)) {
-			int bgColor = ContextColors.getColor(((NotepadFragment)primary).requireContext(), R.color.colorAccentInverse);
+			int bgColor = ContextCompat.getColor(((NotepadFragment)primary).requireContext(), R.color.colorAccentInverse);
 			String text;
 			// Matches are found in the selected substring when there is a selection, so offset
 			// shifts each match back to its position in the whole text.
@@ -381,7 +380,6 @@ public final class NoteSearchPanel implements ContentInfoSource, InstanceProvide
 		}
 	}
 
-	@Override
 	public void onClose() {}
 
 	public static NoteSearchPanel instance;

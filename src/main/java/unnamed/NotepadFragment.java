@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.Cursor;
@@ -36,7 +37,7 @@ import java.util.Arrays;
  * Editor screen for one note. Id, title, content and packed settings come from the fragment
  * arguments and are written back there in onSaveInstanceState.
  */
-public class NotepadFragment extends BaseFragment {
+public class NotepadFragment extends Fragment {
 
 	public String title, savedContent;
 	public Toolbar toolbar;
@@ -69,23 +70,23 @@ public class NotepadFragment extends BaseFragment {
 	@Override
 	public final void onPause() {
 		// The snackbar is dismissed on pause, and showSnackbar refuses to show one while paused.
-		if (snackbar != null) snackbar.dismiss(3);
+		if (snackbar != null) snackbar.dismiss();
 		paused = true;
-		called = true;
+		super.onPause();
 	}
 
 	@Override
 	public final void onResume() {
 		paused = false;
-		called = true;
+		super.onResume();
 	}
 
 	@Override
 	public final void onSaveInstanceState(Bundle b) {
 		// Settings are repacked from the field only after it has requested focus; otherwise the
 		// stored packed value is kept.
-		arguments.putLong("settings", noteField.focusRequested ? settings.pack(noteField) : settings.packed);
-		arguments.putString("content", savedContent);
+		requireArguments().putLong("settings", noteField.focusRequested ? settings.pack(noteField) : settings.packed);
+		requireArguments().putString("content", savedContent);
 		// Keys 7 and 8 are written only with key 6, and onViewCreated reads them only when key 6
 		// is true.
 		if (hasChanges()) {
@@ -104,11 +105,11 @@ public class NotepadFragment extends BaseFragment {
 		noteField = (NoteField) view.findViewById(R.id.input);
 		noteField.setTextColor(ColorSchemeDialog.colorState.text);
 
-		noteId = arguments.getInt("0");
-		arguments.getInt("1");
-		title = arguments.getString("2");
-		savedContent = arguments.getString("content");
-		settings = NoteSettings.create(this, arguments.getLong("settings"));
+		noteId = requireArguments().getInt("0");
+		requireArguments().getInt("1");
+		title = requireArguments().getString("2");
+		savedContent = requireArguments().getString("content");
+		settings = NoteSettings.create(this, requireArguments().getLong("settings"));
 
 		final NoteField noteField1 = noteField;
 		noteField1.setUpAppearance(settings);
@@ -199,7 +200,7 @@ public class NotepadFragment extends BaseFragment {
 	public final void showSnackbar() {
 		if (paused) return;
 		if (snackbar == null) {
-			View view = rootView;
+			View view = requireView();
 			int[] attrs = CustomSnackbar.SNACKBAR_STYLE_ATTRS;
 			CharSequence text = view.getResources().getText(R.string.call_keyboard);
 
@@ -249,15 +250,15 @@ public class NotepadFragment extends BaseFragment {
 							parent, false);
 				CustomSnackbar s = new CustomSnackbar(context, parent, content, content);
 
-				((SnackbarContentLayout) s.snackbarLayout.getChildAt(0)).getMessageView().setText(text);
+				((SnackbarContentLayout) ((ViewGroup) s.getView()).getChildAt(0)).getMessageView().setText(text);
 
 				// Em spaces pad the symbol on both sides of the action label.
 				StringBuilder actionText = Texts.builderOf("\u2003\u2003 ");
-				actionText.append(Texts.symbols[4]);
+				actionText.append(Texts.digitChars[4]);
 				actionText.append("\u2003\u2003 ");
 
 				ClickDispatcher2 listener = new ClickDispatcher2(21, this);
-				Button actionTextView = ((SnackbarContentLayout) s.snackbarLayout.getChildAt(0)).getActionView();
+				Button actionTextView = ((SnackbarContentLayout) ((ViewGroup) s.getView()).getChildAt(0)).getActionView();
 
 				if ((TextUtils.isEmpty(actionText))) {
 					(actionTextView).setVisibility(View.GONE);
@@ -272,7 +273,7 @@ public class NotepadFragment extends BaseFragment {
 				}
 
 				int color = getResources().getColor(R.color.turquoise);
-				(((SnackbarContentLayout) s.snackbarLayout.getChildAt(0)).getActionView()).setTextColor(color);
+				(((SnackbarContentLayout) ((ViewGroup) s.getView()).getChildAt(0)).getActionView()).setTextColor(color);
 
 				snackbar = s;
 
@@ -284,7 +285,6 @@ public class NotepadFragment extends BaseFragment {
 
 		// Queue the snackbar for display
 		CustomSnackbar bar = snackbar;
-		SnackbarQueue queue = SnackbarQueue.getInstance();
 		AccessibilityManager manager = bar.accessibilityManager;
 		boolean hasAction = bar.hasAction;
 		int duration;
@@ -292,38 +292,14 @@ public class NotepadFragment extends BaseFragment {
 		// Before API 29 the duration is -2 only for an action under touch exploration, and 0
 		// otherwise.
 		if (Build.VERSION.SDK_INT >= 29) {
-			duration = Api29Accessibility.recommendedTimeout(manager, (hasAction ? 4 : 0) | 3);
+			duration = manager.getRecommendedTimeoutMillis(0, (hasAction ? 4 : 0) | 3);
 		} else if (hasAction && manager.isTouchExplorationEnabled()) {
 			duration = -2;
 		} else {
 			duration = 0;
 		}
-		ManagerCallback callback = bar.managerCallback;
-		synchronized (queue.lock) {
-			// If this bar is not current, it becomes the next record, or updates the duration of
-			// the one already queued. When cancel(current, 4) returns true, the method returns and
-			// leaves that record queued.
-			if (!queue.isCurrent(callback)) {
-				SnackbarRecord next = (SnackbarRecord) queue.next;
-				if (next != null && next.callback.get() == callback) {
-					((SnackbarRecord) queue.next).duration = duration;
-				} else {
-					queue.next = new SnackbarRecord(duration, callback);
-				}
-				SnackbarRecord current = (SnackbarRecord) queue.current;
-				if (current != null && queue.cancel(current, 4)) {
-					return;
-				}
-				queue.current = null;
-				queue.showNext();
-				return;
-			}
-			// Already current: only the duration changes, and its timeout restarts.
-			SnackbarRecord current = (SnackbarRecord) queue.current;
-			current.duration = duration;
-			((Handler) queue.handler).removeCallbacksAndMessages(current);
-			queue.scheduleTimeout((SnackbarRecord) queue.current);
-		}
+		bar.setDuration(duration);
+		bar.show();
 	}
 
 	/**

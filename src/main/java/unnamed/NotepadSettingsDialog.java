@@ -14,39 +14,39 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.braratro.calc.DialogRootLayout;
 import com.braratro.calc.R;
 
-public class NotepadSettingsDialog extends BaseDialogFragment {
+public class NotepadSettingsDialog extends DialogFragmentBase {
    public AppCompatSeekBar fontSeekBar;
-   public NotepadSettings notebookSettings;
-   public NotepadSettings editedSettings;
-   public NotebookFragment notebookFragment;
+   public NoteSettings notebookSettings;
+   public NoteSettings editedSettings;
+   public NotepadFragment notebookFragment;
 
    @Override
    public final void onAttach(Context context) {
-      this.notebookFragment = (NotebookFragment) fragmentManager().findByTag("notebook");
+      this.notebookFragment = (NotepadFragment) getParentFragmentManager().findFragmentByTag("notebook");
       super.onAttach(context);
    }
 
    @Override
    public final void onSaveInstanceState(Bundle outState) {
-      NotepadSettings edited = this.editedSettings;
-      outState.putLong("2", NotepadSettings.pack(DisplayHelper.toBuilder(10000000L).insert(1, edited.firstOption).insert(2, edited.radioOption).insert(3, edited.typefaceStyle).insert(4, edited.sizeProgress).insert(5, edited.secondOption)));
+      NoteSettings edited = this.editedSettings;
+      outState.putLong("2", NoteSettings.pack(DisplayHelper.toBuilder(10000000L).insert(1, edited.charCountMode).insert(2, edited.scrollMode).insert(3, edited.typefaceStyle).insert(4, edited.sizeProgress).insert(5, edited.backupMode)));
    }
 
    @Override
    public final Dialog onCreateDialog(Bundle bundle) {
-      Object current = this.notebookFragment == null ? NotebookFragment.defaultSettings : this.notebookFragment.settings;
-      this.notebookSettings = (NotepadSettings) current;
+      Object current = this.notebookFragment == null ? NotepadFragment.defaultSettings : this.notebookFragment.settings;
+      this.notebookSettings = (NoteSettings) current;
       if (bundle == null) {
-         current = new NotepadSettings();
-         NotepadSettings source = this.notebookSettings;
-         ((NotepadSettings) current).firstOption = source.firstOption;
-         ((NotepadSettings) current).radioOption = source.radioOption;
-         ((NotepadSettings) current).typefaceStyle = source.typefaceStyle;
-         ((NotepadSettings) current).sizeProgress = source.sizeProgress;
-         ((NotepadSettings) current).secondOption = source.secondOption;
-         this.editedSettings = (NotepadSettings) current;
+         current = new NoteSettings();
+         NoteSettings source = this.notebookSettings;
+         ((NoteSettings) current).charCountMode = source.charCountMode;
+         ((NoteSettings) current).scrollMode = source.scrollMode;
+         ((NoteSettings) current).typefaceStyle = source.typefaceStyle;
+         ((NoteSettings) current).sizeProgress = source.sizeProgress;
+         ((NoteSettings) current).backupMode = source.backupMode;
+         this.editedSettings = (NoteSettings) current;
       } else {
-         this.editedSettings = NotepadSettings.unpack(null, bundle.getLong("2"));
+         this.editedSettings = NoteSettings.create(null, bundle.getLong("2"));
       }
 
       Dialog dialog = new Dialog(this.requireContext(), DialogThemeRes.THEME);
@@ -54,13 +54,13 @@ public class NotepadSettingsDialog extends BaseDialogFragment {
       DialogRootLayout.applyDialogAnimation(dialog.getWindow());
       dialog.findViewById(R.id.btn1).setOnClickListener(new ButtonClickListener(this, 0));
       CheckedTextView toggle = (CheckedTextView) dialog.findViewById(android.R.id.text1);
-      if (this.editedSettings.firstOption == 1) {
+      if (this.editedSettings.charCountMode == 1) {
          toggle.setChecked(true);
       }
 
       toggle.setOnClickListener(new ToggleClickListener(this, toggle, 0));
       RadioGroup group = (RadioGroup) dialog.findViewById(R.id.rg);
-      int choice = this.editedSettings.radioOption;
+      int choice = this.editedSettings.scrollMode;
       byte kind = 1;
       int radioId = R.id.rb1;
       if (choice != 1) {
@@ -71,17 +71,17 @@ public class NotepadSettingsDialog extends BaseDialogFragment {
       group.setOnCheckedChangeListener(new RadioChangeListener(0, this));
       Button button = (Button) dialog.findViewById(R.id.btn2);
       button.setTypeface(null, this.editedSettings.typefaceStyle);
-      button.setOnClickListener(new ColorFadeTask(this, kind, button));
+      button.setOnClickListener(new ClickDispatcher(this, kind, button));
       TextView preview = (TextView) dialog.findViewById(R.id.tv);
-      NotepadSettings edited = this.editedSettings;
+      NoteSettings edited = this.editedSettings;
       edited.getClass();
-      edited.baseTextSize = preview.getTextSize();
-      preview.setTextSize(0, this.editedSettings.scaledTextSize());
+      edited.baseSize = preview.getTextSize();
+      preview.setTextSize(0, this.editedSettings.scaledSize());
       this.fontSeekBar = (AppCompatSeekBar) dialog.findViewById(R.id.seek);
       this.fontSeekBar.setProgress(this.editedSettings.sizeProgress);
       this.fontSeekBar.setOnSeekBarChangeListener(new SeekChangeListener(this, preview));
       toggle = (CheckedTextView) dialog.findViewById(android.R.id.text2);
-      if (this.editedSettings.secondOption == 1) {
+      if (this.editedSettings.backupMode == 1) {
          toggle.setChecked(true);
       }
 

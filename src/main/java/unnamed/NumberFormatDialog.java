@@ -272,7 +272,7 @@ public class NumberFormatDialog extends DialogFragmentBase {
 		} else if (groupSizes[0] == Integer.MAX_VALUE)
 			groupSizesType = 1;
 
-		Calc calc = (Calc) Calc.calcHost.activity;
+		Calc calc = (Calc) Calc.calcHost.calc;
 		ExpressionView[] displays = { calc.primaryDisplay, calc.secondaryDisplay };
 		for (ExpressionView display : displays) {
 			if (display == null)
@@ -288,7 +288,7 @@ public class NumberFormatDialog extends DialogFragmentBase {
 					c = new CursorText(text.subSequence(0, editBuffer.length), Calc.cursorPosition);
 					regroupEntry(c, groupSizesType);
 				}
-				editBuffer.setText(c, false);
+				editBuffer.restore(c, false);
 			}
 			for (CursorText s : display.history) {
 				// History entries after the first one with null text are left as they are.
@@ -605,17 +605,17 @@ public class NumberFormatDialog extends DialogFragmentBase {
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Default choice 1 matches the thousands format that applyPreferenceChange falls back to.
-		int initialChoice = MyApp.preferences.getInt(preferenceKey, 1);
+		int initialChoice = MyApp.preferences.getInt(getTag(), 1);
 		if (savedInstanceState == null)
 			formatNames = getContext().getResources()
 					.getTextArray(R.array.format);
 		else
 			formatNames = savedInstanceState.getCharSequenceArray("0");
-		DataHolder builder;
+		AlertDialogBuilder builder;
 		builder = CalcUtils.createCancelDialog(getContext());
-		builder.setSingleChoiceItems(formatNames, initialChoice,
+		builder.setChoiceItems(formatNames, initialChoice,
 				new FormatSelectListener(this, initialChoice));
-		DialogParams params = (DialogParams) builder.params;
+		DialogParams params = (DialogParams) builder.data;
 		params.title = params.context.getText(R.string.formatting);
 		return builder.create();
 	}

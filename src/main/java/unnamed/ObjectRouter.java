@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * object, and every method casts it to the type it expects, so calling a method meant for another
  * role throws ClassCastException.
  */
-public final class ObjectRouter implements wv0, xg, r5, aj, rd1, t60, h3, u60, hw0, kh, dj4, ng2, a23, oq0, xd3, d53 {
+public final class ObjectRouter implements MessageCallback, wv0, xg, r5, aj, rd1, t60, h3, u60, hw0, kh, dj4, ng2, a23, oq0, xd3, d53 {
     public static volatile ObjectRouter instance;
     public static ObjectRouter sharedInstance;
     public static final Object LOCK = new Object();
@@ -253,10 +253,10 @@ public final class ObjectRouter implements wv0, xg, r5, aj, rd1, t60, h3, u60, h
                 menu.add(1, mt.b, 0, R.string.share);
                 return;
             case 42:
-                menu.add(0, mt.b, 0, Archive.K(6));
+                menu.add(0, mt.b, 0, Archive.typeLabel(6));
                 return;
             case 43:
-                menu.add(0, mt.b, 0, Archive.K(2));
+                menu.add(0, mt.b, 0, Archive.typeLabel(2));
                 return;
             case 44:
                 menu.add(0, mt.b, 0, R.string.commands);
@@ -1076,19 +1076,19 @@ public final class ObjectRouter implements wv0, xg, r5, aj, rd1, t60, h3, u60, h
     }
 
     @Override
-    public void c(Message message) {
+    public void handleMessage(Message message) {
         // Queues the message's data and what in arrival order, creating the queue on first use.
-        // Message.getData makes an empty Bundle when none was set, so entry.a is never null.
-        ah owner = (ah) target;
-        if ((LinkedList) owner.k == null) {
-            owner.k = new LinkedList<>();
+        // Message.getData makes an empty Bundle when none was set, so entry.data is never null.
+        OutputSender owner = (OutputSender) target;
+        if ((LinkedList) owner.pendingMessages == null) {
+            owner.pendingMessages = new LinkedList<>();
         }
-        LinkedList queue = (LinkedList) owner.k;
+        LinkedList queue = (LinkedList) owner.pendingMessages;
         Bundle data = message.getData();
         int what = message.what;
-        zg entry = new zg();
-        entry.a = data;
-        entry.b = what;
+        PendingMessage entry = new PendingMessage();
+        entry.data = data;
+        entry.what = what;
         queue.offer(entry);
     }
 

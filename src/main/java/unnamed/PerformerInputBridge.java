@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import com.braratro.calc.Archive;
 import com.braratro.calc.MemoryCells;
 import com.braratro.calc.Performer;
+import com.google.android.gms.ads.AdView;
 
 import java.util.LinkedList;
 
@@ -66,7 +67,7 @@ public final class PerformerInputBridge extends InputHandlerBase {
                 int i2 = performer.inputMode;
                 if (i2 == 0 || i2 == 3) {
                     if (i == -1) {
-                        performer.output.showResult(intent.getStringExtra("0"));
+                        performer.output.replaceText(intent.getStringExtra("0"));
                         performer.recordId = intent.getLongExtra("1", 0L);
                         performer.noteText = intent.getStringExtra("2");
                         return;
@@ -94,19 +95,19 @@ public final class PerformerInputBridge extends InputHandlerBase {
     public final void onFocusChanged(boolean z) {
         Performer performer = this.performer;
         if (z) {
-            if (performer.pendingReset && performer.selectedItem != null) {
+            if (performer.pendingReset && performer.adView != null) {
                 performer.pendingReset = false;
                 performer.startAdAnimation();
             }
-            SensorController sensorController = performer.adView;
+            AdView sensorController = performer.adView;
             if (sensorController != null) {
                 sensorController.resume();
             }
             if (performer.inputMode < 0) {
-                MessageDispatcher dispatcher = performer.controller;
-                if (dispatcher.paused) {
-                    dispatcher.paused = false;
-                    dispatcher.target = (Performer) dispatcher.owner;
+                OutputSender dispatcher = performer.controller;
+                if (dispatcher.stopped) {
+                    dispatcher.stopped = false;
+                    dispatcher.callback = (Performer) dispatcher.performer;
                     if (((LinkedList) dispatcher.pendingMessages) != null) {
                         // Replay the messages queued while paused
                         while (!((LinkedList) dispatcher.pendingMessages).isEmpty()) {
@@ -125,28 +126,28 @@ public final class PerformerInputBridge extends InputHandlerBase {
             }
             return;
         }
-        SensorController sensorController2 = performer.adView;
+        AdView sensorController2 = performer.adView;
         if (sensorController2 != null) {
             sensorController2.pause();
         }
         if (performer.inputMode < 0) {
-            MessageDispatcher dispatcher2 = performer.controller;
-            if (dispatcher2.paused) {
+            OutputSender dispatcher2 = performer.controller;
+            if (dispatcher2.stopped) {
                 return;
             }
             dispatcher2.state = -1;
-            dispatcher2.paused = true;
-            dispatcher2.target = new ObjectRouter(3, dispatcher2);
-            SensorListener sensorListener = (SensorListener) dispatcher2.sensorListener;
+            dispatcher2.stopped = true;
+            dispatcher2.callback = new ObjectRouter(3, dispatcher2);
+            SensorController sensorListener = (SensorController) dispatcher2.sensors;
             if (sensorListener != null) {
-                sensorListener.halted = true;
-                sensorListener.muted = true;
-                sensorListener.frozen = true;
-                sensorListener.blocked = true;
-                sensorListener.suspended = true;
-                sensorListener.cancelled = true;
-                sensorListener.finished = true;
-                sensorListener.stopped = true;
+                sensorListener.rotationStopped = true;
+                sensorListener.gravityStopped = true;
+                sensorListener.proximityStopped = true;
+                sensorListener.pressureStopped = true;
+                sensorListener.lightStopped = true;
+                sensorListener.gyroscopeStopped = true;
+                sensorListener.magneticStopped = true;
+                sensorListener.accelerometerStopped = true;
                 sensorListener.sensorManager.unregisterListener(sensorListener);
             }
         }
@@ -154,6 +155,6 @@ public final class PerformerInputBridge extends InputHandlerBase {
 
     @Override
     public final void onCommitRequested() {
-        this.performer.saveText(this.performer.inputMode == 0 ? this.performer.input.content.toString() : this.performer.originalText);
+        this.performer.saveContent(this.performer.inputMode == 0 ? this.performer.input.editable.toString() : this.performer.originalText);
     }
 }

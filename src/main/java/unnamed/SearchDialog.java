@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-public class SearchDialog extends BaseDialogFragment {
+public class SearchDialog extends DialogFragmentBase {
 
 	public History activity;
 
@@ -30,9 +31,9 @@ public class SearchDialog extends BaseDialogFragment {
 	@Override public final Dialog onCreateDialog(Bundle savedState) {
 		final AlertDialogBuilder builder = CalcUtils.createCancelDialog(getContext());
 		builder.setPositiveButton(android.R.string.search_go, null);
-		builder.setIconResId(R.layout.key_search);
+		builder.setView(R.layout.key_search);
 		((DialogParams) builder.data).cancelable = false;
-		final AppAlertDialog dialog = MyApp.showDialog(builder);
+		final AlertDialog dialog = MyApp.showDialog(builder);
 		final EditText editText1 = dialog.findViewById(R.id.et1);
 		final EditText editText2 = dialog.findViewById(R.id.et2);
 		if (MyApp.sdkInt > 27) editText1.requestFocus();
@@ -40,7 +41,7 @@ public class SearchDialog extends BaseDialogFragment {
 		final RadioGroup group = dialog.findViewById(R.id.rg);
 		final SearchHandler handler = new SearchHandler(this, group, editText1, editText2, false);
 		editText2.setOnEditorActionListener(new ActionListener(3, handler));
-		final Button button = dialog.getButton(AppAlertDialog.BUTTON_POSITIVE);
+		final Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 		button.setOnClickListener(new ClickDispatcher2(19, handler));
 		return dialog;
 	}

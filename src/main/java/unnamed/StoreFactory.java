@@ -12,6 +12,11 @@ public final class StoreFactory implements UnaryFunction {
     public final int kind;
     public final StoreDefinition store;
 
+    /** Declaration that NoteSearchPanel compiles against. */
+    public static Object create(SchedulingConfig config, ConfigCallback callback, Object scope, FileLocator locator) {
+        return null;
+    }
+
     public StoreFactory(StoreDefinition definition, int i) {
         this.kind = i;
         this.store = definition;

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * ClassCastException.
  */
 public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, HistoryAnimator, Callback,
-        CalcInputListener, FontQuery, ConverterSelectCallback,
+        CharListener, FontQuery, ConverterSelectCallback,
         ReleasableResource, CacheConnectionListener, RequestSender, NodeInfoSource, ResultCallback2,
         SnapshotFactory, ResultMapper, SessionConsumer, PauseResumeListener, Listener2, SessionSwapCallback,
         ConfigHolder, ConfigLoader {
@@ -365,10 +365,10 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
      * position applies the selection instead of moving it.
      */
     @Override
-    public void onItemMoved(int position) {
+    public void onDrop(int position) {
         ColorPaletteDialog dialog = (ColorPaletteDialog) delegate;
-        int selected = ColorPaletteDialog.selectedIndex;
-        if (selected != -1 && dialog.mode >= 0) {
+        int selected = ColorPaletteDialog.selectedPosition;
+        if (selected != -1 && dialog.menuMode >= 0) {
             if (position == selected) {
                 dialog.applySelected();
                 return;
@@ -377,11 +377,11 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
             // and the adapter move read it. Moving index 2 to 5 removes the entry at 2 and inserts
             // it at 5, shifting entries 3 to 5 down by one.
             dialog.movedFrom = selected;
-            ColorPaletteDialog.selectedIndex = position;
+            ColorPaletteDialog.selectedPosition = position;
             ColorPaletteDialog.updateColorString(null, selected, 3);
-            ArrayList list = dialog.entries;
-            list.add(ColorPaletteDialog.selectedIndex, (ColorEntry) list.remove(dialog.movedFrom));
-            dialog.adapter.moveItem(dialog.movedFrom, ColorPaletteDialog.selectedIndex);
+            ArrayList list = dialog.colorEntries;
+            list.add(ColorPaletteDialog.selectedPosition, (ColorEntry) list.remove(dialog.movedFrom));
+            dialog.adapter.moveItem(dialog.movedFrom, ColorPaletteDialog.selectedPosition);
         }
     }
 
@@ -390,25 +390,25 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
      * set to "0" and the new one to "1". Other modes flip the checked flag of the tapped position.
      */
     @Override
-    public void toggleItemSelection(View view, int position, int extra) {
+    public void onItemClick(View view, int position, int extra) {
         ColorPaletteDialog dialog = (ColorPaletteDialog) delegate;
-        int mode = dialog.mode;
+        int mode = dialog.menuMode;
         String on = "1";
         if (mode == 0) {
-            int previous = ColorPaletteDialog.selectedIndex;
+            int previous = ColorPaletteDialog.selectedPosition;
             if (previous == position) {
                 dialog.showPopupMenu(view);
                 return;
             }
             dialog.adapter.setItemState(previous, "0");
             ConverterListAdapterBase adapter = dialog.adapter;
-            ColorPaletteDialog.selectedIndex = position;
+            ColorPaletteDialog.selectedPosition = position;
             adapter.setItemState(position, "1");
             dialog.updatePreviewColor();
             return;
         }
         ConverterListAdapterBase adapter = dialog.adapter;
-        boolean[] checked = dialog.checked;
+        boolean[] checked = dialog.checkedItems;
         boolean wasChecked = checked[position];
         checked[position] = !wasChecked;
         adapter.setItemState(position, wasChecked ? "0" : on);
@@ -534,8 +534,8 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
     }
 
     @Override
-    public void handleCalcInput(int i) {
-        ((Calc) delegate).onInput(i);
+    public void onCharSelected(int i) {
+        ((Calc) delegate).applyOperator(i);
     }
 
     /**
@@ -557,35 +557,35 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
                 // slower than that.
                 if ((history.speed = speed - 0.25F * speed) < minSpeed) {
                     history.state = 1;
-                    history.onStateChange(true);
+                    history.onDragDirectionChanged(true);
                     history.speed = minSpeed;
                 }
-                history.offset = (int) (history.offset - history.speed);
+                history.position = (int) (history.position - history.speed);
             } else {
-                float offset = history.offset;
+                float offset = history.position;
                 float speed = history.speed;
                 // The casts truncate toward zero. With offset -40 and speed 10, speed becomes 11
                 // and offset -51.
                 int next = (int) (offset - (history.speed = 0.1F * speed + speed));
-                history.offset = next;
+                history.position = next;
                 int minOffset = history.minOffset;
                 // On overshoot, offset is clamped to minOffset, the source is closed and the list
                 // is refreshed. The animation then rests in state 0.
                 if (next <= minOffset) {
-                    history.offset = minOffset;
+                    history.position = minOffset;
                     history.animationResult = 0;
-                    history.historySource.close();
+                    history.historyCursor.close();
                     history.state = 0;
                     history.adapter.notifyDataSetChanged();
                 }
             }
         } else {
-            float offset = history.offset;
+            float offset = history.position;
             float speed = history.speed;
             float nextSpeed = 0.1F * speed + speed;
             history.speed = nextSpeed;
             int next = (int) (offset + nextSpeed);
-            history.offset = next;
+            history.position = next;
             // Reaching 0 ends the opening. A speed still above twice minSpeed selects state 5.
             // Otherwise it selects state 4 and animationResult is reset to 0. Offset is snapped to
             // exactly 0 in both cases.
@@ -596,11 +596,11 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
                     history.animationResult = 0;
                     history.state = 4;
                 }
-                history.offset = 0;
-                history.onStateChange(false);
+                history.position = 0;
+                history.onDragDirectionChanged(false);
             }
         }
-        history.setY(history.offset);
+        history.setY(history.position);
         return history.animationResult;
     }
 

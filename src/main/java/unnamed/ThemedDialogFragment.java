@@ -3,14 +3,17 @@ package unnamed;
 import android.app.Dialog;
 import android.os.Bundle;
 
-public class ThemedDialogFragment extends AppDialogFragment
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDialog;
+
+public class ThemedDialogFragment extends DialogFragmentBase
 {
 	@Override
 	public Dialog onCreateDialog(final Bundle savedInstanceState)
 	{
-		// Creates a ThemedDialog with the fragment's theme, which is the type dismissSafely checks
+		// Creates an AppCompatDialog with the fragment's theme, which is the type dismissSafely checks
 		// for.
-		return new ThemedDialog(getContext(), getTheme());
+		return new AppCompatDialog(getContext(), getTheme());
 	}
 
 	/**
@@ -18,9 +21,9 @@ public class ThemedDialogFragment extends AppDialogFragment
 	 */
 	public final void dismissSafely()
 	{
-		if (dialog instanceof ThemedDialog)
+		if (getDialog() instanceof AppCompatDialog)
 		{
-			final boolean willChangeTheme = ((ThemedDialog)dialog).getDelegate().willChangeTheme;
+			final AppCompatDelegate delegate = ((AppCompatDialog)getDialog()).getDelegate();
 		}
 		dismissInternal(false, false, false);
 	}

@@ -37,7 +37,7 @@ public abstract class UnitDbUtils {
     public static final EventPool eventPool = new EventPool(9);
 
     public static void populateDefaultUnits() {
-        SQLiteDatabase db = HistoryDatabase.db;
+        SQLiteDatabase db = DatabaseHolder.db;
         db.beginTransaction();
         SQLiteStatement insertConverter = db.compileStatement("insert into converter(title,category,position,source,target,settings) values (?,?,?,?,?,?);");
         SQLiteStatement insertUnit = db.compileStatement("insert into units(title,epitome,category,unit,position,ratio,type,settings) values (?,?,?,?,?,?,?,?);");
@@ -562,9 +562,9 @@ public abstract class UnitDbUtils {
     }
 
     public static boolean reorderPositions(String table, Cursor cursor, int a, int b) {
-        HistoryDatabase.db.beginTransaction();
+        DatabaseHolder.db.beginTransaction();
 
-        ContentValues values = HistoryDatabase.values;
+        ContentValues values = DatabaseHolder.values;
         values.clear();
 
         boolean j = a > b;
@@ -582,21 +582,21 @@ public abstract class UnitDbUtils {
 
             values.put("position", i);
             String id = cursor.getString(0);
-            String[] args = HistoryDatabase.selectionArgs;
+            String[] args = DatabaseHolder.selectionArgs;
             args[0] = id;
 
             // Each update must touch exactly one row. Otherwise the transaction ends without being
             // marked successful, so every earlier update in this loop is rolled back.
-            if (HistoryDatabase.db.update(table, values, "_id=?", args) != 1) {
-                HistoryDatabase.db.endTransaction();
+            if (DatabaseHolder.db.update(table, values, "_id=?", args) != 1) {
+                DatabaseHolder.db.endTransaction();
                 return false;
             }
         }
 
         cursor.close();
 
-        HistoryDatabase.db.setTransactionSuccessful();
-        HistoryDatabase.db.endTransaction();
+        DatabaseHolder.db.setTransactionSuccessful();
+        DatabaseHolder.db.endTransaction();
         return true;
     }
 
@@ -610,7 +610,7 @@ public abstract class UnitDbUtils {
     }
 
     public static void insertUnitRow(int from, int unitID, int to) {
-        ContentValues values = HistoryDatabase.values;
+        ContentValues values = DatabaseHolder.values;
         values.clear();
 
         // The source row must exist. The cursor is read by index in queryUnits' column order:
@@ -632,17 +632,17 @@ public abstract class UnitDbUtils {
         values.put("type", q.getString(3));
         values.put("settings", q.getString(4));
 
-        HistoryDatabase.db.insert("units", null, values);
+        DatabaseHolder.db.insert("units", null, values);
         q.close();
     }
 
     public static long countUnitsInCategory(int category) {
         // category is an int, so concatenating it into the SQL adds only digits.
-        return DatabaseUtils.longForQuery(HistoryDatabase.db, "SELECT COUNT(*) FROM " + ("units WHERE " + categoryWhere(category)), null);
+        return DatabaseUtils.longForQuery(DatabaseHolder.db, "SELECT COUNT(*) FROM " + ("units WHERE " + categoryWhere(category)), null);
     }
 
     public static int insertConverter(String title) {
-        ContentValues values = HistoryDatabase.values;
+        ContentValues values = DatabaseHolder.values;
 
         values.clear();
 
@@ -651,15 +651,15 @@ public abstract class UnitDbUtils {
         values.put("target", 2);
         // The row count before the insert becomes the new converter's 0-based position at the end.
         // source, target and settings match the defaults used in populateDefaultUnits.
-        values.put("position", HistoryDatabase.countRows("converter"));
+        values.put("position", DatabaseHolder.countRows("converter"));
         values.put("settings", 100110141509L);
 
         // SQLiteDatabase.insert returns -1 when the insert fails.
-        return (int) HistoryDatabase.db.insert("converter", null, values);
+        return (int) DatabaseHolder.db.insert("converter", null, values);
     }
 
     public static void insertUnit(String title, String epitome, String ratio, int category, int unitID, int type) {
-        ContentValues values = HistoryDatabase.values;
+        ContentValues values = DatabaseHolder.values;
         values.clear();
         values.put("title", title);
         values.put("epitome", epitome);
@@ -671,20 +671,20 @@ public abstract class UnitDbUtils {
         // the column default applies.
         values.put("position", countUnitsInCategory(category));
 
-        HistoryDatabase.db.insert("units", null, values);
+        DatabaseHolder.db.insert("units", null, values);
     }
 
     public static String findCategoryTitle(int category, boolean epitome) {
         String key = null;
         String catID = DisplayHelper.intToString(category);
-        String[] args = HistoryDatabase.selectionArgs;
+        String[] args = DatabaseHolder.selectionArgs;
         args[0] = catID;
 
         try {
             // Looks up the unit with ratio 1 in this category, taking the first match if there are
             // several.
             key = DatabaseUtils.stringForQuery(
-                    HistoryDatabase.db,
+                    DatabaseHolder.db,
                     epitome
                             ? "SELECT title FROM units WHERE category=? AND ratio=1".replace("title", "epitome")
                             : "SELECT title FROM units WHERE category=? AND ratio=1",
@@ -693,7 +693,7 @@ public abstract class UnitDbUtils {
 
             // When the epitome of that unit is null, its title is used instead.
             if (epitome && null == key) {
-                key = DatabaseUtils.stringForQuery(HistoryDatabase.db, "SELECT title FROM units WHERE category=? AND ratio=1", args);
+                key = DatabaseUtils.stringForQuery(DatabaseHolder.db, "SELECT title FROM units WHERE category=? AND ratio=1", args);
             }
         } catch (SQLiteDoneException e) {
             // A category with no ratio-1 unit yields this placeholder.
@@ -718,8 +718,8 @@ public abstract class UnitDbUtils {
     public static String findNote(String where) {
         String val = "";
         try {
-            val = DatabaseUtils.stringForQuery(HistoryDatabase.db, "SELECT note FROM units WHERE " + where, null);
-            MessageCallback[] callbacks = DisplayHelper.messageCallbacks;
+            val = DatabaseUtils.stringForQuery(DatabaseHolder.db, "SELECT note FROM units WHERE " + where, null);
+            Callback[] callbacks = DisplayHelper.messageCallbacks;
             // Returns "" both for no matching row and for a null note. The where text is inserted
             // into the SQL as is.
             if (null == val) val = "";
@@ -732,7 +732,7 @@ public abstract class UnitDbUtils {
     public static final Bundle requireBundle(String key, Bundle state) {
         Bundle result = state.getBundle(key);
         if (result == null) {
-            Failures.fail(StringUtil.concat("No valid saved state was found for the key '", key, "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."));
+            Failures.fail(("No valid saved state was found for the key '" + key + "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."));
             return null;
         }
         return result;
@@ -745,7 +745,7 @@ public abstract class UnitDbUtils {
     public static int findUnitId(int category, int unitPosition) {
         try {
             long lg = DatabaseUtils.longForQuery(
-                    HistoryDatabase.db,
+                    DatabaseHolder.db,
                     String.format(Locale.US, "SELECT _id FROM units WHERE category=%s AND unit=%s", category, unitPosition),
                     null
             );
@@ -757,7 +757,7 @@ public abstract class UnitDbUtils {
     }
 
     public static Cursor queryUnits(String where) {
-        return HistoryDatabase.db.query(
+        return DatabaseHolder.db.query(
                 "units",
                 new String[]{"title", "epitome", "ratio", "type", "settings"},
                 where,
@@ -774,9 +774,9 @@ public abstract class UnitDbUtils {
         if (text.isEmpty()) {
             return true;
         }
-        HistoryDatabase.db.beginTransaction();
+        DatabaseHolder.db.beginTransaction();
         try (BufferedReader br = new BufferedReader(new StringReader(text))) {
-            try (SQLiteStatement statement = HistoryDatabase.db.compileStatement("insert into units(title,epitome,category,unit,position,ratio,type,settings) values (?,?,?,?,?,?,?,?);")) {
+            try (SQLiteStatement statement = DatabaseHolder.db.compileStatement("insert into units(title,epitome,category,unit,position,ratio,type,settings) values (?,?,?,?,?,?,?,?);")) {
                 // The category is bound once and stays bound for every inserted line.
                 statement.bindLong(3, category);
 
@@ -786,9 +786,9 @@ public abstract class UnitDbUtils {
                 long maxUnit = 0;
 
                 try {
-                    String[] args = HistoryDatabase.selectionArgs;
+                    String[] args = DatabaseHolder.selectionArgs;
                     args[0] = String.valueOf(category);
-                    maxUnit = Math.max(0L, DatabaseUtils.longForQuery(HistoryDatabase.db, "SELECT unit FROM units WHERE category=? ORDER BY unit DESC", args));
+                    maxUnit = Math.max(0L, DatabaseUtils.longForQuery(DatabaseHolder.db, "SELECT unit FROM units WHERE category=? ORDER BY unit DESC", args));
                 } catch (SQLiteDoneException ignored) {
                 }
 
@@ -863,13 +863,13 @@ public abstract class UnitDbUtils {
                     statement.executeInsert();
                 }
 
-                HistoryDatabase.db.setTransactionSuccessful();
-                HistoryDatabase.db.endTransaction();
+                DatabaseHolder.db.setTransactionSuccessful();
+                DatabaseHolder.db.endTransaction();
             }
         } catch (Exception ignored) {
             try {
-                HistoryDatabase.db.setTransactionSuccessful();
-                HistoryDatabase.db.endTransaction();
+                DatabaseHolder.db.setTransactionSuccessful();
+                DatabaseHolder.db.endTransaction();
             } catch (Exception ignored1) {
             }
             return false;
@@ -878,18 +878,18 @@ public abstract class UnitDbUtils {
     }
 
     public static void updateUnitField(String fieldName, String value, String where) {
-        ContentValues values = HistoryDatabase.values;
+        ContentValues values = DatabaseHolder.values;
         values.clear();
         // fieldName is used as the column name, and where is raw SQL with no arguments.
         values.put(fieldName, value);
-        HistoryDatabase.db.update("units", values, where, null);
+        DatabaseHolder.db.update("units", values, where, null);
     }
 
     public static void updateConverterField(String fieldName, int id, int value) {
-        ContentValues values = HistoryDatabase.values;
+        ContentValues values = DatabaseHolder.values;
         values.clear();
         values.put(fieldName, value);
-        HistoryDatabase.db.update("converter", values, idWhereClause(id), null);
+        DatabaseHolder.db.update("converter", values, idWhereClause(id), null);
     }
 
     public static void setTooltipText(View view, CharSequence tooltipText) {
@@ -919,15 +919,15 @@ public abstract class UnitDbUtils {
 
     public static void invertRatios() {
         MathContext mathCt = new MathContext(20);
-        SQLiteDatabase db = HistoryDatabase.db;
+        SQLiteDatabase db = DatabaseHolder.db;
         // Only type=1 rows are inverted. Rows whose ratio cannot be parsed are left unchanged.
         Cursor c = db.query("units", new String[]{"_id", "ratio"}, "type=1", null, null, null, null);
         db.beginTransaction();
-        ContentValues v = HistoryDatabase.values;
+        ContentValues v = DatabaseHolder.values;
         v.clear();
         while (c.moveToNext()) {
             // The ratio is parsed from text, so stored fractions such as 1/60 are accepted here.
-            BigDecimal rt = UnitConverter.parseFraction(c.getString(1), mathCt);
+            BigDecimal rt = UnitConverter.parseRatio(c.getString(1), mathCt);
             if (rt == null) continue;
             // Division is rounded to 20 significant digits. For example, a ratio of 3 becomes
             // 0.33333333333333333333. A ratio of 4 becomes 0.25, and 0.001 becomes 1E+3 because
@@ -935,9 +935,9 @@ public abstract class UnitDbUtils {
             BigDecimal inverse = BigDecimal.ONE.divide(rt, mathCt);
             // A zero result is written as plain 0 rather than a zero carrying a scale.
             v.put("ratio", (inverse.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : inverse.stripTrailingZeros()).toString());
-            String[] args = HistoryDatabase.selectionArgs;
+            String[] args = DatabaseHolder.selectionArgs;
             args[0] = c.getString(0);
-            HistoryDatabase.db.update("units", v, "_id=?", args);
+            DatabaseHolder.db.update("units", v, "_id=?", args);
         }
         c.close();
         db.setTransactionSuccessful();

@@ -38,18 +38,18 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                     }
                 } else if (action == 1) {
                     int state = history.state;
-                    float minVelocity = history.minVelocity;
+                    float minVelocity = history.minSpeed;
                     if (state != -1) {
                         if (state != 4) {
-                            if ((history.velocity = Math.abs(history.dragStartOffset - history.offset)
+                            if ((history.speed = Math.abs(history.dragStartOffset - history.offset)
                                     / (event.getEventTime() - history.dragStartTime) * 20.0F) < minVelocity) {
-                                history.velocity = minVelocity;
+                                history.speed = minVelocity;
                             }
                         } else {
                             history.state = history.position == 0 ? 2 : 1;
-                            history.velocity = minVelocity;
+                            history.speed = minVelocity;
                         }
-                        history.animationStep = 20;
+                        history.animationResult = 20;
                         history.handler.sendEmptyMessage(10);
                     } else {
                         history.state = 4;
@@ -97,7 +97,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                             history.historyCursor.close();
                             history.state = 0;
                             history.adapter.notifyDataSetChanged();
-                            history.cursorClosed = true;
+                            history.swallowTouch = true;
                             history.offset = history.minOffset;
                         }
                         history.position = (int) (history.lastOffset = history.offset);
@@ -123,7 +123,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 return false;
             }
             case 2:
-                if ((event.getAction() & 0xff) == 0 && ((MemoryCells) this.target).cellsText.getLayout().getLineCount() > 3) {
+                if ((event.getAction() & 0xff) == 0 && ((MemoryCells) this.target).input.getLayout().getLineCount() > 3) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 return false;

@@ -1,6 +1,10 @@
 package unnamed;
 
 public final class WrappedException extends Exception {
+    public WrappedException(final int kind, final Throwable t) {
+        super(t);
+    }
+
     public WrappedException(final String s, final Throwable t) {
         super(s, t);
     }

@@ -12,6 +12,6 @@ public final class ActionClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Every click goes to handleAction; the view is not used.
-      this.owner.handleAction();
+      this.owner.dismiss();
    }
 }

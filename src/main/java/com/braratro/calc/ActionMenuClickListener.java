@@ -14,18 +14,18 @@ import unnamed.CalcUtils;
  * actionState.
  */
 public final class ActionMenuClickListener implements View.OnClickListener {
-    public final UnitConverter.UnitListFragment host;
+    public final UnitConverter.UnitListDialog host;
 
-    public ActionMenuClickListener(UnitConverter.UnitListFragment fragment) {
+    public ActionMenuClickListener(UnitConverter.UnitListDialog fragment) {
         host = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        UnitConverter.UnitListFragment fragment = host;
+        UnitConverter.UnitListDialog fragment = host;
         // State -1 means delete was armed from the menu, so this press performs it. State 0 opens
         // the popup menu, and any other state is ignored.
-        switch(fragment.actionState) {
+        switch(fragment.optionsState) {
             default: return;
             case -1:
                 fragment.deleteSelected();
@@ -35,23 +35,23 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                 Menu menu = pm.getMenu();
                 // Database 5 gets a reduced menu: no create, paste or delete, and "rename" in
                 // place of "change".
-                boolean isRealMenu = UnitConverter.currentDb != 5;
+                boolean isRealMenu = UnitConverter.selectedConverter != 5;
 
-                if(fragment.multiChoice) {
-                    fragment.selectedCount = 0;
+                if(fragment.multiSelect) {
+                    fragment.unitCount = 0;
                     // The count is rebuilt from the flags on every press instead of trusting the
                     // stored value.
-                    for(boolean b : fragment.selected) {
+                    for(boolean b : fragment.selection) {
                         if(b) {
-                            fragment.selectedCount++;
+                            fragment.unitCount++;
                         }
                     }
                     // Nothing selected: act on all items
-                    if(fragment.selectedCount == 0) {
-                        fragment.selectedCount = fragment.selected.length;
-                        Arrays.fill(fragment.selected, true);
+                    if(fragment.unitCount == 0) {
+                        fragment.unitCount = fragment.selection.length;
+                        Arrays.fill(fragment.selection, true);
                         // Redraws every row so the newly set checkmarks show.
-                        fragment.adapter.notifyRange(0, "4", fragment.selectedCount);
+                        fragment.adapter.notifyItemRangeChanged(0, fragment.unitCount, "4");
                     }
                     // Item ids are the cases handled by ConverterMenuItemListener. The third
                     // argument only sets the display order.
@@ -73,11 +73,11 @@ public final class ActionMenuClickListener implements View.OnClickListener {
                             menu.add(0, 11, 8, android.R.string.paste);
                         }
                     }
-                    if(fragment.currentPosition >= 0) {
+                    if(fragment.position >= 0) {
                         if(isRealMenu) {
                             menu.add(0, 0, 0, R.string.delete);
                         }
-                        menu.add(0, 4, 4, UnitConverter.currentDb == 5 ? R.string.rename : R.string.change);
+                        menu.add(0, 4, 4, UnitConverter.selectedConverter == 5 ? R.string.rename : R.string.change);
                         menu.addSubMenu(0, 14, 14, R.string.abc_action_menu_overflow_description);
                     }
                 }

@@ -10,17 +10,17 @@ import java.util.ArrayList;
 
 import unnamed.FileItem;
 import unnamed.CalcUtils;
-import unnamed.MenuCallbacks;
+import androidx.core.view.MenuProvider;
 import unnamed.Display;
 
 /**
  * Menu for the text preview: paste is shown when the text is empty, copy and share otherwise.
  */
-public final class ActionModeCallback implements MenuCallbacks {
-    public final FileManager.TextPreview owner;
+public final class ActionModeCallback implements MenuProvider {
+    public final FileManager.TextInfoFragment owner;
     public final TextView titleView;
 
-    public ActionModeCallback(FileManager.TextPreview preview, TextView v) {
+    public ActionModeCallback(FileManager.TextInfoFragment preview, TextView v) {
         owner = preview;
         titleView = v;
     }
@@ -47,7 +47,7 @@ public final class ActionModeCallback implements MenuCallbacks {
     public boolean onMenuItemSelected(MenuItem i) {
         switch(i.getItemId()) {
             case 3:{
-                FileManager.TextPreview owner = this.owner;
+                FileManager.TextInfoFragment owner = this.owner;
                 // Paste replaces the whole content with the clipboard text and shows it before
                 // writing the file.
                 owner.content = CalcUtils.getClipboardText().toString();
@@ -69,7 +69,7 @@ public final class ActionModeCallback implements MenuCallbacks {
                         index++;
                     }
                     host.currentFolder.set(index, entry);
-                    host.adapter.e(index);
+                    host.adapter.notifyChanged(index);
                 }
                 break;
             }
@@ -79,8 +79,8 @@ public final class ActionModeCallback implements MenuCallbacks {
                 break;
             }
             case 2:{
-                FileManager.TextPreview owner = this.owner;
-                CalcUtils.shareText(owner.Y(), owner.L, owner.content);
+                FileManager.TextInfoFragment owner = this.owner;
+                DisplayHelper.shareText(owner.requireActivity(), owner.getTag(), owner.content);
                 break;
             }
         }

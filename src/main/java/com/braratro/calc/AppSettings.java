@@ -2,10 +2,8 @@ package com.braratro.calc;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -18,14 +16,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SeekBarPreference;
 
 import unnamed.ActivityCallbacks;
-import unnamed.BaseFragment;
-import unnamed.BundleHolder;
 import unnamed.ChoiceDialog;
 import unnamed.ClickDispatcher2;
 import unnamed.ColorPaletteDialog;
@@ -34,21 +34,16 @@ import unnamed.ColorState;
 import unnamed.DisplayHelper;
 import unnamed.ErrorHandler2;
 import unnamed.ExpressionEvaluator;
-import unnamed.HistoryDatabase;
+import unnamed.DatabaseHolder;
 import unnamed.HostActivity;
-import unnamed.ListUtil;
-import unnamed.Logger;
 import unnamed.MathSettings;
 import unnamed.Messages;
 import unnamed.NotepadFragment;
 import unnamed.NumberFormatDialog;
-import unnamed.PreferenceFragment;
-import unnamed.PreferenceInflater;
 import unnamed.PreferenceNavigationListener;
 import unnamed.PreferenceStartListener;
-import unnamed.PrefManager;
 import unnamed.SettingsCallback;
-import unnamed.TextSizeSettings;
+import unnamed.NoteSettings;
 import unnamed.TransactionHelper;
 import unnamed.ValueChoiceListener;
 
@@ -57,7 +52,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 {
 	public static final int DEFAULT_VALUE = 0;
 
-	public BundleHolder fragmentManager;
+	public FragmentManager fragmentManager;
 	public Toolbar toolbar;
 	public SharedPreferences preferences;
 	public CharSequence[] entries;
@@ -66,29 +61,29 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		if(MyApp.activityCallbacks.finishing) return;
+		if(MyApp.activityCallbacks.recreating) return;
 		setContentView(R.layout.settings);
 		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		toolbar.setTitle(R.string.settings);
-		toolbar.setBackgroundColor(ColorSchemeDialog.currentColors.toolbarColor);
+		toolbar.setBackgroundColor(ColorSchemeDialog.colorState.toolbarColor);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar().refreshDisplayOptions();
+		getSupportActionBar().setHomeButtonEnabled(true);
 		toolbar.setNavigationOnClickListener(new ClickDispatcher2(2, this));
-		fragmentManager = fragmentManager();
+		fragmentManager = getSupportFragmentManager();
 		// When the activity is recreated with fragments already restored, the settings fragment
 		// tagged "0" already exists, so the listener is attached to its shared preferences and no
 		// new fragment is added.
-		if(savedInstanceState != null && (fragmentManager.fragments != null ? fragmentManager.fragments.size() : 0) != 0 )
+		if(savedInstanceState != null && (fragmentManager.getFragments() != null ? fragmentManager.getFragments().size() : 0) != 0 )
 		{
-			preferences = ((SettingsFragment)fragmentManager.findFragment("0")).preferenceManager.rootScreen.getSharedPreferences();
+			preferences = ((SettingsFragment)fragmentManager.findFragmentByTag("0")).getPreferenceManager().getPreferenceScreen().getSharedPreferences();
 			preferences.registerOnSharedPreferenceChangeListener(this);
 			return;
 		}
 		// On a fresh start the listener is not registered here; preferenceStarted registers it the
 		// first time a sub-screen opens.
-		BundleHolder fm = fragmentManager;
-		BaseFragment fragment = fm.findFragment("0");
+		FragmentManager fm = fragmentManager;
+		Fragment fragment = fm.findFragmentByTag("0");
 		if(fragment == null) fragment = new SettingsFragment();
 		TransactionHelper transaction = new TransactionHelper(fm);
 		transaction.replace(R.id.frame, fragment, "0", 2);
@@ -106,15 +101,15 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 	public final boolean onOptionsItemSelected(MenuItem item)
 	{
 		// The menu holds only one item, so any selection opens the reset dialog.
-		new ChoiceDialog(3).show(fragmentManager(), "vouch");
+		new ChoiceDialog(3).show(getSupportFragmentManager(), "vouch");
 		return true;
 	}
 
 	@Override
 	public final void onDestroy()
 	{
-		// This clears the static dialog reference so it does not outlive the activity.
-		ColorPaletteDialog.instance = null;
+		// This clears the cached colour list, so the palette reads it again next time.
+		ColorPaletteDialog.colorString = null;
 		super.onDestroy();
 	}
 
@@ -133,10 +128,10 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 	{
 		try
 		{
-			PrefManager manager = ((SettingsFragment)fragmentManager().findFragment(tag)).preferenceManager;
+			PreferenceManager manager = ((SettingsFragment)getSupportFragmentManager().findFragmentByTag(tag)).getPreferenceManager();
 			if(manager != null)
 			{
-				PreferenceGroup screen = manager.rootScreen;
+				PreferenceGroup screen = manager.getPreferenceScreen();
 				if(screen != null) return screen.findPreference(key);
 			}
 			return null;
@@ -169,17 +164,17 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences sp, String key)
 	{
-		ColorState pack = ColorSchemeDialog.currentColors;
+		ColorState pack = ColorSchemeDialog.colorState;
 		// Keys not listed here are ignored.
 		switch(key)
 		{
 			case "length":
-			ExpressionEvaluator.applyLength(sp.getInt(key, 15));
+			ExpressionEvaluator.setLength(sp.getInt(key, 15));
 			return;
 			case "mantissa":
 			int mantissa = sp.getInt(key, 15);
-			ExpressionEvaluator.mantissaLength = mantissa;
-			UnitConverter.defaultSettings.mantissaLength = mantissa;
+			ExpressionEvaluator.mantissaDigits = mantissa;
+			UnitConverter.defaultSettings.mantissa = mantissa;
 			return;
 			
 			case "background":
@@ -187,7 +182,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			pack.background = bk;
 			// When adjustScheme(1) reports a change, the adjusted contrast and accent colour are
 			// written back before all activities are recreated.
-			if(ColorSchemeDialog.adjustScheme(1))
+			if(ColorSchemeDialog.applyColors(1))
 			{
 				saveThemeColors(1);
 				saveThemeColors(2);
@@ -222,7 +217,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			case "language":
 			MyApp.loadLanguage(true);
 			// The dialog after a language change is shown only below API 33.
-			if( Build.VERSION.SDK_INT < 33 ) new ChoiceDialog(2).show(fragmentManager(), "vouch");
+			if( Build.VERSION.SDK_INT < 33 ) new ChoiceDialog(2).show(getSupportFragmentManager(), "vouch");
 			return;
 			case "tracing":
 			Calc.tracingEnabled = sp.getBoolean("tracing", false);
@@ -288,10 +283,10 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			Calc.equalsTrigger = sp.getBoolean(key, false);
 			return;
 			case "calc":
-			HistoryDatabase.calcLimit = sp.getInt("calc", 500);
+			DatabaseHolder.calcLimit = sp.getInt("calc", 500);
 			return;
 			case "assistant":
-			HistoryDatabase.assistantLimit = sp.getInt("assistant", 500);
+			DatabaseHolder.assistantLimit = sp.getInt("assistant", 500);
 			return;
 			case "messages_in_queue":
 			Messages.queueSize = sp.getInt("messages_in_queue", 5);
@@ -310,7 +305,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			case "exp":
 			int exp = sp.getInt("exp", 0);
 			MathSettings settings = UnitConverter.defaultSettings;
-			settings.displayMode = exp;
+			settings.expNotation = exp;
 			ExpressionEvaluator.displayMode = exp;
 			return;
 			case "divider":
@@ -327,7 +322,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			return;
 			case "smart_mode":
 			boolean smart_mode = sp.getBoolean("smart_mode", false);
-			UnitConverter.defaultSettings.unlimitedPrecision = smart_mode;
+			UnitConverter.defaultSettings.smartRounding = smart_mode;
 			ExpressionEvaluator.unlimitedPrecision = smart_mode;
 			return;
 			
@@ -340,10 +335,10 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			ColorSchemeDialog.darkFlag = MyApp.preferences.getBoolean("auto_theme", false);
 			if(ColorSchemeDialog.darkFlag)
 			{
-				if(ColorSchemeDialog.ignoring)
+				if(ColorSchemeDialog.ignoringFlag)
 				{
 					SharedPreferences.Editor edit = MyApp.startPrefs.edit();
-					ColorSchemeDialog.ignoring = false;
+					ColorSchemeDialog.ignoringFlag = false;
 					edit.putBoolean("ignoring", false).apply();
 				}
 				if(ColorSchemeDialog.pickRandomScheme(this, ColorSchemeDialog.isNightMode(this)))
@@ -352,7 +347,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			return;
 			case "contrast":
 			pack.contrast = sp.getInt("contrast", -100);
-			if( ColorSchemeDialog.adjustScheme(2) )
+			if( ColorSchemeDialog.applyColors(2) )
 			{
 				MyApp.activityCallbacks.recreateActivities();
 				return;
@@ -362,7 +357,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			pack.contrast = pack.savedContrast;
 			saveThemeColors(1);
 			SeekBarPreference bar = (SeekBarPreference)findPreferenceInScreen("styling", key);
-			if(bar != null) bar.setValueInternal(pack.contrast, true);
+			if(bar != null) bar.setValue(pack.contrast);
 			return;
 		}
 	}
@@ -376,7 +371,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 		// second time.
 		preferences.unregisterOnSharedPreferenceChangeListener(this);
 		SharedPreferences.Editor editor = preferences.edit();
-		ColorState colors = ColorSchemeDialog.currentColors;
+		ColorState colors = ColorSchemeDialog.colorState;
 		switch(type)
 		{
 			// Type 2 writes only the accent colour, type 1 writes contrast and accent, and any
@@ -406,10 +401,10 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 	 */
 	public final void preferenceStarted(PreferenceScreen screen)
 	{
-		TransactionHelper transaction = new TransactionHelper(fragmentManager());
-		BaseFragment fm = new SettingsFragment();
+		TransactionHelper transaction = new TransactionHelper(getSupportFragmentManager());
+		Fragment fm = new SettingsFragment();
 		Bundle arg = new Bundle(1);
-		String key = screen.mKey;
+		String key = screen.getKey();
 		// PreferenceFragmentCompat reads this argument as the root key and hands it to
 		// onCreatePreferences.
 		arg.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", key);
@@ -444,39 +439,23 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 		}
 	}
 
-	public static class SettingsFragment extends PreferenceFragment
+	public static class SettingsFragment extends PreferenceFragmentCompat
 	{
 		@Override
 		public final void onViewCreated(View view, Bundle savedInstanceState)
 		{
 			super.onViewCreated(view, savedInstanceState);
-			view.setBackgroundColor(ColorSchemeDialog.currentColors.background);
+			view.setBackgroundColor(ColorSchemeDialog.colorState.background);
 		}
 
 		@Override
-		public final void onCreatePreferences(String rootKey)
+		public final void onCreatePreferences(Bundle savedInstanceState, String rootKey)
 		{
-			PrefManager pm = preferenceManager;
+			PreferenceManager pm = getPreferenceManager();
 			if( pm != null )
 			{
 				Context styledContext = requireContext();
-				pm.inflating = true;
-				PreferenceInflater inflater = new PreferenceInflater(styledContext, pm);
-				XmlResourceParser parser = styledContext.getResources().getXml(R.xml.pref_settings);
-				PreferenceGroup root;
-				try
-				{
-					root = inflater.inflate(parser);
-				}
-				finally
-				{
-					parser.close();
-				}
-				PreferenceScreen screen = (PreferenceScreen)root;
-				screen.onAttachedToHierarchy(pm);
-				SharedPreferences.Editor editor = pm.editor;
-				if(editor != null) editor.apply();
-				pm.inflating = false;
+				PreferenceScreen screen = pm.inflateFromResource(styledContext, R.xml.pref_settings, null);
 				Preference preference = screen;
 				if( rootKey != null )
 				{
@@ -485,33 +464,19 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 					// leaves the current root unchanged.
 					if( !(preference instanceof PreferenceScreen) )
 					{
-						ErrorHandler2.raise(ListUtil.concat("Preference object with key ", rootKey, " is not a PreferenceScreen"));
+						ErrorHandler2.raise("Preference object with key " + rootKey + " is not a PreferenceScreen");
 						return;
 					}
 				}
 				PreferenceScreen preferenceScreen = (PreferenceScreen)preference;
-				pm = preferenceManager;
-				PreferenceGroup oldRoot = pm.rootScreen;
 				// The root is replaced only when it differs, and the old root is detached first.
-				if(preferenceScreen != oldRoot)
-				{
-					if(oldRoot != null) oldRoot.onDetached();
-					pm.rootScreen = preferenceScreen;
-					screenChanged = true;
-					if(visible)
-					{
-						Handler handler = this.handler;
-						// Message 1 is queued only if one is not already pending, so repeated root
-						// changes while visible post it once.
-						if(!handler.hasMessages(1)) handler.obtainMessage(1).sendToTarget();
-					}
-				}
+				setPreferenceScreen(preferenceScreen);
 			}
-			else Logger.error("This should be called after super.onCreate.");
+			else ErrorHandler2.logError("This should be called after super.onCreate.");
 		}
 	}
 
-	public static class InfoFragment extends BaseFragment
+	public static class InfoFragment extends Fragment
 	{
 		public int pageIndex;
 
@@ -523,7 +488,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 		{
 			pageIndex = index;
 
-			BundleHolder fm = activity.fragmentManager();
+			FragmentManager fm = activity.getSupportFragmentManager();
 			TransactionHelper transaction = new TransactionHelper(fm);
 			transaction.replace(R.id.frame, this, "10", 1);
 			transaction.addToBackStack("10");
@@ -541,12 +506,12 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			CharSequence text = "";
 			TextView output = (TextView)view.findViewById(R.id.info);
 
-			TextSizeSettings settings = NotepadFragment.defaultSettings;
+			NoteSettings settings = NotepadFragment.defaultSettings;
 			// The base size is read from the freshly inflated view before scaledSize() is applied
 			// to it.
 			settings.baseSize = output.getTextSize();
 			output.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaledSize());
-			output.setTextColor(ColorSchemeDialog.currentColors.textColor);
+			output.setTextColor(ColorSchemeDialog.colorState.textColor);
 			output.setTypeface(null, settings.typefaceStyle);
 
 			// Page 0 reads the manual from an asset path built with the context; indexes other

@@ -18,6 +18,9 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -25,45 +28,36 @@ import java.util.ArrayList;
 import unnamed.BackKeyHelper;
 import unnamed.BackupBuilder;
 import unnamed.BackupExporter;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.BookmarksDialog;
 import unnamed.Callback;
 import unnamed.ClickDispatcher2;
 import unnamed.ColorSchemeDialog;
 import unnamed.ContextMenuHandler;
-import unnamed.CreateEntryDialog;
-import unnamed.DataHolder;
+import unnamed.EntryDialog;
 import unnamed.DatabaseHolder;
 import unnamed.DelayedAction;
-import unnamed.DialogHost;
+import unnamed.ItemTouchHelperCallback;
 import unnamed.DisplayHelper;
-import unnamed.DividerDecoration;
-import unnamed.FragmentTransactionRecord;
-import unnamed.HelperTouchListener;
 import unnamed.HostActivity;
 import unnamed.InfoDialog;
 import unnamed.InputHandlerBase;
 import unnamed.NotepadFragment;
 import unnamed.NotepadSettingsDialog;
-import unnamed.ResultCallback;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 import unnamed.ScrollDispatcher;
-import unnamed.SwipeDragHelper;
-import unnamed.SwipeRecovery;
-import unnamed.TextInputListener;
+import unnamed.NoteDialog;
+import unnamed.TextResultListener;
 import unnamed.TextUtil;
-import unnamed.TitleDialog;
-import unnamed.ToastHelper;
-import unnamed.TouchGestureDetector;
-import unnamed.TouchGestureListener;
-import unnamed.VariablesFragment;
+import unnamed.Messages;
+import unnamed.CellEditFragment;
 
 /**
  * The archive screen lists top-level pages (currentId 0) or the entries of one open page. The open
  * page and selection live in static fields, so they outlive the activity.
  */
-public class Archive extends HostActivity implements TextInputListener, DialogHost {
+public class Archive extends HostActivity implements TextResultListener {
     public static boolean suppressRestore;
     /**
      * -1 means no row is selected; otherwise it indexes both the page cursor and titles.
@@ -74,6 +68,10 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
      * count.
      */
     public static int latestPosition;
+    /**
+     * The row a dragged entry is dropped on; set while the drag moves it.
+     */
+    public static int targetPosition;
     public static int pendingAction;
     public static int currentType;
     public static long currentId;
@@ -92,8 +90,8 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
     public ImageButton closeButton;
     public InputHandlerBase actionHandler;
     public float downX, downY;
-    public ArchiveViewHolder selectedItem;
-    public SwipeDragHelper touchHelper;
+    public ArchiveItemHolder selectedItem;
+    public ItemTouchHelper touchHelper;
 
     /**
      * Functions, constants and variables; their title dialogs use mode 3 instead of 2.
@@ -138,21 +136,21 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
     public static CharSequence typeLabel(int type) {
         switch (type) {
             case 1:
-                return InputHandlerBase.typeLabels[0];
+                return InputHandlerBase.categoryNames[0];
             case 2:
-                return InputHandlerBase.typeLabels[1];
+                return InputHandlerBase.categoryNames[1];
             case 6:
-                return InputHandlerBase.typeLabels[2];
+                return InputHandlerBase.categoryNames[2];
             case 7:
-                return InputHandlerBase.typeLabels[3];
+                return InputHandlerBase.categoryNames[3];
             case 10:
-                return InputHandlerBase.typeLabels[4];
+                return InputHandlerBase.categoryNames[4];
             case 20:
-                return InputHandlerBase.typeLabels[5];
+                return InputHandlerBase.categoryNames[5];
             case 21:
-                return InputHandlerBase.typeLabels[6];
+                return InputHandlerBase.categoryNames[6];
             case 22:
-                return InputHandlerBase.typeLabels[7];
+                return InputHandlerBase.categoryNames[7];
             default:
                 return "";
         }
@@ -256,7 +254,7 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
                     currentType = 0;
                     currentId = 0;
                     loadEntries(0L);
-                    list.i0(selectedPosition = latestPosition);
+                    list.scrollToPosition(selectedPosition = latestPosition);
                     adapter.notifyDataSetChanged();
                 }
                 return true;
@@ -430,11 +428,11 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
                 break;
             case -2:
                 if (currentId == 0) {
-                    new CreateEntryDialog().show(getSupportFragmentManager(), "0");
+                    new EntryDialog().show(getSupportFragmentManager(), "0");
                 } else {
                     // Symbol types get title mode 3, others 2; request 2 comes back to
                     // onTextEntered as a create.
-                    TitleDialog.newInstance(0, isSymbolType(currentType) ? 3 : 2, 2, "")
+                    NoteDialog.newInstance(0, isSymbolType(currentType) ? 3 : 2, 2, "")
                             .show(getSupportFragmentManager(), "title");
                 }
                 break;
@@ -453,7 +451,7 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
         // During a flagged restart, creation stops right after super, before any view is set up.
         // suppressRestore makes the next onCreate ignore its bundle and makes onSaveInstanceState
         // store nothing.
-        if (MyApp.activityCallbacks.restarting) {
+        if (MyApp.activityCallbacks.recreating) {
             suppressRestore = true;
             return;
         }
@@ -486,78 +484,23 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
         setSupportActionBar(toolbar = (Toolbar) findViewById(R.id.toolbar));
         toolbar.setBackgroundColor(ColorSchemeDialog.colorState.toolbarColor);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().applyDisplayOptions();
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new ClickDispatcher2(3, this));
         FrameLayout recyclerWrapper = findViewById(R.id.frame);
         RecyclerView view = findViewById(android.R.id.list);
         list = view;
         view.addItemDecoration(
-                new DividerDecoration(
-                        this
+                new DividerItemDecoration(
+                        this, DividerItemDecoration.VERTICAL
                 )
         );
         adapter = new ArchiveAdapter(this);
         view.setAdapter(adapter);
-        touchHelper = new SwipeDragHelper(new DataHolder(this));
-        // attach the swipe/drag helper to the list, detaching it from any previous one
-        SwipeDragHelper helper = touchHelper;
-        RecyclerView previous = helper.recyclerView;
-        // Reattaches only for a different list. On first use previous is null, so only the attach
-        // branch runs.
-        if (previous != view) {
-            HelperTouchListener touchListener = helper.touchListener;
-            if (previous != null) {
-                previous.removeItemDecoration(helper);
-                RecyclerView attached = helper.recyclerView;
-                attached.C.remove(touchListener);
-                if (attached.D == touchListener) {
-                    attached.D = null;
-                }
-                ArrayList listeners = helper.recyclerView.O;
-                if (listeners != null) {
-                    listeners.remove(helper);
-                }
-                ArrayList recoveries = helper.recoverAnimations;
-                for (int i = recoveries.size() - 1; i >= 0; i--) {
-                    SwipeRecovery recovery = (SwipeRecovery) recoveries.get(0);
-                    helper.callback.clearView(recovery.viewHolder);
-                }
-                recoveries.clear();
-                helper.overdrawChild = null;
-                VelocityTracker tracker = helper.velocityTracker;
-                if (tracker != null) {
-                    tracker.recycle();
-                    helper.velocityTracker = null;
-                }
-                TouchGestureListener gestureListener = helper.gestureListener;
-                if (gestureListener != null) {
-                    gestureListener.reactToLongPress = false;
-                    helper.gestureListener = null;
-                }
-                if (helper.gestureDetector != null) {
-                    helper.gestureDetector = null;
-                }
-            }
-            helper.recyclerView = view;
-            if (view != null) {
-                Resources resources = view.getResources();
-                helper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                ViewConfiguration.get(helper.recyclerView.getContext()).getScaledTouchSlop();
-                helper.recyclerView.addItemDecoration(helper);
-                helper.recyclerView.addOnItemTouchListener(touchListener);
-                RecyclerView attached = helper.recyclerView;
-                // The listener list on the list is created on first use.
-                if (attached.O == null) {
-                    attached.O = new ArrayList<>();
-                }
-                attached.O.add(helper);
-                helper.gestureListener = new TouchGestureListener(helper);
-                helper.gestureDetector = new TouchGestureDetector(helper.recyclerView.getContext(), helper.gestureListener);
-            }
-        }
+        touchHelper = new ItemTouchHelper(new ItemTouchHelperCallback(this));
+        // attach the swipe/drag helper to the list
+        touchHelper.attachToRecyclerView(view);
         view.addOnItemTouchListener(new ArchiveTouchListener(this, recyclerWrapper));
-        view.i(new ScrollDispatcher(0, this));
+        view.addOnScrollListener(new ScrollDispatcher(0, this));
         registerForContextMenu(list);
         list.setOnCreateContextMenuListener(new ContextMenuHandler(0, this));
         // Must run before the selection below, because it recomputes latestPosition.
@@ -565,14 +508,14 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
         // A restored selection wins; otherwise the newest row is selected. On an empty page both
         // are -1 and nothing is selected.
         if (selectedPosition != -1) {
-            list.i0(selectedPosition);
+            list.scrollToPosition(selectedPosition);
         } else if (latestPosition != -1) {
             selectedPosition = latestPosition;
-            list.i0(selectedPosition);
+            list.scrollToPosition(selectedPosition);
         }
         // registerForActivityResult has to be called during creation, before the activity is
         // started.
-        launcher = registerForActivityResult(new ResultContract(1), new ResultCallback(3, this));
+        launcher = new ResultLauncher(registerForActivityResult(new ResultContract(1), new ResultCallback(3, this)));
     }
 
     @Override
@@ -648,7 +591,7 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
                     } else {
                         type = currentType;
                     }
-                    CharSequence[] labels = InputHandlerBase.typeLabels;
+                    CharSequence[] labels = InputHandlerBase.categoryNames;
                     int createMode = 0;
                     int[] entryTypes = {1, 2, 6, 7, 10, 15};
                     for (int i = 0; ; i++) {
@@ -662,20 +605,20 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
                         createMode++;
                     }
                     int entryId = DatabaseHolder.idAt(selectedPosition);
-                    CreateEntryDialog dialog = new CreateEntryDialog(0);
-                    dialog.title = charSequence;
+                    EntryDialog dialog = new EntryDialog(0);
+                    dialog.originalName = charSequence;
                     dialog.selectedType = createMode;
-                    dialog.initialType = createMode;
+                    dialog.originalMode = createMode;
                     dialog.entryId = entryId;
-                    dialog.editMode = true;
+                    dialog.editing = true;
                     dialog.show(getSupportFragmentManager(), "0");
                 } else {
                     query = (CharSequence) titles.get(selectedPosition);
-                    TitleDialog.newInstance(
+                    NoteDialog.newInstance(
                             0,
                             isSymbolType(currentType) ? 3 : 2,
                             3,
-                            query
+                            query.toString()
                     ).show(getSupportFragmentManager(), "title");
                 }
                 break;
@@ -724,7 +667,7 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
      * editor handler.
      */
     @Override
-    public final void onTextEntered(CharSequence title, int type) {
+    public final void onTextResult(CharSequence title, int type) {
         ArrayList titles = this.titles;
         int opened = 1;
         String str;
@@ -751,8 +694,8 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
                 } else {
                     selectPosition(position);
                 }
-                adapter.g(position);
-                list.i0(position);
+                adapter.notifyItemInserted(position);
+                list.scrollToPosition(position);
                 break;
             case 8:
                 actionHandler.handleText(title);
@@ -766,7 +709,7 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
                         str
                 );
                 titles.set(selectedPosition, str);
-                adapter.e(selectedPosition);
+                adapter.notifyItemChanged(selectedPosition);
                 ToastHelper.show(null, R.string.saved);
                 break;
         }
@@ -790,16 +733,16 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
             loadEntries(currentId);
             selectedPosition = latestPosition;
             if (selectedPosition > -1) {
-                list.i0(selectedPosition);
+                list.scrollToPosition(selectedPosition);
             }
             adapter.notifyDataSetChanged();
             return;
         }
         if (mode == 0) {
             selectPosition(i);
-            CharSequence[] labels = InputHandlerBase.typeLabels;
-            FragmentTransactionRecord transaction = new FragmentTransactionRecord(getSupportFragmentManager());
-            transaction.transition = 4097;
+            CharSequence[] labels = InputHandlerBase.categoryNames;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setTransition(4097);
             Bundle bundle = new Bundle();
             // Bundle keys are "2" for title, "content", "settings" (column 8), "0" for row id and
             // "1" for type; a null content is passed as an empty string.
@@ -810,27 +753,27 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
             bundle.putString("content", content == null ? "" : content);
             bundle.putLong("settings", DatabaseHolder.cursor.getLong(8));
             int type = currentType;
-            BaseFragment frameworkFragment;
+            Fragment frameworkFragment;
             if (type != 1 && type != 2) {
                 if (type != 6 && type != 7) {
                     mode = 3;
                     frameworkFragment = new NotepadFragment();
-                    transaction.addOperation(R.id.frame, frameworkFragment, "notebook", 1);
+                    transaction.add(R.id.frame, frameworkFragment, "notebook");
                 } else {
                     mode = 2;
-                    frameworkFragment = new VariablesFragment();
-                    transaction.addOperation(R.id.frame, frameworkFragment, "variables", 1);
+                    frameworkFragment = new CellEditFragment();
+                    transaction.add(R.id.frame, frameworkFragment, "variables");
                 }
             } else {
                 mode = 1;
                 frameworkFragment = new Performer();
-                transaction.addOperation(android.R.id.content, frameworkFragment, "performer", 1);
+                transaction.add(android.R.id.content, frameworkFragment, "performer");
             }
             bundle.putInt("0", rowId);
             bundle.putInt("1", currentType);
             frameworkFragment.setArguments(bundle);
             transaction.addToBackStack(null);
-            transaction.commit(false);
+            transaction.commit();
         }
     }
 
@@ -840,7 +783,7 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
     public final void endEditing() {
         if (selectionActive) {
             selectionActive = false;
-            adapter.e(editingPosition);
+            adapter.notifyItemChanged(editingPosition);
             closeButton.setVisibility(8);
         }
     }
@@ -851,14 +794,14 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
     public final void selectPosition(int i) {
         int previous = selectedPosition;
         if (i != previous) {
-            ArchiveViewHolder holder = (ArchiveViewHolder) list.H(previous);
+            ArchiveItemHolder holder = (ArchiveItemHolder) list.findViewHolderForAdapterPosition(previous);
             if (holder != null) {
-                holder.textView.setHighlighted(false);
+                holder.itemView.setHighlighted(false);
             }
             selectedPosition = i;
-            holder = (ArchiveViewHolder) list.H(i);
+            holder = (ArchiveItemHolder) list.findViewHolderForAdapterPosition(i);
             if (holder != null) {
-                holder.textView.setHighlighted(true);
+                holder.itemView.setHighlighted(true);
             }
         }
     }
@@ -928,7 +871,7 @@ public class Archive extends HostActivity implements TextInputListener, DialogHo
             }
         }
         selectPosition(cursor.getPosition());
-        list.i0(selectedPosition);
+        list.scrollToPosition(selectedPosition);
         if (openEntry) {
             openEntry(selectedPosition);
         }

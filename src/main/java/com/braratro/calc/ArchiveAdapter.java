@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import unnamed.ConverterListAdapterBase;
-import unnamed.HistoryDatabase;
+import unnamed.DatabaseHolder;
 import unnamed.RecyclerHolderBase;
 
 /** Форма вывода элементов списка */
@@ -40,7 +40,7 @@ return holder;
 @Override public void onBindViewHolder(RecyclerHolderBase x, int position)
 {
 Archive.SelectableItem item = ((ArchiveItemHolder) x).itemView;
-item.setText(archive.titles.get(position));
+item.setText((CharSequence) archive.titles.get(position));
 }
 
 /**
@@ -60,5 +60,5 @@ else if(item.highlighted) item.setHighlighted(false);
 }
 
 @Override public int getItemCount()
-{return HistoryDatabase.count;}
+{return DatabaseHolder.count;}
 }

@@ -7,20 +7,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.ClickDispatcher2;
 import unnamed.DisplayHelper;
-import unnamed.ItemTouchHelper;
-import unnamed.ItemTouchHelperCallback;
 import unnamed.RecyclerHolderBase;
-import unnamed.RecyclerTouchListener;
 
 /**
  * Watches touches on the archive list and starts a swipe or drag itself. It never intercepts, so
  * every event still reaches the touched row.
  */
-public final class ArchiveTouchListener extends RecyclerTouchListener
+public final class ArchiveTouchListener extends RecyclerView.SimpleOnItemTouchListener
 {
 public final Archive archive;
 /** Родитель для кнопки удаления. */
@@ -55,10 +53,10 @@ archive.downY = motion.getY();
 Archive.SelectableItem item = (Archive.SelectableItem) view.findChildViewUnder(archive.downX, archive.downY);
 if(item!=null)
 {// Касание записи в списке
-RecyclerHolderBase holder = RecyclerView.M(item);
+RecyclerHolderBase holder = (RecyclerHolderBase) view.getChildViewHolder(item);
 // editingPosition becomes -1 when the row has no holder.
 archive.editingPosition = holder==null? -1 : holder.getAdapterPosition();
-archive.selectedItem = (ArchiveItemHolder) view.H(archive.editingPosition);
+archive.selectedItem = (ArchiveItemHolder) view.findViewHolderForAdapterPosition(archive.editingPosition);
 archive.touchActive = true;
 }
 else archive.touchActive = false;
@@ -77,43 +75,24 @@ if(deltaX>DisplayHelper.fontScale)
 // Cleared first so the release after this swipe does not also open the entry.
 archive.touchActive = false;
 // The button is inflated into container once and reused for every later swipe.
-if(archive.deletionButton==null)
+if(archive.closeButton==null)
 {// Создание кнопки
-archive.deletionButton = (ImageButton) archive.getLayoutInflater().inflate(R.layout.archive_deletion_button, container).findViewById(R.id.deletion_button);
-archive.deletionButton.setOnClickListener(new ClickDispatcher2(4, this));
+archive.closeButton = (ImageButton) archive.getLayoutInflater().inflate(R.layout.archive_deletion_button, container).findViewById(R.id.deletion_button);
+archive.closeButton.setOnClickListener(new ClickDispatcher2(4, this));
 }
 // Кнопка ставится напротив записи
-int top = archive.deletionButton.getLayoutParams().height;
+int top = archive.closeButton.getLayoutParams().height;
 // Centres the button on the row. Example: row height 120, button height 48, row at y 300 gives
 // (120 - 48) / 2 + 300 = 336.
 top = ((archive.selectedItem.itemView.getHeight() - top) / 2) + (int) archive.selectedItem.itemView.getY();
-archive.deletionButton.setTranslationY(top);
-archive.deletionButton.setVisibility(View.VISIBLE);
+archive.closeButton.setTranslationY(top);
+archive.closeButton.setVisibility(View.VISIBLE);
 // Смахивание записи
 ArchiveItemHolder holder = archive.selectedItem;
 holder.selected = false;
 archive.selectionActive = true;
-ItemTouchHelper helper = archive.touchHelper;
-View recyclerView = helper.mRecyclerView;
-// Флаги разрешённых движений
-if((ItemTouchHelperCallback.toAbsoluteDirection(208947, recyclerView.getLayoutDirection()) & 0xff00)==0)
-{
-Log.e("ItemTouchHelper", "Start swipe has been called but swiping is not enabled");
-}
-else if(holder.view.getParent()!=helper.mRecyclerView)
-{
-Log.e("ItemTouchHelper", "Start swipe has been called with a view holder which is not a child of the RecyclerView controlled by this ItemTouchHelper.");
-}
-else
-{
-// Any previous tracker is recycled before a fresh one is obtained for this gesture.
-VelocityTracker tracker = helper.mVelocityTracker;
-if(tracker!=null) tracker.recycle();
-helper.mVelocityTracker = VelocityTracker.obtain();
-helper.h = 0.0F;
-helper.g = 0.0F;
-helper.select(holder, 1);
-}
+// The helper itself checks the swipe flags and that the row belongs to its list.
+archive.touchHelper.startSwipe(holder);
 }
 }
 else if(deltaY>DisplayHelper.fontScale)
@@ -127,25 +106,7 @@ if(motion.getX()>x)
 archive.selectPosition(archive.editingPosition);
 ArchiveItemHolder holder = archive.selectedItem;
 holder.selected = true;
-ItemTouchHelper helper = archive.touchHelper;
-View recyclerView = helper.mRecyclerView;
-if((ItemTouchHelperCallback.toAbsoluteDirection(208947, recyclerView.getLayoutDirection()) & 0xff0000)==0)
-{
-Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-}
-else if(holder.view.getParent()!=helper.mRecyclerView)
-{
-Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-}
-else
-{
-VelocityTracker tracker = helper.mVelocityTracker;
-if(tracker!=null) tracker.recycle();
-helper.mVelocityTracker = VelocityTracker.obtain();
-helper.h = 0.0F;
-helper.g = 0.0F;
-helper.select(holder, 2);
-}
+archive.touchHelper.startDrag(holder);
 }
 }
 }

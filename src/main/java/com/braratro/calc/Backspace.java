@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.ButtonBase;
+import androidx.appcompat.widget.AppCompatButton;
 import unnamed.CalcUtils;
 import unnamed.ColorSchemeDialog;
 import unnamed.PurchaseState;
@@ -17,7 +17,7 @@ import unnamed.PurchaseState;
  * Delete key: a tap runs one cursor action and flashes the key; a long press keeps the action
  * repeating until the finger lifts, leaves the key or the gesture is cancelled.
  */
-public class Backspace extends ButtonBase implements View.OnClickListener, View.OnLongClickListener {
+public class Backspace extends AppCompatButton implements View.OnClickListener, View.OnLongClickListener {
 
     /**
      * -1 means no flash is running; any other value is when the current fade began.
@@ -62,7 +62,7 @@ public class Backspace extends ButtonBase implements View.OnClickListener, View.
             // The alpha moves into the top byte and the scheme colour is OR-ed below it. Any alpha
             // bits already set in that colour merge into the fade.
             newColor <<= 24;
-            newColor |= ColorSchemeDialog.colorState.color;
+            newColor |= ColorSchemeDialog.colorState.flashColor;
             Paint flashPaint = this.flashPaint;
             flashPaint.setColor(newColor);
             canvas.drawRect(CalcButton.inset, CalcButton.inset, getWidth() - CalcButton.inset,

@@ -24,7 +24,7 @@ public final class ButtonFocusListener implements ViewTreeObserver.OnWindowFocus
 				optionsButton.setText((optionsMode == -1) ? R.string.delete : R.string.import_);
 				// Message id 6 ties the posted task to the focus state. Losing window focus
 				// cancels it.
-				CalcUtils.postCallback(0, 6, new ButtonUpdateTask(optionsButton));
+				DisplayHelper.postCallback(0, 6, new DeleteButtonTask(optionsButton));
 			}
 			else {
 				CalcUtils.cancelMessage(6);

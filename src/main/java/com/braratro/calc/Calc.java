@@ -30,10 +30,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-import unnamed.BaseActivity;
+import unnamed.TextResultListener;
 import unnamed.BracketPairs;
 import unnamed.BreakingTextView;
-import unnamed.Callback;
+import unnamed.ColorCycle;
 import unnamed.ColorState;
 import unnamed.CursorText;
 import unnamed.DataHolder;
@@ -46,7 +46,7 @@ import unnamed.ExpressionEvaluator;
 import unnamed.ExpressionView;
 import unnamed.HistoryList;
 import unnamed.HostActivity;
-import unnamed.InputHolder;
+import unnamed.TooltipPopup;
 import unnamed.IntentLauncher;
 import unnamed.MemoryDialog;
 import unnamed.MemoryStore;
@@ -55,12 +55,10 @@ import unnamed.MenuItems;
 import unnamed.MessageHandler;
 import unnamed.NoteDialog;
 import unnamed.NumberFormatDialog;
-import unnamed.ObjectRouter;
+import unnamed.CommandMenu;
 import unnamed.ParserState;
 import unnamed.PurchaseState;
-import unnamed.ResultCallback;
 import unnamed.ResultContract;
-import unnamed.ResultRoundingDialog;
 import unnamed.ResultState;
 import unnamed.RoundingDialog;
 import unnamed.SaveResultDialog;
@@ -70,7 +68,7 @@ import unnamed.ThemeManager;
 import unnamed.Toasts;
 import unnamed.Utils;
 
-public class Calc extends BaseActivity implements View.OnClickListener, View.OnLongClickListener, HostActivity, EmptyMarker {
+public class Calc extends HostActivity implements View.OnClickListener, View.OnLongClickListener, TextResultListener, EmptyMarker {
 
     public static final String firstSymbol = Utils.symbol(2).toString(),
             secondSymbol = Utils.symbol(3).toString();
@@ -152,7 +150,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
             primaryDisplay,
             secondaryDisplay;
     public ResultView resultView;
-    public InputHolder inputHolder;
+    public TooltipPopup inputHolder;
     public ParserState converterPanel;
     public int cursorAction,
             cursorDelay,
@@ -317,13 +315,13 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
     @Override
     public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        final ObjectRouter contextMenu = new ObjectRouter(9, menu);
+        final CommandMenu contextMenu = new CommandMenu(menu);
         switch (contextMenuTarget = v.getId()) {
             case 0:
             case 1: {
                 // When the long-pressed window is not the input display, focus moves to it first,
                 // because the items below read inputDisplay.
-                if (inputDisplay != v) windowsLayout.switchFocus();
+                if (inputDisplay != v) windowsLayout.swapFocus();
                 final ExpressionView display = inputDisplay;
                 if (display.resultState.restorable) {
                     contextMenu.addItem(4);
@@ -442,16 +440,16 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                             // The rounding item carries a check mark while fraction rounding is
                             // on. Its label flips between fraction and mixed fraction.
                             final StringBuilder fraction = Utils.builder(getText(R.string.rounding_));
-                            if (SortUtil.options.rounding) {
+                            if (SortUtil.fractionSettings.fractionRounding) {
                                 fraction.append(' ');
                                 fraction.append('\u2714');
                             }
-                            menu.add(0, 9, 0, getText(SortUtil.options.mixedFraction ? R.string.mixed_fraction : R.string.fraction));
+                            menu.add(0, 9, 0, getText(SortUtil.fractionSettings.mixedFraction ? R.string.mixed_fraction : R.string.fraction));
                             menu.add(0, 8, 0, fraction);
                             contextMenu.addItem(11);
                             return;
                         }
-                        case 5: {
+                        case 7: {
                             contextMenu.addItem(22);
                             if (isResultPermitted) {
                                 contextMenu.addOption(28);
@@ -459,11 +457,11 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                             }
                             break;
                         }
-                        case 6: {
+                        case 5: {
                             contextMenu.addItem(24);
                             return;
                         }
-                        case 7: {
+                        case 6: {
                             contextMenu.addItem(23);
                             return;
                         }
@@ -570,14 +568,14 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                         break;
                     }
                     case 9: {
-                        SortUtil.options.mixedFraction = !SortUtil.options.mixedFraction;
+                        SortUtil.fractionSettings.mixedFraction = !SortUtil.fractionSettings.mixedFraction;
                         calcHost.refresh(10);
                         break;
                     }
                     case 8: {
                         // The toggled flag is written synchronously with commit(), then the
                         // fraction display is refreshed.
-                        MyApp.preferences.edit().putBoolean("fraction_rounding", SortUtil.options.rounding = !SortUtil.options.rounding).commit();
+                        MyApp.preferences.edit().putBoolean("fraction_rounding", SortUtil.fractionSettings.fractionRounding = !SortUtil.fractionSettings.fractionRounding).commit();
                         calcHost.refresh(10);
                         break;
                     }
@@ -601,7 +599,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                         break;
                     }
                     case 21: {
-                        final ResultRoundingDialog dialog = ResultRoundingDialog.newInstance(getString(R.string.result), 10);
+                        final RoundingDialog dialog = RoundingDialog.newInstance(getString(R.string.result), 10);
                         dialog.show(fragmentManager(), "rounding");
                         break;
                     }
@@ -783,7 +781,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
             }
         }
         // These message callback slots are emptied so no queued message reaches this activity.
-        final Callback[] messageCallbacks = Utils.messageCallbacks;
+        final ColorCycle[] messageCallbacks = DisplayHelper.messageCallbacks;
         messageCallbacks[18] = null;
         messageCallbacks[17] = null;
         messageCallbacks[15] = null;
@@ -854,9 +852,9 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
             case 21:
                 // Only the full load allocates the six colour slots, so a single colour id (2 to
                 // 7) assumes a full load has already run.
-                CalcButton.colorGroups = new int[6];
+                CalcButton.buttonPalette = new int[6];
             case 11:
-                ExpressionView.addedHeight = preferences.getInt("added_height", 40);
+                ExpressionView.minTextSize = preferences.getInt("added_height", 40);
                 if (!all) break;
             case 12:
                 CalcLayout.setResultViewDerivativeHeight(preferences.getInt("min_height", 0));
@@ -877,37 +875,37 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                 ExpressionView.scaleMode = preferences.getInt("resizing", 0);
                 if (!all) break;
             case 17:
-                ExpressionView.singleLine = preferences.getInt("single_line", 0);
+                ExpressionView.fitMode = preferences.getInt("single_line", 0);
                 if (!all) break;
             case 18:
                 BreakingTextView.sharedCounter = preferences.getInt("gravity", 2);
                 if (!all) break;
             case 19:
-                ExpressionView.breakingPoint = preferences.getInt("breaking_point", 33);
+                ExpressionView.breakingLineThreshold = preferences.getInt("breaking_point", 33);
                 if (!all) break;
             case 25:
-                Utils.divideSign = preferences.getInt("divide", 0) == 0 ? "\u00f7" : "/";
+                DisplayHelper.lastClipText = preferences.getInt("divide", 0) == 0 ? "\u00f7" : "/";
                 if (!all) break;
             case 26:
-                Utils.minusSign = preferences.getInt("minus", 0) == 0 ? "\u2212" : "-";
+                DisplayHelper.lastText = preferences.getInt("minus", 0) == 0 ? "\u2212" : "-";
                 if (!all) break;
             case 2:
-                CalcButton.colorGroups[0] = preferences.getInt("0\u20139", -1);
+                CalcButton.buttonPalette[0] = preferences.getInt("0\u20139", -1);
                 if (!all) break;
             case 3:
-                CalcButton.colorGroups[1] = preferences.getInt("\u00f7\u00d7-+", -1);
+                CalcButton.buttonPalette[1] = preferences.getInt("\u00f7\u00d7-+", -1);
                 if (!all) break;
             case 4:
-                CalcButton.colorGroups[2] = preferences.getInt("()", -1);
+                CalcButton.buttonPalette[2] = preferences.getInt("()", -1);
                 if (!all) break;
             case 5:
-                CalcButton.colorGroups[4] = preferences.getInt("C", -40121);
+                CalcButton.buttonPalette[4] = preferences.getInt("C", -40121);
                 if (!all) break;
             case 6:
-                CalcButton.colorGroups[5] = preferences.getInt("sin", -1);
+                CalcButton.buttonPalette[5] = preferences.getInt("sin", -1);
                 if (!all) break;
             case 7:
-                CalcButton.colorGroups[3] = preferences.getInt("%\u221a^\\!", -1);
+                CalcButton.buttonPalette[3] = preferences.getInt("%\u221a^\\!", -1);
                 if (all) return;
                 break;
             // With id 21 the switch enters at case 21 and falls through every case down to here,
@@ -949,7 +947,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                         if (host.memoryLabel != null) {
                             if (MemoryCells.savedCell == -1) return;
                             if (!secondModeActive) {
-                                host.memoryRecallButton.setFunction(18);
+                                host.memoryRecallButton.updateLabels(18);
                             }
                         }
                         if (id == 13) return;
@@ -1005,7 +1003,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                                 positions = new int[]{0};
                                 functions = new int[]{20};
                                 if (MemoryCells.savedCell > -1) {
-                                    host.memorySaveButton.setFunction(17);
+                                    host.memorySaveButton.updateLabels(17);
                                 }
                                 break;
                             }
@@ -1025,7 +1023,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                             }
                         }
                         for (int index = 0; index < positions.length; ++index) {
-                            ((CalcButton) stripe.getChildAt(positions[index])).setFunction(functions[index]);
+                            ((CalcButton) stripe.getChildAt(positions[index])).updateLabels(functions[index]);
                         }
                         return;
                     }
@@ -1252,7 +1250,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
         if (additional != null) {
             additional.angles = requestedMode;
         }
-        anglesButton.setFunction(19);
+        anglesButton.updateLabels(19);
         savePreferences(2);
         final int pointerIndex = ResultView.pointerIndex;
         // Re-evaluates only when the pointer is on row 0, or on a row above 8 that is not
@@ -1307,14 +1305,14 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
     }
 
     @Override
-    public final void onDialogResult(final CharSequence text, final int action) {
+    public final void onTextResult(final CharSequence text, final int action) {
         switch (action) {
             case 2: {
-                ((CalcButton) findViewById(R.id.tax_p)).setFunction(16);
+                ((CalcButton) findViewById(R.id.tax_p)).updateLabels(16);
                 return;
             }
             case 3: {
-                ((CalcButton) findViewById(R.id.tax_m)).setFunction(15);
+                ((CalcButton) findViewById(R.id.tax_m)).updateLabels(15);
                 return;
             }
             case 7: {
@@ -1363,7 +1361,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
             case "MC": {
                 MemoryCells.saveCell(MemoryCells.savedCell - 17);
                 if (memoryLocked) {
-                    memoryRecallButton.setFunction(18);
+                    memoryRecallButton.updateLabels(18);
                 }
                 if (memoryFieldVisible) {
                     calcLayout.getChildAt(0).setVisibility(View.GONE);
@@ -1379,18 +1377,18 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                 slot.text = null;
                 slot.number = null;
                 slot.filled = false;
-                memorySaveButton.setFunction(17);
+                memorySaveButton.updateLabels(17);
                 break;
             }
             case "M": {
                 // The popup is used only when the result view offers it and the clear button is
                 // not held. It is built once and reused, and opened at the pad height minus the
                 // recall button's height.
-                if (resultView.hasMemoryPopup() && !memoryClearButton.held) {
+                if (resultView.hasMemoryPopup() && !memoryClearButton.longPressed) {
                     if (memoryPopup == null) {
                         memoryPopup = new MemoryDialog(this, new TaggedDelegate(4, this));
                     }
-                    final int height = CalcLayout.totalHeight - memoryRecallButton.getHeight();
+                    final int height = CalcLayout.lastHeight - memoryRecallButton.getHeight();
                     memoryPopup.showAt(height);
                 } else {
                     new MemoryCells(8).show(fragmentManager(), "memory");
@@ -1401,8 +1399,8 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
 
     public final void clearSecondMode() {
         secondModeActive = false;
-        memorySaveButton.setFunction(17);
-        memoryRecallButton.setFunction(18);
+        memorySaveButton.updateLabels(17);
+        memoryRecallButton.updateLabels(18);
     }
 
     public final void restoreMemoryValue() {
@@ -1428,7 +1426,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
         // The flag is flipped and persisted in one step. The recall button shows the lock only
         // outside second mode.
         MyApp.startPrefs.edit().putBoolean("lock", memoryLocked = !memoryLocked).apply();
-        if (!secondModeActive) memoryRecallButton.setFunction(18);
+        if (!secondModeActive) memoryRecallButton.updateLabels(18);
     }
 
     public final void savePreferences(final int functionType) {
@@ -1438,7 +1436,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
         switch (functionType) {
             case 1: {
                 prefEditor.putBoolean("dispatch", dispatchEnabled = !dispatchEnabled);
-                memoryClearButton.setFunction(43);
+                memoryClearButton.updateLabels(43);
                 break;
             }
             case 2: {
@@ -1557,7 +1555,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                     buffer.editor.restore((CursorText) buffer.get(buffer.position), true);
                 } else {
                     cursorRepeat = false;
-                    CalcButton.autoRepeat = false;
+                    CalcButton.tooltipVisible = false;
                 }
                 break;
             }
@@ -1571,7 +1569,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                 } else {
                     text.position--;
                     cursorRepeat = false;
-                    CalcButton.autoRepeat = false;
+                    CalcButton.tooltipVisible = false;
                 }
                 break;
             }
@@ -1582,18 +1580,18 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
         final StringBuilder word = Utils.clearBuilder();
         final ExpressionEvaluator evaluator = mainEvaluator;
         final int error;
-        switch (evaluator.status) {
+        switch (evaluator.errorCode) {
             case -17: {
                 error = R.string.operation_impossible;
                 break;
             }
             case -16: {
-                word.append(evaluator.currentWord);
+                word.append(evaluator.errorName);
                 error = R.string.illegal_using;
                 break;
             }
             case -14: {
-                word.append(evaluator.currentWord);
+                word.append(evaluator.errorName);
                 error = R.string.illegal_argument;
                 break;
             }
@@ -1602,7 +1600,7 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                 break;
             }
             case -12: {
-                word.append(evaluator.currentWord);
+                word.append(evaluator.errorName);
                 error = R.string.list_error;
                 break;
             }
@@ -1611,12 +1609,12 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
                 break;
             }
             case -8: {
-                word.append(evaluator.currentWord);
+                word.append(evaluator.errorName);
                 error = R.string.no_function;
                 break;
             }
             case -4: {
-                word.append(evaluator.currentWord);
+                word.append(evaluator.errorName);
                 error = R.string.function_error;
                 break;
             }
@@ -1666,8 +1664,8 @@ public class Calc extends BaseActivity implements View.OnClickListener, View.OnL
             showMemoryLabel();
             showMemoryText((String) memorySlot.text);
         }
-        memorySaveButton.setFunction(17);
-        memoryRecallButton.setFunction(18);
+        memorySaveButton.updateLabels(17);
+        memoryRecallButton.updateLabels(18);
     }
 
     @Override

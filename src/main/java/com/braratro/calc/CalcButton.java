@@ -18,7 +18,8 @@ import java.util.Objects;
 import unnamed.ActionListDialog;
 import unnamed.ArrowDrawable;
 import unnamed.BracketPairs;
-import unnamed.CalcActions;
+import unnamed.HelpDialog;
+import unnamed.MemoryStore;
 import unnamed.CalcRunnable;
 import unnamed.CalcUtils;
 import unnamed.ColorSchemeDialog;
@@ -68,7 +69,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
     public final PurchaseState host = Calc.calcHost;
     public final TextPaint textPaint = (TextPaint) host.textPaint;
 
-    public final TextPaint flashPaint = (TextPaint) host.flashPaint;
+    public final TextPaint flashPaint = (TextPaint) host.paint;
     public float[] xPositions;
     public float[] yPositions;
     public boolean longPressed;
@@ -212,11 +213,11 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
             setColors(3, 8);
             // The tax rate is read now. The label shows this value until updateLabels is called
             // again.
-            labels = new String[]{"tax−", TaxView.taxRateMinus};
+            labels = new String[]{"tax−", TaxView.rateText};
             actionCode = 59;
         } else if (resId == 16) {
             setColors(3, 8);
-            labels = new String[]{"tax+", TaxView.taxRate};
+            labels = new String[]{"tax+", TaxView.defaultRate};
             actionCode = 58;
         } else if (resId == 17) {
             if (Calc.secondModeActive) {
@@ -509,12 +510,12 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                     // "+0.".
                     if (!lastIsDigit && lastChar == '.') return;
                 }
-                editBuffer1.append(lastIsDigit ? "." : CalcUtils.resetAndAppendChar('0').append('.'));
+                editBuffer1.insert(lastIsDigit ? "." : DisplayHelper.resetAndAppendChar('0').append('.'));
                 return;
             }
             case 2 -> {
                 // The branch depends on the first character of the label. Labels taken from
-                // CalcUtils texts that start with nothing listed here do nothing.
+                // DisplayHelper texts that start with nothing listed here do nothing.
                 switch (label.charAt(0)) {
                     case '+' -> {
                         EditBuffer editBuffer5 = calc.inputDisplay.editor;
@@ -523,7 +524,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                         // A preceding '+' is left alone. Any other operator before the cursor is
                         // replaced, so operators never stack.
                         if (s5Cursor <= 0) {
-                            editBuffer5.append("+");
+                            editBuffer5.insert("+");
                             return;
                         }
                         int s5Pos = s5Cursor - 1;
@@ -540,7 +541,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                 }
                                 editBuffer5.replace("+", s5Pos, editBuffer5.cursor);
                             }
-                            default -> editBuffer5.append("+");
+                            default -> editBuffer5.insert("+");
                         }
                         return;
                     }
@@ -550,7 +551,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                         int s4Cursor = editBuffer4.cursor;
                         StringBuilder s4Text = editBuffer4.text;
                         if (s4Cursor <= 0) {
-                            editBuffer4.append("×");
+                            editBuffer4.insert("×");
                             return;
                         }
                         int s4Pos = s4Cursor - 1;
@@ -566,7 +567,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                 }
                             }
                             default -> {
-                                editBuffer4.append("×");
+                                editBuffer4.insert("×");
                                 return;
                             }
                         }
@@ -579,7 +580,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                         int s3Cursor = editBuffer3.cursor;
                         StringBuilder s3Text = editBuffer3.text;
                         if (s3Cursor <= 0) {
-                            editBuffer3.append(s3Symbol);
+                            editBuffer3.insert(s3Symbol);
                             return;
                         }
                         int s3Pos = s3Cursor - 1;
@@ -596,13 +597,13 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                             // replaced as a whole, which is why the position steps back by one.
                             case '\\' -> {
                                 if (s3Pos <= 0 || s3Text.charAt(s3Pos - 1) != '\\') {
-                                    editBuffer3.append("\\");
+                                    editBuffer3.insert("\\");
                                     return;
                                 }
                                 s3Pos--;
                             }
                             default -> {
-                                editBuffer3.append(s3Symbol);
+                                editBuffer3.insert(s3Symbol);
                                 return;
                             }
                         }
@@ -642,9 +643,9 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                     calc.memorySaveButton.updateLabels(17);
                                     calc.memoryRecallButton.updateLabels(18);
                                 }
-                                if (calc.mainEvaluator.status == 0) {
+                                if (calc.mainEvaluator.errorCode == 0) {
                                     calc.resultView.updateDisplay(calc.getString(R.string.error), 11);
-                                    calc.inputDisplay.setError(calc.mainEvaluator.position + 1);
+                                    calc.inputDisplay.setError(calc.mainEvaluator.errorPosition + 1);
                                 } else {
                                     calc.resultView.updateDisplay(calc.errorMessage(), 11);
                                 }
@@ -671,7 +672,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                 // time would never match.
                 if (label == ")" && calc.inputDisplay.getCursor() == 0) {
                     EditBuffer editBuffer2 = calc.inputDisplay.editor;
-                    editBuffer2.insertAt(calc.inputDisplay.getCursor() + 1, CalcUtils.resetAndAppendChar('(').append(')'));
+                    editBuffer2.insert(calc.inputDisplay.getCursor() + 1, DisplayHelper.resetAndAppendChar('(').append(')'));
                 } else {
                     calc.insertText(label);
                 }
@@ -734,7 +735,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                         ExpressionView s9Err = calc.inputDisplay;
                         HistoryList s9List = s9Err.history;
                         CursorText s9Entry = (CursorText) s9List.get(s9List.position);
-                        s9Err.editor.setCursorText(s9Entry, false);
+                        s9Err.editor.restore(s9Entry, false);
                         ExpressionView s9P = calc.inputDisplay;
                         ResultState s9State = s9P.resultState;
                         // Restores the history entry at the current position and moves the current
@@ -758,16 +759,16 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                 // Picks the lowest memory cell from 1 to 15 whose value is NULL, or 0 when all
                 // fifteen are filled. With cells 1 and 2 filled and 3 empty, it stores into cell
                 // 3.
-                MemoryCells.setSavedCell((int) DatabaseUtils.longForQuery(DatabaseHolder.db,
+                MemoryCells.saveCell((int) DatabaseUtils.longForQuery(DatabaseHolder.db,
                         "SELECT COALESCE((SELECT cell FROM memory WHERE cell BETWEEN 1 AND 15 AND value IS NULL ORDER BY cell LIMIT 1), 0) AS first_empty_cell",
                         null));
                 String s52Label = Calc.calcHost.getValue().toString();
                 BigDecimal s52Value = calc.currentNumber;
                 // Keeps both the text form and the BigDecimal of the value alongside the stored
                 // cell.
-                bracketPairs.savedText = s52Label;
-                bracketPairs.savedValue = s52Value;
-                CalcActions.storeCell(MemoryCells.savedCell, s52Label);
+                bracketPairs.text = s52Label;
+                bracketPairs.number = s52Value;
+                MemoryStore.write(MemoryCells.savedCell, s52Label);
                 calc.refreshMemoryDisplay();
                 return;
             }
@@ -787,11 +788,11 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                 String s53Target = calc.mainEvaluator.targetName;
                                 Calc.currentValue = s53Target;
                                 Calc.lastMemoryValue = s53Target;
-                                s53RS.setText(ExpressionEvaluator.maxDepth, s53Target);
+                                s53RS.update(ExpressionEvaluator.lastInput, s53Target);
                                 calc.restoreMemoryValue();
                             } else {
                                 Display.show(calc.errorMessage(), 0);
-                                calc.inputDisplay.resultState.clearResult();
+                                calc.inputDisplay.resultState.reset();
                             }
                         }
                     }
@@ -803,7 +804,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                 // Shows the saved cell only while the result view is neither animating nor
                 // pressed.
                 if (!s54.animating && !s54.pressed) {
-                    String s54Text = (String) bracketPairs.savedText;
+                    String s54Text = (String) bracketPairs.text;
                     int s54Cell = MemoryCells.savedCell;
                     TextView s54View = s54.counterButton;
                     s54.cellIndex = s54Cell;
@@ -818,7 +819,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                 if (calc.secondWindowPosition < 2 && calc.resultView.hasNonZeroValue()) {
                     calc.resultView.flushPending();
                     Calc.calcHost.setMode(3);
-                    calc.resultView.updateDisplay(((TaxView) calc.taxHolder.taxView).applyAndLog(calc.currentNumber, '+'), 4);
+                    calc.resultView.updateDisplay(((TaxView) calc.converterPanel.source).applyAndLog(calc.currentNumber, '+'), 4);
                 }
                 return;
             }
@@ -826,7 +827,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                 if (calc.secondWindowPosition < 2 && calc.resultView.hasNonZeroValue()) {
                     calc.resultView.flushPending();
                     Calc.calcHost.setMode(3);
-                    calc.resultView.updateDisplay(((TaxView) calc.taxHolder.taxView).applyAndLog(calc.currentNumber, '−'), 4);
+                    calc.resultView.updateDisplay(((TaxView) calc.converterPanel.source).applyAndLog(calc.currentNumber, '−'), 4);
                 }
                 return;
             }
@@ -1038,7 +1039,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                             // found earlier is a unary sign and is removed;
                                             // otherwise a sign is inserted before the operand.
                                             if (calcState) {
-                                                calcEditBuffer.deleteRange(maxLength, maxLength + 1);
+                                                calcEditBuffer.delete(maxLength, maxLength + 1);
                                                 break scan;
                                             }
                                             calcEditBuffer.insertCharAt(calcResult != 1 ? '±' : sign, calcPos);
@@ -1053,7 +1054,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                                 maxLength = index;
                                                 break;
                                             }
-                                            calcEditBuffer.deleteRange(maxLength, maxLength + 1);
+                                            calcEditBuffer.delete(maxLength, maxLength + 1);
                                             break scan;
                                         case 'E':
                                         case 'e':
@@ -1062,7 +1063,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                             // "1E−5" and "1E−5" gives "1E5".
                                             if (calcResult == 1 && index > 0 && Character.isDigit(calcText.charAt(index - 1))) {
                                                 if (calcState) {
-                                                    calcEditBuffer.deleteRange(maxLength, maxLength + 1);
+                                                    calcEditBuffer.delete(maxLength, maxLength + 1);
                                                     break scan;
                                                 }
                                                 calcEditBuffer.insertCharAt(sign, calcPos);
@@ -1080,7 +1081,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                         case '±':
                                             // An existing '±' is removed, so a second long press
                                             // undoes the first.
-                                            calcEditBuffer.deleteRange(index, index + 1);
+                                            calcEditBuffer.delete(index, index + 1);
                                             break scan;
                                     }
                                     if (index <= 0) {
@@ -1093,7 +1094,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                 // minus. A leading minus is removed; otherwise a sign is inserted
                                 // before the operand.
                                 if (calcState) {
-                                    calcEditBuffer.deleteRange(maxLength, maxLength + 1);
+                                    calcEditBuffer.delete(maxLength, maxLength + 1);
                                     break;
                                 }
                                 calcEditBuffer.insertCharAt(calcResult != 1 ? '±' : sign, calcPos);
@@ -1149,7 +1150,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                         while (calcResult-- > 0) {
                             calcBuilder.append(')');
                         }
-                        calcEditBuffer.append(calcBuilder);
+                        calcEditBuffer.insert(calcBuilder);
                     } else if (calcResult < 0) {
                         Display.show(null, R.string.error);
                     } else {
@@ -1238,7 +1239,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                     if (s10HistDisplay.hasHistory) {
                         s10HistDisplay.history.reset();
                         tooltipVisible = true;
-                        calc.scaleMode = 4;
+                        calc.cursorAction = 4;
                         calc.cursorDelay = 700;
                         CalcUtils.handler.sendEmptyMessageDelayed(0, 0);
                     }
@@ -1249,7 +1250,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                     if (s10HistDisplay.hasHistory) {
                         s10HistDisplay.history.reset();
                         tooltipVisible = true;
-                        calc.scaleMode = 5;
+                        calc.cursorAction = 5;
                         calc.cursorDelay = 700;
                         CalcUtils.handler.sendEmptyMessageDelayed(0, 0);
                     }
@@ -1365,7 +1366,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                 // Message 19 is scheduled only when none is pending, so repeated long presses do
                 // not stack timers.
                 if (!CalcUtils.handler.hasMessages(19)) {
-                    CalcUtils.schedule(3000, 19, new CalcRunnable(4, calc));
+                    DisplayHelper.postCallback(3000, 19, new CalcRunnable(4, calc));
                 }
                 // Tells ACTION_UP to run the chosen column's action and release the tooltip.
                 tooltipVisible = true;
@@ -1466,7 +1467,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                                     validMarker = true;
                                                 }
                                                 case 'B' -> {
-                                                    validMarker = Calc.calcHost.hasValue();
+                                                    validMarker = Calc.calcHost.hasResult();
                                                     if (validMarker) {
                                                         accumulatorMarker = (String) Calc.calcHost.getValue();
                                                     }
@@ -1485,11 +1486,11 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                                 case 'M' -> {
                                                     validMarker = MemoryCells.savedCell > -1;
                                                     if (validMarker) {
-                                                        accumulatorMarker = (String) calcActivity1.memorySlot.savedText;
+                                                        accumulatorMarker = (String) calcActivity1.memorySlot.text;
                                                     }
                                                 }
                                                 case 'P' -> {
-                                                    accumulatorMarker = TaxView.taxRate;
+                                                    accumulatorMarker = TaxView.defaultRate;
                                                     validMarker = true;
                                                 }
                                                 default -> {
@@ -1554,7 +1555,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                 break;
                             case 9:
                                 if (calcActivity1.hasWindowFocus()) {
-                                    CalcActions.showHelp(calcActivity1);
+                                    HelpDialog.open(calcActivity1);
                                 }
                                 break;
                             case 10:

@@ -7,13 +7,13 @@ import android.widget.ArrayAdapter;
 
 import unnamed.DatabaseHolder;
 import unnamed.EditorActionListener;
-import unnamed.SuggestionTextView;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 /**
  * Text field that offers archive titles as drop-down suggestions once the first character is
  * typed.
  */
-public class CalcDialogs$Field extends SuggestionTextView {
+public class CalcDialogs$Field extends AppCompatAutoCompleteTextView {
 
     public static int contentId;
     public ArrayAdapter<String> suggestionAdapter;

@@ -11,22 +11,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.Metrics;
-import unnamed.PanelLayout;
-import unnamed.PanelLayoutParams;
+
+
 import unnamed.TextMetrics;
 
 /**
  * Root layout of the calculator. It derives cell, button and text sizes from the available size,
  * and redoes that work only when the size changes.
  */
-public class CalcLayout extends PanelLayout {
+public class CalcLayout extends LinearLayout {
 
     public static int cellSize;
     public static int resultViewDerivativeHeight;
     public static int lastWidth;
     public static int lastHeight;
     public static int maxWidth;
-    public PanelLayoutParams pendingLayoutParams;
+    public LinearLayout.LayoutParams pendingLayoutParams;
     public static float scaleFactor;
     public static final TextMetrics sizeHelper = new TextMetrics();
 
@@ -85,14 +85,14 @@ public class CalcLayout extends PanelLayout {
             CalcButton.inset = i / 2;
 
             CalcButton.buttonWidth = CalcLayout.lastWidth / 5.0f;
-            CalcButton.scaledButtonWidth = maxWidth / 5;
+            CalcButton.width = maxWidth / 5;
             // At 1080, buttonWidth is 216, textX is 212, textBaseX is 106 and textBaseY is about
             // 195.
             final int textX = (int) (CalcButton.buttonWidth - dpRatio);
             CalcButton.textBaseX = textX / 2f;
             CalcButton.textBaseY = textX - 5 * dpRatio;
             CalcButton.scale = dpRatio / scaleFactor;
-            PadSwitcher.slideDistance = CalcLayout.lastWidth / 5;
+            PadSwitcher.minSwipeDistance = CalcLayout.lastWidth / 5;
         } else if (pendingLayoutParams != null) {
             // nothing changed since the last pass
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -139,8 +139,8 @@ public class CalcLayout extends PanelLayout {
                     break;
 
                 case R.id.frame:
-                    PanelLayoutParams frameLayoutParams =
-                            (PanelLayoutParams) child.getLayoutParams();
+                    LinearLayout.LayoutParams frameLayoutParams =
+                            (LinearLayout.LayoutParams) child.getLayoutParams();
                     pendingLayoutParams = frameLayoutParams;
                     // The frame's height is maxWidth, and its first child is twice the full width.
                     frameLayoutParams.height = maxWidth;
@@ -152,7 +152,7 @@ public class CalcLayout extends PanelLayout {
 
                 case R.id.performer:
                     pendingLayoutParams =
-                            (PanelLayoutParams) child.getLayoutParams();
+                            (LinearLayout.LayoutParams) child.getLayoutParams();
                     LinearLayout performer = (LinearLayout) child;
                     View textCtrl = performer.getChildAt(0);
                     layoutParams = textCtrl.getLayoutParams();

@@ -15,6 +15,6 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        handler.g0(false, false, false);
+        handler.dismissInternal(false, false, false);
     }
 }

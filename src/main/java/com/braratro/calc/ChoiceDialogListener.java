@@ -13,7 +13,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         UnitConverter.RoundingSettingsDialog.SettingValueDialog dialog = this.dialog;
         if (dialog.applySetting(which)) {
-            dialog.g0(false, false, false);
+            dialog.dismissInternal(false, false, false);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class ChoiceDialogListenerThree implements DialogInterface.OnClickL
         // rejected choice does nothing further.
         UnitConverter.RoundingSettingsDialog.SettingValueDialog dialog = this.dialog;
         if (dialog.applySetting(which)) {
-            dialog.g0(false, false, false);
+            dialog.dismissInternal(false, false, false);
         }
     }
 }

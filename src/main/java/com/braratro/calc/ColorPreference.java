@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceGroup;
 
 import java.util.ArrayList;
@@ -13,7 +14,6 @@ import unnamed.ColorPaletteDialog;
 import unnamed.ColorSchemeDialog;
 import unnamed.ColorState;
 import unnamed.HostActivity;
-import unnamed.PreferenceRegistry;
 
 /**
  * Preference showing one colour of the scheme. Its key selects a slot, and the summary names the
@@ -31,16 +31,16 @@ public class ColorPreference extends Preference {
 
     public static void applyStylingColors(AppSettings activity) {
         final AppSettings.SettingsFragment settingsFragment
-                = (AppSettings.SettingsFragment) activity.fragmentManager.findPreference("styling");
+                = (AppSettings.SettingsFragment) activity.fragmentManager.findFragmentByTag("styling");
         if (settingsFragment != null) {
             // "background" has no case in applyColor and falls to slot -1, the default colour.
             final String[] keys = {"background", "accent_color",
                     "0\u20139", "\u00f7\u00d7-+", "()", "%\u221a^\\!", "C", "sin"};
             for (final String key : keys) {
-                final PreferenceRegistry registry = settingsFragment.preferenceRegistry;
+                final PreferenceManager registry = settingsFragment.getPreferenceManager();
                 Preference preference = null;
                 if (registry != null) {
-                    final PreferenceGroup rootGroup = registry.rootGroup;
+                    final PreferenceGroup rootGroup = registry.getPreferenceScreen();
                     if (rootGroup != null) {
                         preference = rootGroup.findPreference(key);
                     }
@@ -87,7 +87,7 @@ public class ColorPreference extends Preference {
             Calc.applyPreferences(MyApp.preferences, 21);
         }
         final ColorState colorState = ColorSchemeDialog.colorState;
-        final int colorValue = index == -1 ? colorState.defaultColor
+        final int colorValue = index == -1 ? colorState.background
                 : (index == -2 ? colorState.accentColor : CalcButton.buttonPalette[index]);
         colorPref.colorValue = colorValue;
         colorPref.setSummary(ColorPaletteDialog.findColorName(colorValue));

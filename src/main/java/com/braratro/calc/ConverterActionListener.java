@@ -29,9 +29,9 @@ public final class ConverterActionListener implements View.OnClickListener {
 					SharedPreferences.Editor editor = MyApp.startPrefs.edit();
 					UnitConverter.selectedConverter = id;
 					editor.putInt("selected_converter", id).apply();
-					fragment.dismissDialog();
-					fragment.converterView.refresh(true);
-					Calc.calcHost.showPage(1);
+					fragment.dismiss();
+					fragment.converterView.loadConverter(true);
+					Calc.calcHost.refresh(1);
 				}
 				break;
 			}

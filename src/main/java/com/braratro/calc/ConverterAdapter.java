@@ -27,7 +27,7 @@ public final class ConverterAdapter extends ConverterListAdapterBase {
 	}
 
 	@Override
-	public final void onBindHolder(RecyclerHolderBase vh, int position) {
+	public final void onBindViewHolder(RecyclerHolderBase vh, int position) {
 		ConverterHolder holder = (ConverterHolder) vh;
 		UnitConverter.ConverterPickDialog fragment = this.fragment;
 		Cursor cursor = fragment.cursor;
@@ -41,11 +41,11 @@ public final class ConverterAdapter extends ConverterListAdapterBase {
 	}
 
 	@Override
-	public final void onBindHolderPayloads(RecyclerHolderBase vh, int index, List payload) {
+	public final void onBindViewHolder(RecyclerHolderBase vh, int index, List payload) {
 		ConverterHolder holder = (ConverterHolder) vh;
 		CheckedTextView label = holder.label;
 		if (payload.isEmpty()) {
-			onBindHolder(holder, index);
+			onBindViewHolder(holder, index);
 			return;
 		}
 
@@ -64,7 +64,7 @@ public final class ConverterAdapter extends ConverterListAdapterBase {
 	}
 
 	@Override
-	public final RecyclerHolderBase onCreateHolder(ViewGroup parent, int viewType) {
+	public final RecyclerHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = this.inflater;
 		CheckedTextView view = (CheckedTextView) inflater.inflate(R.layout.recycling_item, parent, false);
 		RecyclerHolderBase holder = new ConverterHolder(view);

@@ -12,12 +12,13 @@ import android.widget.PopupMenu;
 import java.io.BufferedReader;
 import java.io.StringReader;
 
+import unnamed.HostActivity;
 import unnamed.UnitDbUtils;
 import unnamed.TextEditDialog;
 import unnamed.DatabaseHolder;
 import unnamed.CalcUtils;
 import unnamed.Display;
-import unnamed.Exporter;
+import unnamed.BackupExporter;
 
 /**
  * Handles the unit list popup and its overflow submenu. Ids 2, 3, 5 and 6 come from the submenu
@@ -25,13 +26,13 @@ import unnamed.Exporter;
  */
 public final class ConverterMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final UnitConverter.UnitListFragment converter;
+    public final UnitConverter.UnitListDialog converter;
     /**
      * False for database 5, where it hides clone and import in the submenu.
      */
     public final boolean allowClone;
 
-    public ConverterMenuItemListener(UnitConverter.UnitListFragment fragment, boolean c) {
+    public ConverterMenuItemListener(UnitConverter.UnitListDialog fragment, boolean c) {
         converter = fragment;
         allowClone = c;
     }
@@ -42,55 +43,55 @@ public final class ConverterMenuItemListener implements PopupMenu.OnMenuItemClic
 
         switch(v.getItemId()) {
             case 0: {
-                Button button = converter.actionButton;
+                Button button = converter.optionsButton;
                 // Nothing is deleted here. This arms delete mode (state -1), and the next action
                 // button press deletes.
-                converter.actionState = -1;
+                converter.optionsState = -1;
                 button.setText(R.string.delete);
                 // Keeps the normal text colour so the button can be restored.
-                converter.buttonTextColor = button.getCurrentTextColor();
+                converter.defaultTextColor = button.getCurrentTextColor();
                 CalcUtils.postCallback(0, 6, new DeleteButtonTask(button));
                 break;
             }
             case 1:{
                 // New units take the next free position.
-                position = UnitConverter.UnitListFragment.nextFreePosition(converter.cursor);
+                position = UnitConverter.UnitListDialog.nextFreePosition(converter.cursor);
                 UnitConverter.UnitCreatorDialog dialog = new UnitConverter.UnitCreatorDialog(position, true);
-                dialog.k0(converter.w(), "0");
+                dialog.show(converter.getParentFragmentManager(), "0");
                 break;
             } case 2:{
-                UnitDbUtils.insertUnitRow(UnitConverter.currentDb, converter.unitAt(converter.currentPosition), UnitConverter.UnitListFragment.nextFreePosition(converter.cursor));
+                UnitDbUtils.insertUnitRow(UnitConverter.selectedConverter, converter.unitAt(converter.position), UnitConverter.UnitListDialog.nextFreePosition(converter.cursor));
                 converter.refreshCount();
                 break;
             } case 3:{
-                FileSelector.showFilePicker(converter.Y(), "converter");
+                FileSelector.showFilePicker((HostActivity) converter.requireActivity(), "converter");
                 break;
             } case 4:{
-                UnitConverter.UnitCreatorDialog dialog = new UnitConverter.UnitCreatorDialog(converter.unitAt(converter.currentPosition), false);
-                dialog.k0(converter.w(), "1");
+                UnitConverter.UnitCreatorDialog dialog = new UnitConverter.UnitCreatorDialog(converter.unitAt(converter.position), false);
+                dialog.show(converter.getParentFragmentManager(), "1");
                 break;
             } case 5:{
                 Cursor currentC = converter.cursor;
-                TextEditDialog.newInstance(5, 1, 1-18, UnitDbUtils.findNote(UnitConverter.idAt(converter.currentPosition, currentC))).k0(converter.w(), "note");
+                TextEditDialog.newInstance(5, 1, 1-18, UnitDbUtils.findNote(UnitConverter.idWhere(converter.position, currentC))).show(converter.getParentFragmentManager(), "note");
                 break;
             } case 6:{
-                UnitConverter.RoundingSettingsDialog dialog = new UnitConverter.RoundingSettingsDialog(converter.unitAt(converter.currentPosition), false);
-                dialog.k0(converter.w(), "settings");
+                UnitConverter.RoundingSettingsDialog dialog = new UnitConverter.RoundingSettingsDialog(converter.unitAt(converter.position), false);
+                dialog.show(converter.getParentFragmentManager(), "settings");
                 break;
             } case 7:{
                 converter.adapter.toggleMultiChoice();
                 break;
             } case 9:{
-                CalcUtils.setClipboardText(UnitConverter.selectedUnitsText(converter.cursor, converter.selected));
+                DisplayHelper.setClipboardText(UnitConverter.selectedUnitsText(converter.cursor, converter.selection));
                 converter.adapter.toggleMultiChoice();
-                int pos = converter.currentPosition;
+                int pos = converter.position;
                 if(pos != -1) {
-                    converter.adapter.f(pos, "1");
+                    converter.adapter.notifyItemChanged(pos, "1");
                 }
                 Display.showToast(R.string.copied);
                 break;
             } case 10:{
-                CalcUtils.shareText(converter.Y(), converter.buildTitle(), UnitConverter.selectedUnitsText(converter.cursor, converter.selected));
+                DisplayHelper.shareText(converter.requireActivity(), converter.buildTitle(), UnitConverter.selectedUnitsText(converter.cursor, converter.selection));
                 break;
             } case 11:{
 
@@ -168,38 +169,38 @@ public final class ConverterMenuItemListener implements PopupMenu.OnMenuItemClic
                         Display.showMessage(null, R.string.error);
                     }
                     // The list reloads even after a failed paste.
-                    converter.reloadCursor();
-                    converter.adapter.d();
+                    converter.getPosition();
+                    converter.adapter.notifyDataSetChanged();
                 } else {
-                    converter.updateUnit(UnitConverter.currentDb, clipText);
+                    converter.addUnits(UnitConverter.selectedConverter, clipText);
                 }
                 break;
             } case 12:{
-                boolean[] selected = converter.selected;
+                boolean[] selected = converter.selection;
                 // Clones go to consecutive positions from the first free one. For example, free
                 // position 7 with three items selected gives 7, 8 and 9.
-                int pos = UnitConverter.UnitListFragment.nextFreePosition(converter.cursor);
+                int pos = UnitConverter.UnitListDialog.nextFreePosition(converter.cursor);
                 int counter = 0;
                 int selPos = 0;
                 for(boolean b : selected) {
                     if(b) {
-                        UnitDbUtils.insertUnitRow(UnitConverter.currentDb, converter.unitAt(selPos), pos + counter);
+                        UnitDbUtils.insertUnitRow(UnitConverter.selectedConverter, converter.unitAt(selPos), pos + counter);
                         counter++;
                     }
                     selPos++;
                 }
-                converter.reloadCursor();
+                converter.getPosition();
                 converter.adapter.toggleMultiChoice();
-                converter.adapter.d();
+                converter.adapter.notifyDataSetChanged();
                 break;
             } case 13:{
-                Exporter.export(converter.Y(), converter.buildTitle(), UnitConverter.selectedUnitsText(converter.cursor, converter.selected), "converter");
+                BackupExporter.export(converter.requireActivity(), converter.buildTitle(), UnitConverter.selectedUnitsText(converter.cursor, converter.selection), "converter");
                 break;
             } case 14:{
                 Menu submenu = v.getSubMenu();
                 int pos = 0;
                 // pos is 0, so this only checks for a current item.
-                if(converter.currentPosition >= pos && allowClone) {
+                if(converter.position >= pos && allowClone) {
                     submenu.add(0, 2, pos, R.string.clone);
                 }
                 submenu.add(0, 5, 2, R.string.note);
@@ -212,7 +213,7 @@ public final class ConverterMenuItemListener implements PopupMenu.OnMenuItemClic
                 // Builds the bracketed line format that paste (case 11) reads back, one
                 // newline-separated line per selected unit.
                 Cursor cursor = converter.cursor;
-                boolean[] selected = converter.selected;
+                boolean[] selected = converter.selection;
                 StringBuilder result = new StringBuilder();
                 for(int index = 0; index < selected.length; index++) {
                     if(!selected[index]) {
@@ -249,7 +250,7 @@ public final class ConverterMenuItemListener implements PopupMenu.OnMenuItemClic
                 }
                 String buffer = result.toString();
                 String title = converter.buildTitle();
-                CalcUtils.shareText(converter.Y(), title, buffer);
+                DisplayHelper.shareText(converter.requireActivity(), title, buffer);
                 break;
         }}
         // Every item is reported as handled.

@@ -11,9 +11,10 @@ import java.util.Arrays;
 
 import unnamed.DualQueueHolder;
 import unnamed.FileCountMessage;
-import unnamed.HistoryDatabase;
+import unnamed.DatabaseHolder;
 import unnamed.Messages;
 import unnamed.TextDialogFactory;
+import unnamed.HostActivity;
 import unnamed.UnitDbUtils;
 import unnamed.DisplayHelper;
 
@@ -21,15 +22,15 @@ import unnamed.DisplayHelper;
 
 public final class ConverterMenuListener implements PopupMenu.OnMenuItemClickListener
 {
-public final UnitConverter.ConverterList converter;
-public ConverterMenuListener(UnitConverter.ConverterList converter)
+public final UnitConverter.ConverterListDialog converter;
+public ConverterMenuListener(UnitConverter.ConverterListDialog converter)
 {
 this.converter = converter;
 }
 
 @Override public boolean onMenuItemClick(MenuItem item)
 {
-UnitConverter.ConverterList converter = this.converter;
+UnitConverter.ConverterListDialog converter = this.converter;
 switch(item.getItemId())
 {
 case -2:
@@ -37,23 +38,23 @@ case -2:
 // A fresh array sized to the current list, with every converter checked.
 Arrays.fill(converter.selected = new boolean[converter.adapter.getItemCount()], true);
 // The result of moveToFirst is not checked, so the cursor must hold at least one row here.
-converter.cursor.moveToFirst();
+converter.converterCursor.moveToFirst();
 do
 {
 // Only the first row with code 5 is unchecked, and the loop stops there.
-if(converter.cursor.getInt(0)==5)
+if(converter.converterCursor.getInt(0)==5)
 {
-converter.selected[converter.cursor.getPosition()] = false;
+converter.selected[converter.converterCursor.getPosition()] = false;
 break;
 }
 }
-while(converter.cursor.moveToNext());
+while(converter.converterCursor.moveToNext());
 UnitListAdapter adapter = converter.adapter;
 // A negative choiceMode means multiple choice. Payload "3" makes every row re-read the mode and
 // its check state.
-adapter.converter.choiceMode = -2;
-adapter.notifyRangeChanged(0, "3", adapter.getItemCount());
-converter.applyChoiceMode();
+adapter.converter.optionsMode = -2;
+adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "3");
+converter.updateOptionsLabel();
 }
 break;
 case -1:
@@ -61,20 +62,20 @@ case -1:
 // New array, so every converter starts unchecked.
 converter.selected = new boolean[converter.adapter.getItemCount()];
 UnitListAdapter adapter = converter.adapter;
-adapter.converter.choiceMode = -1;
-adapter.notifyRangeChanged(0, "3", adapter.getItemCount());
-converter.applyChoiceMode();
+adapter.converter.optionsMode = -1;
+adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "3");
+converter.updateOptionsLabel();
 }
 break;
 case 1:
-(new UnitConverter.ConverterCreatorDialog()).show(converter.getChildFragmentManager(), "1");
+(new UnitConverter.ConverterCreatorDialog()).show(converter.getParentFragmentManager(), "1");
 break;
 case 2:
 {// Диалог названия
-Cursor unitList = converter.cursor;
+Cursor unitList = converter.converterCursor;
 unitList.moveToPosition(converter.currentConverter);
 String title = unitList.getString(1);
-TextDialogFactory.newInstance(0, 2, -16, title).show(converter.getChildFragmentManager(), "title");
+TextDialogFactory.newInstance(0, 2, -16, title).show(converter.getParentFragmentManager(), "title");
 }
 break;
 case 3:
@@ -98,13 +99,13 @@ String items;
 {
 // Units of the current converter, in their stored position order. All of them are marked for
 // export.
-Cursor units = HistoryDatabase.database.query("units", new String[]{"_id", "title", "unit"}, UnitDbUtils.selectionByConverter(converter.getConverterId(converter.currentConverter)), null, null, null, "position");
+Cursor units = DatabaseHolder.database.query("units", new String[]{"_id", "title", "unit"}, UnitDbUtils.categoryWhere(converter.unitIdAt(converter.currentConverter)), null, null, null, "position");
 items = "";
 if(units.moveToFirst())
 {
 boolean[] selected = new boolean[units.getCount()];
 Arrays.fill(selected, true);
-items = UnitConverter.exportSelected(units, selected);
+items = UnitConverter.selectedUnitsText(units, selected);
 }
 units.close();
 }
@@ -120,31 +121,31 @@ case 5:
 {// Поделиться списком единиц
 String items;
 {
-Cursor units = HistoryDatabase.database.query("units", new String[]{"_id", "title", "unit"}, UnitDbUtils.selectionByConverter(converter.getConverterId(converter.currentConverter)), null, null, null, "position");
+Cursor units = DatabaseHolder.database.query("units", new String[]{"_id", "title", "unit"}, UnitDbUtils.categoryWhere(converter.unitIdAt(converter.currentConverter)), null, null, null, "position");
 items = "";
 if(units.moveToFirst())
 {
 boolean[] selected = new boolean[units.getCount()];
 Arrays.fill(selected, true);
-items = UnitConverter.exportSelected(units, selected);
+items = UnitConverter.selectedUnitsText(units, selected);
 }
 units.close();
 }
 if(!items.isEmpty())
 {
-Cursor unitList = converter.cursor;
+Cursor unitList = converter.converterCursor;
 unitList.moveToPosition(converter.currentConverter);
 // Column 1 of the converter cursor, the title, is passed along with the exported text.
-DisplayHelper.shareText(converter.getHostActivity(), unitList.getString(1), items);
+DisplayHelper.shareText(converter.requireActivity(), unitList.getString(1), items);
 }
 }
 break;
 case 6:
-(new UnitConverter.SettingsDialog(converter.getConverterId(converter.currentConverter), true)).show(converter.getChildFragmentManager(), "settings");
+(new UnitConverter.RoundingSettingsDialog(converter.unitIdAt(converter.currentConverter), true)).show(converter.getParentFragmentManager(), "settings");
 break;
 case 8:
 {// Проверить папку обмена
-DualQueueHolder holder = converter.getImportHolder();
+DualQueueHolder holder = converter.getViewModel();
 ArrayList<File> secondaryBuffer = holder.history;
 // The holder's list is reused, so it is cleared before being refilled with the .txt files found.
 secondaryBuffer.clear();
@@ -160,11 +161,11 @@ if(file.isFile() && file.getName().endsWith(".txt")) secondaryBuffer.add(file);
 }
 }
 if(secondaryBuffer.isEmpty()) Messages.showMessage(null, R.string.no_files);
-else holder.secondaryBuffer.post(new FileCountMessage(secondaryBuffer.size()));
+else holder.primaryBuffer.setValue(new FileCountMessage(secondaryBuffer.size()));
 }
 break;
 case 9:// RESTORE
-FileSelector.showFilePicker(converter.getHostActivity(), "converter");
+FileSelector.showFilePicker((HostActivity) converter.requireActivity(), "converter");
 }
 return true;
 }

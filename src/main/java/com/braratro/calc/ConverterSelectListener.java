@@ -21,7 +21,7 @@ public final class ConverterSelectListener implements ConverterSelectCallback {
 		if (fragment.optionsMode == 0) {
 			int source = fragment.currentConverter;
 			if (source != -1 && source != position) {
-				boolean changed = UnitDbUtils.reorderPositions("converter", fragment.cursor, source, position);
+				boolean changed = UnitDbUtils.reorderPositions("converter", fragment.converterCursor, source, position);
 				if (changed) {
 					fragment.reloadConverters();
 					ConverterListAdapterBase adapter = fragment.adapter;
@@ -45,9 +45,9 @@ public final class ConverterSelectListener implements ConverterSelectCallback {
 					SharedPreferences.Editor editor = MyApp.startPrefs.edit();
 					UnitConverter.selectedConverter = id;
 					editor.putInt("selected_converter", id).apply();
-					fragment.dismissDialog();
-					fragment.converterView.refresh(true);
-					Calc.calcHost.showPage(1);
+					fragment.dismiss();
+					fragment.converterView.loadConverter(true);
+					Calc.calcHost.refresh(1);
 				}
 			} else if (position != fragment.currentConverter) {
 				fragment.adapter.notifyItemChanged(fragment.currentConverter, "0");

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import unnamed.BundleHolder;
-import unnamed.CalcUtils;
-import unnamed.PopAction;
+import androidx.fragment.app.FragmentManager;
+
+import unnamed.DisplayHelper;
 
 /**
  * The copy button puts the text on the clipboard.
@@ -27,8 +27,8 @@ public final class CopyTextClickListener implements View.OnClickListener {
         if (button == view) {
             CalcUtils.setClipboardText(this.textView.getText().toString());
         }
-        // Every click, on the copy button or not, then calls pop on the host's BundleHolder.
-        final BundleHolder bundleHolder = settings.getHostActivity().getBundle();
-        bundleHolder.pop(new PopAction(bundleHolder, -1, 0), false);
+        // Every click, on the copy button or not, then pops the info page off the back stack.
+        final FragmentManager bundleHolder = settings.getParentFragmentManager();
+        bundleHolder.popBackStack();
     }
 }

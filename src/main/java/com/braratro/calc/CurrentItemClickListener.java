@@ -15,7 +15,7 @@ public final class CurrentItemClickListener implements View.OnClickListener {
       int selected = owner.selectedRow;
       // -1 means nothing is selected, so the click does nothing.
       if (selected >= 0) {
-         owner.openPick(selected);
+         owner.pickConverter(selected);
       }
 
    }

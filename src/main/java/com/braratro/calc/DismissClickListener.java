@@ -14,6 +14,6 @@ public final class DismissClickListener implements View.OnClickListener {
         UnitConverter.TemplateCreatorDialog dialog = this.dialog;
         // Hides the keyboard from titleInput before g0, as a successful save also does.
         First.toggleKeyboard(dialog.titleInput, false);
-        dialog.g0(false, false, false);
+        dialog.dismissInternal(false, false, false);
     }
 }

@@ -17,7 +17,7 @@ public class DragLayout extends BaseLayout {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(MeasureSpec.makeMeasureSpec(CalcLayout.layoutWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(CalcLayout.lastWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
     }
 
     @Override

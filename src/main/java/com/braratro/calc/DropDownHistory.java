@@ -9,35 +9,35 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import unnamed.CalcUtils;
-import unnamed.DragHelper;
-import unnamed.HistoryAdapter;
-import unnamed.PanelLayout;
+import unnamed.HistoryPanelListener;
+import unnamed.TwoFieldAdapter;
+import android.widget.LinearLayout;
 
 /**
  * History panel that hides above its own top edge while closed.
  */
-public class DropDownHistory extends PanelLayout {
+public class DropDownHistory extends LinearLayout {
 
-    public float touchY, touchDeltaY, touchStartY, touchLastY;
-    public float flingY;
+    public float offset, lastOffset, dragStartOffset, lastRawY;
+    public float speed;
 
-    public DragHelper dragHelper;
-    public int restingY, bottomOffset, topOffset;
+    public HistoryPanelListener panelListener;
+    public int position, animationResult, minOffset;
     public static boolean isExpanded;
-    public Button toggleButton;
-    public int panelState;
-    public long lastEventTime;
+    public Button actionButton;
+    public int state;
+    public long dragStartTime;
     public boolean swallowTouch;
-    public final float swipeThreshold;
+    public final float minSpeed;
 
-    public HistoryAdapter historyAdapter;
+    public TwoFieldAdapter adapter;
     public Cursor historyCursor;
-    public ListView historyList;
+    public ListView listView;
     public Handler handler;
 
     public DropDownHistory(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        swipeThreshold = CalcUtils.dpToPx(0.025f);
+        minSpeed = DisplayHelper.dpToPx(0.025f);
     }
 
     @Override
@@ -55,16 +55,16 @@ public class DropDownHistory extends PanelLayout {
         if (h != oldH) {
             // While the panel is closed (state 0), a height change moves it straight to -h so it
             // stays fully hidden.
-            topOffset = -h;
-            if (panelState == 0) {
-                restingY = -h;
+            minOffset = -h;
+            if (state == 0) {
+                position = -h;
                 setY(-h);
             }
         }
     }
 
-    public final void updateToggleLabel(boolean open) {
+    public final void onDragDirectionChanged(boolean open) {
         // Shows one of two glyphs, chosen by whether the panel is open.
-        toggleButton.setText(CalcUtils.resetAndAppendChar(open ? '\u142f' : '\u1431'));
+        actionButton.setText(DisplayHelper.resetAndAppendChar(open ? '\u142f' : '\u1431'));
     }
 }

@@ -6,9 +6,9 @@ import java.io.File;
 import java.util.HashMap;
 
 import unnamed.FileItem;
-import unnamed.FolderListing;
-import unnamed.FragmentInterface;
-import unnamed.FragmentTransactionBase;
+import unnamed.FileFolder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.SelectionCallbacks;
 import unnamed.DisplayHelper;
 
@@ -77,12 +77,12 @@ if(file.isDirectory())
 {
 // Открытие папки
 String absolutePath = file.getAbsolutePath();
-FolderListing folder = manager.listFolder(file, new FolderListing(absolutePath));
+FileFolder folder = manager.populateSubfolder(file, new FileFolder(absolutePath));
 // An empty folder is not entered. The stack key is the stack size before the put, so keys run 0,
 // 1, 2 and so on.
 if(!folder.isEmpty())
 {
-HashMap<String, FolderListing> folderStack = manager.folderStack;
+HashMap<String, FileFolder> folderStack = manager.folderStack;
 String newKey = DisplayHelper.intToString(folderStack.size());
 manager.currentFolder = folder;
 folderStack.put(newKey, manager.currentFolder);
@@ -94,7 +94,7 @@ else manager.resetToRoot();
 break;
 case 1:
 // Открытие файла
-FragmentInterface supportFragmentManager = manager.supportFragmentManager();
+FragmentManager supportFragmentManager = manager.getSupportFragmentManager();
 String fragmentTag = file.getName();
 // If a fragment tagged with this file name already exists, the tap does nothing.
 if(supportFragmentManager.findFragmentByTag(fragmentTag)==null)
@@ -103,14 +103,14 @@ if(supportFragmentManager.findFragmentByTag(fragmentTag)==null)
 // the file.
 if(file.isFile() && fragmentTag.contentEquals(item.name))
 {
-FragmentTransactionBase ft = new FragmentTransactionBase(supportFragmentManager);
-ft.transition = 4097;
+FragmentTransaction ft = supportFragmentManager.beginTransaction();
+ft.setTransition(4097);
 FileManager.TextInfoFragment fragment = new FileManager.TextInfoFragment(0);
-fragment.filePath = item.path;
-fragment.fileName = item.name;
-ft.replace(R.id.frame, fragment, fragmentTag, 1);
+fragment.path = item.path;
+fragment.title = item.name;
+ft.add(R.id.frame, fragment, fragmentTag);
 ft.addToBackStack(null);
-ft.commit(false);
+ft.commit();
 }
 else manager.resetToRoot();
 }

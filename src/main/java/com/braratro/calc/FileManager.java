@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -50,15 +51,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import unnamed.ActivityHost;
-import unnamed.BaseFragment;
-import unnamed.CalcUtils;
+import androidx.fragment.app.Fragment;
+import unnamed.DisplayHelper;
 import unnamed.ClickDispatcher2;
 import unnamed.ColorSchemeDialog;
 import unnamed.ColorState;
@@ -72,27 +71,18 @@ import unnamed.FileItemDecoration;
 import unnamed.FileListAdapter;
 import unnamed.FileOrderComparator;
 import unnamed.FileViewHolder;
-import unnamed.FragmentHost;
 import unnamed.HostActivity;
 import unnamed.ImportTask;
-import unnamed.LiveDataObserver;
 import unnamed.Logger;
-import unnamed.MenuRegistry;
 import unnamed.MessageQueue;
 import unnamed.Messages;
 import unnamed.NameInputFilter;
 import unnamed.NotepadFragment;
-import unnamed.ObserverBinding;
-import unnamed.ObserverHolder;
-import unnamed.ObserverWrapper;
-import unnamed.OwnerLifecycle;
 import unnamed.ProgressObserver;
-import unnamed.ProviderRoots;
 import unnamed.RecyclerHolderBase;
 import unnamed.StringUtil;
-import unnamed.TextSizeSettings;
+import unnamed.NoteSettings;
 import unnamed.ViewModelBase;
-import unnamed.ViewModelFactory;
 import unnamed.VouchDialog;
 
 /** A class representing a built-in file manager. */
@@ -293,7 +283,7 @@ public class FileManager extends HostActivity {
 					info = savedInstanceState.getCharSequence("1");
 				}
 			}
-			Dialog dialog = new Dialog(getHostContext(), ColorSchemeDialog.alertDialogStyle);
+			Dialog dialog = new Dialog(requireContext(), ColorSchemeDialog.alertDialogStyle);
 			dialog.setContentView(R.layout.file_name_handler);
 			Window window = dialog.getWindow();
 			MyApp.setSoftInputMode2(window, true);
@@ -339,7 +329,7 @@ public class FileManager extends HostActivity {
 
 		/** Puts the created or renamed file into the list of the host {@link FileManager}. */
 		public final void applyResult(File file) {
-			FileManager activity = (FileManager) getHostActivity();
+			FileManager activity = (FileManager) requireActivity();
 			FileItem item = FileManager.toEntry(file);
 			if (create) {
 				activity.currentFolder.add(item);
@@ -357,7 +347,7 @@ public class FileManager extends HostActivity {
 	}
 
 	/** A fragment which shows the text of a file in a scrolling view. */
-	public static class TextInfoFragment extends BaseFragment {
+	public static class TextInfoFragment extends Fragment {
 
 		/** The current host activity instance. */
 		public FileManager host;
@@ -382,7 +372,7 @@ public class FileManager extends HostActivity {
 
 		@Override
 		public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			host = (FileManager) getHostActivity();
+			host = (FileManager) requireActivity();
 			return inflater.inflate(R.layout.scrollable_text_info, container, false);
 		}
 
@@ -403,26 +393,15 @@ public class FileManager extends HostActivity {
 			ColorState colorState = ColorSchemeDialog.colorState;
 			view.setBackgroundColor(colorState.backgroundColor);
 			TextView info = view.findViewById(R.id.info);
-			TextSizeSettings settings = NotepadFragment.defaultSettings;
+			NoteSettings settings = NotepadFragment.defaultSettings;
 			settings.baseSize = info.getTextSize();
 			info.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaledSize());
 			info.setTextColor(colorState.textColor);
-			info.setTypeface(null, settings.style);
+			info.setTypeface(null, settings.typefaceStyle);
 			info.setText(content);
 			// Register the menu callback bound to the view's lifecycle, replacing an earlier registration
-			ActivityHost activity = getHostActivity();
 			ActionModeCallback callback = new ActionModeCallback(this, info);
-			FragmentHost owner = getViewOwner();
-			MenuRegistry menus = activity.menuRegistry;
-			OwnerLifecycle lifecycle = owner.getLifecycle();
-			HashMap containers = (HashMap) menus.providerContainers;
-			ObserverHolder holder = (ObserverHolder) containers.remove(callback);
-			if (holder != null) {
-				holder.lifecycle.removeObserver(holder.observer);
-				holder.observer = null;
-			}
-			ObserverBinding binding = new ObserverBinding(menus, callback);
-			containers.put(callback, new ObserverHolder(lifecycle, binding));
+			requireActivity().addMenuProvider(callback, getViewLifecycleOwner());
 		}
 	}
 
@@ -478,7 +457,7 @@ public class FileManager extends HostActivity {
 		super.onCreate(savedInstanceState);
 		// On a recreation the activity sets no content, and onSaveInstanceState then saves
 		// nothing. The next onCreate ignores its saved state once and starts at the root.
-		if (MyApp.activityCallbacks.recreated) {
+		if (MyApp.activityCallbacks.recreating) {
 			stateLost = true;
 			return;
 		}
@@ -488,7 +467,7 @@ public class FileManager extends HostActivity {
 		int argb = ColorSchemeDialog.colorState.toolbarColor;
 		toolbar.setBackgroundColor(argb);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar().hideTitle();
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setNavigationOnClickListener(new ClickDispatcher2(17, this));
 		scrollView = findViewById(R.id.scrollView);
 		pathView = findViewById(R.id.text_scrolling);
@@ -528,8 +507,8 @@ public class FileManager extends HostActivity {
 			if (savedInstanceState.getBoolean("view_model")) importFromUri(null);
 		}
 		adapter = new FileListAdapter(this, currentFolder);
-		recyclerView.g(new FileItemDecoration(this));
-		recyclerView.h(new DragSelectTouchListener(recyclerView, new FileListCallbacks(this)));
+		recyclerView.addItemDecoration(new FileItemDecoration(this));
+		recyclerView.addOnItemTouchListener(new DragSelectTouchListener(recyclerView, new FileListCallbacks(this)));
 		showPath(currentFolder.path);
 		if (savedInstanceState == null) {
 			recyclerView.post(new DeferredAction(this, 0));
@@ -562,7 +541,7 @@ public class FileManager extends HostActivity {
 				clearSelection();
 				return true;
 			} else {
-				ArrayList fragments = getSupportFragmentManager().fragments;
+				List fragments = getSupportFragmentManager().getFragments();
 				if ((fragments == null ? 0 : fragments.size()) == 0) {
 					if (folderStack.size() > 1) {
 						popFolder();
@@ -665,7 +644,7 @@ public class FileManager extends HostActivity {
 								FileItem entry3 = (FileItem) currentFolder.get(inner2);
 								if (entry2.path.equals(entry3.path)) {
 									entry3.selected = true;
-									RecyclerHolderBase holder = (FileViewHolder) recyclerView.H(inner2);
+									RecyclerHolderBase holder = (FileViewHolder) recyclerView.findViewHolderForAdapterPosition(inner2);
 									if (holder != null) {
 										holder.itemView.setBackgroundColor(ColorSchemeDialog.colorState.selectionColor);
 									}
@@ -793,7 +772,7 @@ public class FileManager extends HostActivity {
 					}
 					if (dest2 != null) {
 						addEntry(dest2);
-						recyclerView.i0(currentFolder.size());
+						recyclerView.scrollToPosition(currentFolder.size());
 						Messages.show(null, R.string.abc_action_mode_done);
 					}
 					clearSelection();
@@ -823,47 +802,7 @@ public class FileManager extends HostActivity {
 						if (entry2.selected) {
 							file = new File(entry2.path);
 							if (file.exists()) {
-								ProviderRoots provider = FileProvider.c(this, getPackageName() + ".fileprovider");
-								String path2, root;
-								try {
-									path2 = file.getCanonicalPath();
-								} catch (IOException e) {
-									ErrorHandler2.logFileError(file, "Failed to resolve canonical path for ");
-									return false;
-								}
-								// Find the configured root with the longest path containing the file
-								Map.Entry match = null;
-								for (Object candidateObject : provider.roots.entrySet()) {
-									Map.Entry candidate = (Map.Entry) candidateObject;
-									String path = ((File) candidate.getValue()).getPath();
-									String canonical = FileProvider.a(path2);
-									String rootPath = FileProvider.a(path);
-									if (!canonical.equals(rootPath) && !canonical.startsWith(rootPath.concat("/"))
-											|| match != null
-											&& path.length() <= ((File) match.getValue()).getPath().length()) {
-										continue;
-									}
-									match = candidate;
-								}
-								if (match != null) {
-									String path = ((File) match.getValue()).getPath();
-									// The relative part drops the root and its separator. Root
-									// "/r/files" and path "/r/files/notes/a.txt" give
-									// "notes/a.txt", encoded behind the root's name under the
-									// app's fileprovider authority.
-									if (path.endsWith("/")) {
-										root = path2.substring(path.length());
-									} else {
-										root = path2.substring(path.length() + 1);
-									}
-									String encodedName = Uri.encode((String) match.getKey());
-									String encodedPath = encodedName + "/" + Uri.encode(root, "/");
-									Uri uri = new Uri.Builder().scheme("content").authority(provider.authority).encodedPath(encodedPath).build();
-									uris.add(uri);
-									continue;
-								}
-								ErrorHandler2.logError(StringUtil.concat("Failed to find configured root that contains ", path2));
-								return false;
+								uris.add(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
 							}
 						}
 					}
@@ -1192,22 +1131,14 @@ public class FileManager extends HostActivity {
 	public final void importFromUri(Uri uri) {
 		LinearProgressIndicator bar = findViewById(R.id.progress_bar);
 		FileEntry entry;
-		ViewModelFactory y = new ViewModelFactory(this);
+		ViewModelProvider y = new ViewModelProvider(this);
 		viewModel = y.get(TaskViewModel.class);
-		Object value = viewModel.liveData.data;
-		entry = (FileEntry) (value == MessageQueue.NOT_SET ? null : value);
+		Object value = viewModel.liveData.getValue();
+		entry = (FileEntry) value;
 		// Restore the state of a task which was running before the activity got recreated
 		if (entry != null) {
 			if (entry.index == 1) bar.setIndeterminate(entry.selected);
-			MessageQueue liveData = viewModel.liveData;
-			MessageQueue.assertMainThread("removeObservers");
-			Iterator iterator = liveData.observers.iterator();
-			while (iterator.hasNext()) {
-				Map.Entry observer = (Map.Entry) iterator.next();
-				if (((ObserverWrapper) observer.getValue()).isAttachedTo(this)) {
-					liveData.removeObserver((LiveDataObserver) observer.getKey());
-				}
-			}
+			viewModel.liveData.removeObservers(this);
 		}
 		bar.setProgress(5);
 		viewModel.liveData.observe(this, new ProgressObserver(this, bar));

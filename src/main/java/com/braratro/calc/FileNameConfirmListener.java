@@ -44,7 +44,7 @@ public final class FileNameConfirmListener implements View.OnClickListener {
         FileManager.FileNameHandler h = handler;
         boolean b;
         File f;
-        if(h.creatingNew){
+        if(h.create){
             if(!FileManager.FileNameHandler.prepareNameField(h.name, nf)) {
                 return;
             }
@@ -78,6 +78,6 @@ public final class FileNameConfirmListener implements View.OnClickListener {
             Display.showMessage(null, R.string.error);
         }
         // Runs on success and failure alike, and matches the cancel button's call.
-        h.g0(false, false, false);
+        h.dismissInternal(false, false, false);
     }
 }

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.CalcUtils;
-import unnamed.DataHolder;
+import unnamed.AlertDialogBuilder;
 import unnamed.DialogActionListener;
 import unnamed.DialogFragmentBase;
 import unnamed.DialogParams;
-import unnamed.FileComparator;
+import unnamed.FileOrderComparator;
 import unnamed.HostActivity;
-import unnamed.MessageDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.Notifier;
 
 /**
@@ -75,7 +75,7 @@ public class FileSelector extends DialogFragmentBase {
             final boolean stateLost = FileManager.stateLost;
             int fileIndex;
             // Sorting happens before filtering, so the kept files keep the comparator's order.
-            Arrays.sort(fileList, new FileComparator(3));
+            Arrays.sort(fileList, new FileOrderComparator(3));
             for (File file : fileList) {
                 // Only regular files ending in .txt with at least one byte are listed.
                 if (file.isFile() && file.getName().endsWith(".txt")
@@ -122,9 +122,9 @@ public class FileSelector extends DialogFragmentBase {
 
     @Override
     public final void onStart() {
-        // The dialog must be a MessageDialog. The divider is a 1 px gray line, set before the base
+        // The dialog must be an AlertDialog. The divider is a 1 px gray line, set before the base
         // onStart.
-        final ListView w_estateList = ((MessageDialog) dialog).controller.listView;
+        final ListView w_estateList = ((AlertDialog) getDialog()).getListView();
         w_estateList.setDivider(new ColorDrawable(Color.GRAY));
         w_estateList.setDividerHeight(1);
         super.onStart();
@@ -142,8 +142,8 @@ public class FileSelector extends DialogFragmentBase {
             folderName = savedInstanceState.getString("3");
         }
         final FileListAdapter listAdapter = new FileListAdapter(this, getActivity());
-        final DataHolder dialogProto = CalcUtils.createCancelDialog(getActivity());
-        DialogParams controller = (DialogParams) dialogProto.dialogController;
+        final AlertDialogBuilder dialogProto = DisplayHelper.createCancelDialog(getActivity());
+        DialogParams controller = (DialogParams) dialogProto.data;
         controller.title = controller.context.getText(R.string.select_file);
         final DialogActionListener selectionListener =
                 new DialogActionListener(5, this);

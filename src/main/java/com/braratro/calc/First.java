@@ -29,7 +29,7 @@ public class First extends HostActivity {
      * Set when the class loads, so MyApp.instance must already exist by then.
      */
     public static final InputMethodManager inputMethodManager= (InputMethodManager)MyApp.instance.getSystemService(INPUT_METHOD_SERVICE);
-    public static boolean keyboardVisible;
+    public static boolean keyboardVisible, backHeld, backPending;
     public static int sessionCount, startAction;
 
     // Hidden API, looked up by reflection; any failure counts as a hidden keyboard
@@ -64,7 +64,7 @@ public class First extends HostActivity {
         {
             case 1:
                 // Consent is refreshed first when no service is held yet.
-                if(DataHolder.service == null) DataHolder.refreshConsent(true);
+                if(DataHolder.remoteService == null) DataHolder.refreshConsent(true);
                 intent= new Intent(this, Calc.class);
                 break;
             case 2:
@@ -94,7 +94,7 @@ public class First extends HostActivity {
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        if(MyApp.activityCallbacks.initialized) return;
+        if(MyApp.activityCallbacks.recreating) return;
 
         // A random scheme is picked only on a fresh start, not when the activity is recreated.
         if(savedInstanceState == null && ColorSchemeDialog.darkFlag && !ColorSchemeDialog.ignoringFlag)
@@ -109,7 +109,7 @@ public class First extends HostActivity {
             // Request a consent information update on the background executor
             DataHolder current= DataHolder.current;
             ConsentStatusCallback callback= new ConsentStatusCallback(2);
-            ConsentStore store= (ConsentStore)current.information;
+            ConsentStore store= (ConsentStore)current.data;
             ConsentResultHandler resultHandler= new ConsentResultHandler(current, this, 3, false);
             ErrorHandler errorHandler= new ErrorHandler(29);
             // Only the requested flag is set under the lock; the parameters and the request time
@@ -119,14 +119,14 @@ public class First extends HostActivity {
                 store.requested= true;
             }
             store.parameters= callback;
-            ((Queue)store.tracker.requestTimes.get()).add(System.currentTimeMillis());
+            ((Queue)store.tracker.timestamps.get()).add(System.currentTimeMillis());
             ConnectionPool pool= store.pool;
             ((Executor)pool.executor).execute(new ConsentRequestTask(pool, this, callback, resultHandler, errorHandler, 9, false));
         }
 
         MyApp.applySystemBarColors(this);
 
-        if(ExpressionEvaluator.precedenceMode != 2) Messages.showMessage(null, R.string.priority_wop);
+        if(ExpressionEvaluator.operatorCode != 2) Messages.show(null, R.string.priority_wop);
 
         // A fresh launch with a start action skips the layout and leaves entryLayout null, which
         // onRestart handles. The first run never jumps.

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import unnamed.DataRecord;
 import unnamed.DisplayHelper;
-import unnamed.HistoryDatabase;
-import unnamed.InputContainer;
+import unnamed.DatabaseHolder;
 
 /**
  * A vertical drag resizes the entry above the bar, and a horizontal swipe steps the cursor.
@@ -135,14 +134,14 @@ public class FloatingToolBar extends LinearLayout {
                     savedHeightPercent= (int)(((float)layoutParams.height / totalHeight) * 100);
 
                     // The last two digits of the stored value hold the height percentage
-                    StringBuilder b= DisplayHelper.resetAndAppendLong(dataRecord.data);
+                    StringBuilder b= DisplayHelper.resetAndAppendLong(dataRecord.settings);
                     // Needs at least 17 digits in data. A one-digit percent is padded with a zero,
                     // so 7 is stored as 07 and the value is 19 digits long.
                     b.setLength(17);
                     b.append(savedHeightPercent);
                     if(b.length() == 18) b.insert(17, '0');
 
-                    HistoryDatabase.saveData(dataRecord.id, dataRecord.data= Long.parseLong(b.subSequence(0, b.length()).toString(), 10));
+                    DatabaseHolder.saveData(dataRecord.key, dataRecord.settings= Long.parseLong(b.subSequence(0, b.length()).toString(), 10));
 
                     verticalDrag= false;
                 }
@@ -164,7 +163,7 @@ public class FloatingToolBar extends LinearLayout {
     {
         if(layoutParams == null)
         {
-            Input entry= (Input)((InputContainer)getParent()).getChildAt(0);
+            Input entry= (Input)((android.view.ViewGroup)getParent()).getChildAt(0);
 
             layoutParams= (LinearLayout.LayoutParams)entry.getLayoutParams();
             entry.setSelection(0);

@@ -7,17 +7,17 @@ import android.view.ViewTreeObserver;
  * is then reset.
  */
 public final class FocusLossListener implements ViewTreeObserver.OnWindowFocusChangeListener {
-    public final UnitConverter.UnitListFragment converter;
-    public FocusLossListener(UnitConverter.UnitListFragment fragment) {
+    public final UnitConverter.UnitListDialog converter;
+    public FocusLossListener(UnitConverter.UnitListDialog fragment) {
         converter = fragment;
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if(!hasFocus) {
-            UnitConverter.UnitListFragment fragment = converter;
-            if(fragment.actionState < 0) {
-                fragment.resetButton(fragment.actionButton);
+            UnitConverter.UnitListDialog fragment = converter;
+            if(fragment.optionsState < 0) {
+                fragment.resetOptions(fragment.optionsButton);
             }
         }
     }

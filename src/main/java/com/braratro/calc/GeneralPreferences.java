@@ -12,12 +12,13 @@ import androidx.preference.Preference;
 
 import unnamed.ColorSchemeDialog;
 import unnamed.ConsentStore;
+import unnamed.AlertDialogBuilder;
 import unnamed.DataHolder;
 import unnamed.DialogActionListener;
 import unnamed.DialogParams;
 import unnamed.DisplayHelper;
-import unnamed.ExportDialog;
-import unnamed.HistoryDatabase;
+import unnamed.BackupExporter;
+import unnamed.DatabaseHolder;
 import unnamed.NumberFormatDialog;
 import unnamed.ScreenControlDialog;
 
@@ -27,17 +28,17 @@ public class GeneralPreferences extends Preference {
     {
         super(context, attributeSet);
 
-        switch(y)
+        switch(getKey())
         {
             case "format":
                 // The stored index, default 1, must fall inside R.array.format.
                 int format= MyApp.preferences.getInt("format", 1);
-                x(MyApp.instance.getResources().getTextArray(R.array.format)[format]);
+                setSummary(MyApp.instance.getResources().getTextArray(R.array.format)[format]);
                 break;
 
             case "theme":
                 ColorSchemeDialog.loadSchemes();
-                String colorSchemes= ColorSchemeDialog.schemes;
+                String colorSchemes= ColorSchemeDialog.colorSchemes;
                 int i= 0;
                 // Show the name of the first scheme marked as selected
                 do
@@ -57,19 +58,19 @@ public class GeneralPreferences extends Preference {
                     i= end + 1;
                 }
                 while(true);
-                x(colorSchemes);
+                setSummary(colorSchemes);
                 break;
         }
     }
 
     @Override
-    public final void n()
+    public final void onClick()
     {
         if(!DisplayHelper.isTimeElapsed()) return;
 
-        AppSettings activity= (AppSettings)o;
+        AppSettings activity= (AppSettings)getContext();
 
-        switch(y)
+        switch(getKey())
         {
             case "changes":
                 new AppSettings.InfoFragment(activity, 1);
@@ -87,11 +88,11 @@ public class GeneralPreferences extends Preference {
                 DialogActionListener l1= new DialogActionListener(0, activity);
                 // With status 3 the user chooses between settings and policy; otherwise item 1 is
                 // opened directly.
-                if(((ConsentStore)DataHolder.current.information).getConsentStatus() == 3)
+                if(((ConsentStore)DataHolder.current.data).getConsentStatus() == 3)
                 {
-                    DataHolder dataHolder= DisplayHelper.createCancelDialog(activity);
+                    AlertDialogBuilder dataHolder= DisplayHelper.createCancelDialog(activity);
                     CharSequence[] arr= {activity.getText(R.string.privacy_settings), activity.getText(R.string.privacy_policy)};
-                    DialogParams params= (DialogParams)dataHolder.information;
+                    DialogParams params= (DialogParams)dataHolder.data;
                     params.items= arr;
                     params.clickListener= l1;
                     dataHolder.create().show();
@@ -120,7 +121,7 @@ public class GeneralPreferences extends Preference {
 
                 // Only rows with a value are exported. The index is the cursor position, so
                 // skipped rows leave gaps in the numbering.
-                Cursor cursor= HistoryDatabase.database.query("memory", new String[]{"value", "note"}, null, null, null, null, null);
+                Cursor cursor= DatabaseHolder.database.query("memory", new String[]{"value", "note"}, null, null, null, null, null);
                 String str;
 
                 int n= 0;
@@ -154,7 +155,7 @@ public class GeneralPreferences extends Preference {
                 if(n > 0)
                 {
                     str= b.toString();
-                    ExportDialog.showExport(activity, DisplayHelper.resetAndAppend(MyApp.instance.getText(R.string.memory)).append(" \u2014 ").append(n).toString(), str, "memory");
+                    BackupExporter.export(activity, DisplayHelper.resetAndAppend(MyApp.instance.getText(R.string.memory)).append(" \u2014 ").append(n).toString(), str, "memory");
                 }
                 break;
 

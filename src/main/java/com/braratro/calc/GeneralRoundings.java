@@ -18,21 +18,21 @@ public class GeneralRoundings extends Preference {
 
         // "length" shows precision and any other string shows mantissaDigits; the dialog below
         // uses the same choice, with mode 10 for "length" and 9 otherwise.
-        x(String.valueOf("length".equals(y) ? ExpressionEvaluator.precision : ExpressionEvaluator.mantissaDigits));
+        setSummary(String.valueOf("length".equals(getKey()) ? ExpressionEvaluator.precision : ExpressionEvaluator.mantissaDigits));
     }
 
     @Override
-    public final void n()
+    public final void onClick()
     {
-        String key= y;
+        String key= getKey();
         boolean isMan= key.equals("length");
 
         if(!DisplayHelper.isTimeElapsed()) return;
 
         RoundingDialog d= new RoundingDialog(0);
-        d.title= u;
+        d.title= getTitle();
         d.value= "length".equals(key) ? ExpressionEvaluator.precision : ExpressionEvaluator.mantissaDigits;
         d.mode= isMan ? 10 : 9;
-        d.show(((HostActivity)o).getSupportFragmentManager(), "rounding");
+        d.show(((HostActivity)getContext()).getSupportFragmentManager(), "rounding");
     }
 }

@@ -46,9 +46,9 @@ import unnamed.NoteDialog;
 import unnamed.NoteSearchPanel;
 import unnamed.SearchDialog;
 import unnamed.SelectionRestorer;
-import unnamed.ShareDialog;
+import unnamed.BackupExporter;
 import unnamed.TextResultListener;
-import unnamed.ThemeColors;
+import androidx.core.content.ContextCompat;
 import unnamed.VouchDialog;
 
 /**
@@ -133,7 +133,7 @@ public class History extends HostActivity implements TextResultListener
   if (selectionTitle == null)
   {
    (selectionTitle = new SpannableStringBuilder(CalcUtils.resetAndAppendChar('\u2611'))
-    .append(" \u2014 ")).setSpan(new ForegroundColorSpan(ThemeColors.getColor(this, R.color.colorAccent)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    .append(" \u2014 ")).setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
   }
  }
  
@@ -211,7 +211,7 @@ public class History extends HostActivity implements TextResultListener
   // text.
   final String str = cursor.getString(historyMode == 0 ? 4 : 2);
   NoteDialog.newInstance(5, inSelectionMode ? 0 : 1, 4, str == null ? "" : str)
-   .showDialog(getFragmentHost(), "note");
+   .show(getSupportFragmentManager(), "note");
  }
  
  /** @noinspection ImplicitNumericConversion*/
@@ -327,7 +327,7 @@ public class History extends HostActivity implements TextResultListener
   {
    case 4:
     cursor.moveToPosition(selectedPosition);
-    new CommentDialog(context, cursor.getString(1)).showDialog(getFragmentHost(), "0");
+    new CommentDialog(cursor.getString(1)).show(getSupportFragmentManager(), "0");
     break;
    case 3:
     deleteSelected();
@@ -363,7 +363,7 @@ public class History extends HostActivity implements TextResultListener
   super.onCreate(savedInstanceState);
   // When callbacks are disabled, setup is skipped. The static flag makes onSaveInstanceState save
   // nothing, and the next onCreate ignores saved state. onDestroy allows for the null cursor.
-  if (MyApp.activityCallbacks.isDisabled)
+  if (MyApp.activityCallbacks.recreating)
   {
    creationSkipped = true;
    return;
@@ -373,14 +373,14 @@ public class History extends HostActivity implements TextResultListener
   dateFormat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM);
   // The mode comes from extra "5". Only modes above 0 read byId and selectedId from extras "1" and
   // "2".
-  if ((historyMode = getIntent().getIntExtra("5", 0)) > 0)
+  if ((historyMode = DatabaseHolder.historyMode = getIntent().getIntExtra("5", 0)) > 0)
   {
-   byId = getIntent().getIntExtra("1", 0);
+   byId = DatabaseHolder.byId = getIntent().getIntExtra("1", 0);
    selectedId = getIntent().getLongExtra("2", 0);
   }
   (toolbar = findViewById(R.id.toolbar)).setBackgroundColor(ColorSchemeDialog.colorState.toolbarColor);
-  installToolbar(toolbar);
-  getHostBar().setUpEnabled(true);
+  setSupportActionBar(toolbar);
+  getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   toolbar.setNavigationOnClickListener(new ClickDispatcher2(18, this));
   listView = findViewById(android.R.id.list);
   
@@ -412,7 +412,7 @@ public class History extends HostActivity implements TextResultListener
   final int layout = historyMode == 0 ? R.layout.history_four_items : R.layout.history_two_items;
   final HistoryAdapter historyAdapter = new HistoryAdapter(this, layout, cursor);
   // display mode 0 maps to 3, 1 stays 1, anything else to 5
-  final int displayMode = BreakingTextView.displayMode;
+  final int displayMode = BreakingTextView.sharedCounter;
   historyAdapter.viewType = displayMode == 0 ? 3 : displayMode == 1 ? 1 : 5;
   adapter = historyAdapter;
   
@@ -488,7 +488,7 @@ public class History extends HostActivity implements TextResultListener
        return true;
       }
      }
-     new VouchDialog().showDialog(getFragmentHost(), "vouch");
+     new VouchDialog().show(getSupportFragmentManager(), "vouch");
     }
     else deleteItems();
     return true;
@@ -512,11 +512,11 @@ public class History extends HostActivity implements TextResultListener
      return true;
     } else return true;
    case R.id.search:
-    new SearchDialog().showDialog(getFragmentHost(), "search");
+    new SearchDialog().show(getSupportFragmentManager(), "search");
     return true;
    case 3: FileSelector.showFilePicker(this, "history"); return true;
    case 4:
-    ShareDialog.show(this, getText(R.string.history), new DateFormatCache(this).buildText(false).toString(), "history");
+    BackupExporter.export(this, getText(R.string.history), new DateFormatCache(this).buildText(false).toString(), "history");
     return true;
    case 5:
     final Menu subMenu = item.getSubMenu();
@@ -560,7 +560,7 @@ public class History extends HostActivity implements TextResultListener
     }
     if (id != 8 && id != 9)
     {
-     final List<BigDecimal> values = new ArrayList<>(size);
+     final ArrayList<BigDecimal> values = new ArrayList<>(size);
      for (int i = 0; i < size; i++) values.add(new BigDecimal(entries[i], ExpressionEvaluator.mathContext));
      
      BigDecimal result2; computed: try

@@ -20,28 +20,28 @@ public class IntegerListPreference extends ListPreference
  }
  
  @Override
- public final String e(String defaultValue)
+ public final String getPersistedString(String defaultValue)
  {
   final int result;
   // A non-null default must be a decimal integer, or parseInt throws NumberFormatException.
-  if (defaultValue != null) result = d(Integer.parseInt(defaultValue));
+  if (defaultValue != null) result = getPersistedInt(Integer.parseInt(defaultValue));
   else
   {
    // differing results for two defaults mean no value is stored
-   if (d(0) != d(1)) 
+   if (getPersistedInt(0) != getPersistedInt(1)) 
    { 
     ErrorHandler.handle();
     return null;
    }
-   result = d(0);
+   result = getPersistedInt(0);
   }
   return Integer.toString(result);
  }
  
  @Override
- public final void v(String newValue)
+ public final boolean persistString(String newValue)
  {
   // newValue must be a decimal integer string, or parseInt throws.
-  u(Integer.parseInt(newValue));
+  return persistInt(Integer.parseInt(newValue));
  }
 }

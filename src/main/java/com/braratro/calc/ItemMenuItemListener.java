@@ -27,7 +27,7 @@ public final class ItemMenuItemListener implements PopupMenu.OnMenuItemClickList
 				String title = cursor.getString(0);
 				String[] args = DatabaseHolder.args;
 				args[0] = title;
-				database.delete("pick", "", args);
+				database.delete("pick", "_id=?", args);
 				ContentValues contentValues = DatabaseHolder.values;
 				contentValues.clear();
 
@@ -40,7 +40,7 @@ public final class ItemMenuItemListener implements PopupMenu.OnMenuItemClickList
 					title2 = cursor.getString(0);
 					args = DatabaseHolder.args;
 					args[0] = title2;
-					database.update("pick", contentValues, "", args);
+					database.update("pick", contentValues, "_id=?", args);
 					position++;
 				}
 
@@ -59,15 +59,15 @@ public final class ItemMenuItemListener implements PopupMenu.OnMenuItemClickList
 				String where = UnitConverter.idWhere(fragment.selectedRow, cursor);
 				UnitConverter.TemplateCreatorDialog templateCreator = new UnitConverter.TemplateCreatorDialog(0);
 				templateCreator.editing = true;
-				templateCreator.selection = where;
+				templateCreator.epitomeText = where;
 				Cursor pick = DatabaseHolder.database.query("pick",
 						new String[]{"title", "epitome", "category", "source", "target"}, where,
 						null, null, null, null);
 				pick.moveToFirst();
-				templateCreator.title = pick.getString(0);
-				templateCreator.epitome = pick.getString(1);
+				templateCreator.titleText = pick.getString(0);
+				templateCreator.bodyText = pick.getString(1);
 				pick.close();
-				templateCreator.showDialog(fragment.getManager(), "1");
+				templateCreator.show(fragment.getParentFragmentManager(), "1");
 				break;
 			}
 			default:

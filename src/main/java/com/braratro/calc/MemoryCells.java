@@ -33,7 +33,7 @@ import unnamed.ContextMenuHandler;
 import unnamed.DatabaseHolder;
 import unnamed.DialogSizing;
 import unnamed.DisplayHelper;
-import unnamed.HostActivity;
+import unnamed.TextResultListener;
 import unnamed.MemoryDialog;
 import unnamed.MemoryStore;
 import unnamed.NumberFormatDialog;
@@ -44,7 +44,7 @@ import unnamed.ViewTouchHandler;
  * Dialog listing the rows of the "memory" table. labels and colors are indexed by row position,
  * and the input holds the number to store.
  */
-public class MemoryCells extends ThemedDialogFragment implements HostActivity {
+public class MemoryCells extends ThemedDialogFragment implements TextResultListener {
 	/**
 	 * savedCell is persisted under "cell", and noCell (-1) means none. Values below -1 address row
 	 * savedCell + 17, so -5 means row 12.
@@ -103,11 +103,11 @@ public class MemoryCells extends ThemedDialogFragment implements HostActivity {
 	@Override final public void onAttach(Context context) {
 		super.onAttach(context);
 		// Throws ClassCastException unless the activity implements HostActivity.
-		listener = (HostActivity)requireActivity();
+		listener = (TextResultListener)requireActivity();
 	}
 	@Override final public void onDestroyView() {
 		if (dialog != null) dialog.cancel();
-		called = true;
+		super.onDestroyView();
 	}
 	/**
 	 * User input is read without group separators, and unchanged text returns true without
@@ -119,12 +119,12 @@ public class MemoryCells extends ThemedDialogFragment implements HostActivity {
 		String value;
 		if (isUserInput) {
 			if (input.length() > 0) {
-				CharSequence c = input.rawText;
+				CharSequence c = input.editable;
 				if (input.autoScroll) c = NumberFormatDialog.stripGroupSeparators(c);
 				if (note.contentEquals(c)) return true;
 				value = c.toString();
 			} else value = null;
-		} else value = (String) ((Calc.calcHost != null && Calc.calcHost.hasValue()) ? Calc.calcHost.getValue() : Calc.currentValue);
+		} else value = (String) ((Calc.calcHost != null && Calc.calcHost.hasResult()) ? Calc.calcHost.getValue() : Calc.currentValue);
 		try {
 			if (Double.parseDouble(value) != 0) {
 				note = value;
@@ -135,7 +135,7 @@ public class MemoryCells extends ThemedDialogFragment implements HostActivity {
 		return false;
 	}
 	public String unusedText;
-	@Override public final void onOutput(CharSequence output, int combiningMode) {
+	@Override public final void onTextResult(CharSequence output, int combiningMode) {
 		// output and combiningMode are irrelevant here
 		refreshCurrent();
 	}
@@ -190,7 +190,7 @@ public class MemoryCells extends ThemedDialogFragment implements HostActivity {
 		}
 		listItem.setText(labels[currentCell]);
 	}
-	public HostActivity listener;
+	public TextResultListener listener;
 	public Rect bounds;
 	@Override final public void onSaveInstanceState(Bundle outState) {
 		outState.putInt("0", cellIndex);

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import unnamed.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import unnamed.CalcUtils;
 import unnamed.ColorSchemeDialog;
 import unnamed.DatabaseHolder;
@@ -23,7 +23,7 @@ import unnamed.TextDialog;
  * Context menu for the memory cell at MemoryCells.currentCell. Every action writes the store, the
  * calculator's copy and the cell colour together.
  */
-public final class MemoryContextMenu extends BaseDialog {
+public final class MemoryContextMenu extends AppCompatDialog {
    public final MemoryCells cells;
 
    public MemoryContextMenu(MemoryCells cells, Context context, int themeResId) {
@@ -60,12 +60,12 @@ public final class MemoryContextMenu extends BaseDialog {
          Messages.show((CharSequence) null, R.string.recorded);
          break;
       case 18:
-         InputDialog.newInstance(5, 1, -15, MemoryCells.loadNote(MemoryCells.currentCell)).k0(cells.w(), "note");
+         InputDialog.newInstance(5, 1, -15, MemoryCells.loadNote(MemoryCells.currentCell)).show(cells.getParentFragmentManager(), "note");
          break;
       case 28: {
          // The dialog and the Rect are created once and reused on later opens.
          if (cells.dialog == null) {
-            Context context = cells.t();
+            Context context = cells.requireContext();
             MemoryOperationListener listener = new MemoryOperationListener(cells);
             cells.dialog = new MemoryDialog(context, listener);
          }
@@ -77,7 +77,7 @@ public final class MemoryContextMenu extends BaseDialog {
          cells.listItem.getGlobalVisibleRect(cells.bounds);
          // The offset is the gap from the item's bottom to the decor view's bottom, e.g. 1920 -
          // 1500 = 420.
-         cells.dialog.showAt(cells.u0.getWindow().getDecorView().getHeight() - cells.bounds.bottom);
+         cells.dialog.showAt(cells.requireDialog().getWindow().getDecorView().getHeight() - cells.bounds.bottom);
          break;
       }
       case 29: {
@@ -128,7 +128,7 @@ public final class MemoryContextMenu extends BaseDialog {
 
          // Closed before the dialog takes the built text.
          cursor.close();
-         (new TextDialog(builder)).k0(cells.w(), "1");
+         (new TextDialog(builder)).show(cells.getParentFragmentManager(), "1");
          break;
       }
       case 39: {

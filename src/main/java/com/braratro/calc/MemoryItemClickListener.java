@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.math.BigDecimal;
 
 import unnamed.MemoryStore;
-import unnamed.NumberEntry;
+import unnamed.BracketPairs;
 
 public final class MemoryItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -32,9 +32,9 @@ public final class MemoryItemClickListener implements AdapterView.OnItemClickLis
         float labelEdge = item.linePoints[0];
         // A tap right of the label column acts on the cell directly
         if (touchX > labelEdge) {
-            int mode = cells.mode;
+            int mode = cells.cellIndex;
             if (mode == 0) {
-                Calc calc = (Calc) cells.Y();
+                Calc calc = (Calc) cells.requireActivity();
                 BigDecimal value;
                 // An empty cell is recalled as zero, and "0" is also stored so later reads are not
                 // empty.
@@ -48,20 +48,20 @@ public final class MemoryItemClickListener implements AdapterView.OnItemClickLis
                     value = new BigDecimal(cells.unusedText);
                 }
 
-                NumberEntry entry = calc.entry;
+                BracketPairs entry = calc.memorySlot;
                 entry.text = cells.unusedText;
-                entry.value = value;
-                MemoryCells.markRecalled(position);
-                calc.refreshDisplay();
-                cells.closePanel();
+                entry.number = value;
+                MemoryCells.saveCell(position);
+                calc.refreshMemoryDisplay();
+                cells.dismiss();
                 return;
             }
 
             // Mode 8 takes only non-empty cells; an empty cell falls through to the context menu.
             if (mode == 8 && !isEmpty) {
-                MemoryCells.pickedCell = position;
-                cells.valueListener.onValue(cells.unusedText, 8);
-                cells.closePanel();
+                MemoryCells.currentCell = position;
+                cells.listener.onTextResult(cells.unusedText, 8);
+                cells.dismiss();
                 return;
             }
         }

@@ -5,13 +5,13 @@ import java.math.BigDecimal;
 import unnamed.CalcUtils;
 import unnamed.ExpressionEvaluator;
 import unnamed.MemoryStore;
-import unnamed.OperatorCallback;
+import unnamed.CharListener;
 
 /**
  * Applies the chosen operator to the current cell, with cells.note as the right operand. An empty
  * cell counts as zero.
  */
-public final class MemoryOperationListener implements OperatorCallback {
+public final class MemoryOperationListener implements CharListener {
     public final MemoryCells cells;
 
     public MemoryOperationListener(MemoryCells cells) {
@@ -19,7 +19,7 @@ public final class MemoryOperationListener implements OperatorCallback {
     }
 
     @Override
-    public final void onOperator(int operator) {
+    public final void onCharSelected(int operator) {
         String stored = MemoryStore.read(MemoryCells.currentCell);
         MemoryCells cells = this.cells;
         // note must parse as BigDecimal, or this throws NumberFormatException.

@@ -3,9 +3,9 @@ package com.braratro.calc;
 import android.content.DialogInterface;
 
 public final class ModeChoiceListener implements DialogInterface.OnClickListener {
-    public final UnitConverter.RoundingSettingsDialog.OptionDialog owner;
+    public final UnitConverter.RoundingSettingsDialog.SettingValueDialog owner;
 
-    public ModeChoiceListener(UnitConverter.RoundingSettingsDialog.OptionDialog optionDialog) {
+    public ModeChoiceListener(UnitConverter.RoundingSettingsDialog.SettingValueDialog optionDialog) {
         owner = optionDialog;
     }
 
@@ -13,7 +13,7 @@ public final class ModeChoiceListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Passes the chosen index to applySetting. g0 follows only when that returns true.
         if(owner.applySetting(which)) {
-            owner.g0(false, false, false);
+            owner.dismissInternal(false, false, false);
         }
     }
 }

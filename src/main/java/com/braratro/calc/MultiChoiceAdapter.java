@@ -26,7 +26,7 @@ public final class MultiChoiceAdapter extends ConverterListAdapterBase {
 
    public MultiChoiceAdapter(UnitConverter.UnitListDialog owner) {
       this.owner = owner;
-      this.inflater = owner.u();
+      this.inflater = owner.getLayoutInflater();
       this.checkMarkResId = this.resolveCheckMarkResId();
    }
 
@@ -36,7 +36,7 @@ public final class MultiChoiceAdapter extends ConverterListAdapterBase {
     */
    public final int resolveCheckMarkResId() {
       TypedValue value = new TypedValue();
-      Theme theme = this.owner.p().getTheme();
+      Theme theme = this.owner.requireContext().getTheme();
       int attr;
       if (this.owner.multiSelect) {
          attr = android.R.attr.listChoiceIndicatorMultiple;
@@ -58,10 +58,10 @@ public final class MultiChoiceAdapter extends ConverterListAdapterBase {
       String title = cursor.getString(1);
       CharSequence text = title;
       // When a row is both fromIndex and toIndex, the fromIndex colour wins.
-      if (position == dialog.fromIndex || position == dialog.toIndex) {
+      if (position == dialog.pickerTarget || position == dialog.toIndex) {
          SpannableString spannable = new SpannableString(title);
          int color;
-         if (position == dialog.fromIndex) {
+         if (position == dialog.pickerTarget) {
             color = ColorSchemeDialog.colorState.sourceColor;
          } else {
             color = dialog.highlightColor;
@@ -179,6 +179,6 @@ public final class MultiChoiceAdapter extends ConverterListAdapterBase {
       this.checkMarkResId = this.resolveCheckMarkResId();
       // Payload "3" makes each bound row swap its check mark and restore its state without a full
       // rebind.
-      dialog.adapter.notifyRangePayload(0, "3", this.getItemCount());
+      dialog.adapter.notifyItemRangeChanged(0, this.getItemCount(), "3");
    }
 }

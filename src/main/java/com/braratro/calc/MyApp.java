@@ -26,8 +26,10 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -40,7 +42,8 @@ import unnamed.CalcUtils;
 import unnamed.ColorPaletteDialog;
 import unnamed.ColorSchemeDialog;
 import unnamed.ColorState;
-import unnamed.ConverterSettings;
+import unnamed.MathSettings;
+import unnamed.AlertDialogBuilder;
 import unnamed.DataHolder;
 import unnamed.DatabaseHolder;
 import unnamed.Display;
@@ -52,21 +55,10 @@ import unnamed.MenuActions;
 import unnamed.NumberFormatDialog;
 import unnamed.PrecisionSettings;
 import unnamed.UnitDbUtils;
-import unnamed.ap1;
-import unnamed.bi5;
-import unnamed.bp1;
-import unnamed.do0;
-import unnamed.k5;
-import unnamed.l21;
-import unnamed.m7;
-import unnamed.n1;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ne0;
 import unnamed.oe0;
-import unnamed.rt0;
 import unnamed.u80;
-import unnamed.vi0;
-import unnamed.vl1;
-import unnamed.zo1;
 
 public class MyApp extends Application {
 
@@ -189,8 +181,8 @@ public class MyApp extends Application {
    *
    * @return The created dialog.
    */
-  public static k5 showDialog(DataHolder builder) {
-    k5 alertDialog = builder.buildDialog();
+  public static AlertDialog showDialog(AlertDialogBuilder builder) {
+    AlertDialog alertDialog = builder.buildDialog();
     alertDialog.getWindow().setSoftInputMode(512);
     // Screen control modes 1 and 2 let dialogs appear over the lock screen, but only while it is
     // shown.
@@ -212,7 +204,7 @@ public class MyApp extends Application {
    *
    * @param resources The resource to apply the current locale.
    */
-  public static void applyLanguage(@Nullable Resources resources) {
+  public static void applyLanguage(Resources resources) {
     Locale locale;
     if (language.isEmpty()) {
       // sessionCount records what was last applied: 1 or 2 for an explicit language, 0 once the
@@ -247,10 +239,9 @@ public class MyApp extends Application {
     }
     Configuration configuration = resources.getConfiguration();
     if (sdkInt >= Build.VERSION_CODES.N) {
-      rt0.j();
-      LocaleList localeList = unnamed.k1.h(new Locale[]{locale});
-      unnamed.k1.B(localeList);
-      unnamed.k1.A(configuration, localeList);
+      LocaleList localeList = new LocaleList(new Locale[]{locale});
+      LocaleList.setDefault(localeList);
+      configuration.setLocales(localeList);
     } else {
       Locale.setDefault(locale);
       configuration.setLocale(locale);
@@ -276,29 +267,22 @@ public class MyApp extends Application {
 
   public static void applySystemBarColors(HostActivity activity) {
     Window window = activity.getWindow();
-    if (Build.VERSION.SDK_INT >= 29) n1.m(window);
+    if (Build.VERSION.SDK_INT >= 29) window.setNavigationBarContrastEnforced(false);
     window.getDecorView();
-    vi0 controller;
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-      controller = new bp1(window);
-    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      controller = new ap1(window);
-    } else {
-      controller = new zo1(window);
-    }
+    WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, window.getDecorView());
     // For Calc on API 28 and lower, the navigation bar is left untouched. Calc on newer systems
     // gets an opaque black bar, and other activities get a transparent one.
     boolean active = !(activity instanceof Calc);
     ColorState state = ColorSchemeDialog.colorState;
-    controller.p(!state.dark);
+    controller.setAppearanceLightStatusBars(!state.dark);
     window.setStatusBarColor(state.statusBarColor);
     if (active || sdkInt > Build.VERSION_CODES.P) {
-      controller.o(!state.dark);
+      controller.setAppearanceLightNavigationBars(!state.dark);
       window.setNavigationBarColor(active ? 0 : 0xff << 24);
     }
     View root = activity.findViewById(android.R.id.content);
     u80 listener = new u80(12);
-    vl1.u(root, listener);
+    ViewCompat.setOnApplyWindowInsetsListener(root, listener);
   }
 
   /**
@@ -355,12 +339,8 @@ public class MyApp extends Application {
    * Keeps at most 15 recycled views of the first view type in the pool.
    */
   public static void limitScrapViews(RecyclerView view) {
-    l21 scrapData = view.getRecycledViewPool().a(0);
-    scrapData.b = 15;
-    ArrayList scrapHeap = scrapData.a;
-    while (scrapHeap.size() > 15) {
-      scrapHeap.remove(scrapHeap.size() - 1);
-    }
+    // Also drops the views above 15 from the end of the scrap heap.
+    view.getRecycledViewPool().setMaxRecycledViews(0, 15);
   }
 
   /**
@@ -373,9 +353,9 @@ public class MyApp extends Application {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       if (resetLanguage) {
         if (language.isEmpty()) {
-          m7.k(do0.b);
+          AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
         } else {
-          m7.k(do0.b(language));
+          AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language));
         }
       }
     } else if (resetLanguage || !language.isEmpty()) {
@@ -384,7 +364,7 @@ public class MyApp extends Application {
   }
 
   @Override
-  public final void onConfigurationChanged(@NonNull Configuration newConfig) {
+  public final void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     if (sdkInt >= Build.VERSION_CODES.Q) {
       boolean nightMode = (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
@@ -419,7 +399,8 @@ public class MyApp extends Application {
     // The name matches the default preference file, and mode 0 is private.
     preferences = instance.getSharedPreferences(instance.getPackageName() + "_preferences", 0);
     startPrefs = instance.getSharedPreferences("start", 0);
-    StringBuilder builder = CalcUtils.sharedBuilder;
+    DatabaseHolder.open(instance);
+    StringBuilder builder = DisplayHelper.sharedBuilder;
     // The symbols are measured once and cached in the start file.
     String str = startPrefs.getString("characters", null);
     if (str == null) {
@@ -527,7 +508,7 @@ public class MyApp extends Application {
       if (prevVersion == 0) {
         firstRun = true;
         Locale locale = sdkInt >= Build.VERSION_CODES.N
-            ? bi5.f(unnamed.k1.e(instance.getResources().getConfiguration())) : Locale.getDefault();
+            ? instance.getResources().getConfiguration().getLocales().get(0) : Locale.getDefault();
         String country = locale.getCountry();
         // The country is matched as a substring. The codes are two letters and the list has ';'
         // between them, so only the listed codes match.
@@ -542,7 +523,7 @@ public class MyApp extends Application {
         reader.buffer = CalcUtils.clearBuilder();
         reader.execute(CalcUtils.readAssetText(text));
         UnitDbUtils.populateDefaultUnits();
-        vi0.f();
+        DatabaseHolder.createMemoryRows();
 
         // Default values for a fresh install.
         editor.putString("line1", instance.getString(R.string.prompt))
@@ -608,7 +589,7 @@ public class MyApp extends Application {
           categories.close();
           startPrefs.edit().remove("names").commit();
           InputHandlerBase.categoryNames = CalcUtils.splitSemicolon(instance.getString(R.string.names), 8);
-          Archive.saveEntry(6, "HALF_UP", "4");
+          Archive.addEntry(6, "HALF_UP", "4");
           preferences.edit().remove("added_height").apply();
         }
         if (prevVersion < 42) {
@@ -716,7 +697,7 @@ public class MyApp extends Application {
           cursor.close();
           UnitDbUtils.invertRatios();
 
-          vi0.f();
+          DatabaseHolder.createMemoryRows();
           contentValues = DatabaseHolder.values;
           contentValues.clear();
           SharedPreferences memoryPreferences = instance.getSharedPreferences("memory", 0);
@@ -757,18 +738,18 @@ public class MyApp extends Application {
     DatabaseHolder.calcLimit = preferences.getInt("calc", 500);
     DatabaseHolder.assistantLimit = preferences.getInt("assistant", 500);
     Display.queueSize = preferences.getInt("messages_in_queue", 5);
-    ConverterSettings settings = UnitConverter.defaultSettings;
+    MathSettings settings = UnitConverter.defaultSettings;
     boolean fastmath = preferences.getBoolean("smart_mode", false);
-    ExpressionEvaluator.unlimitedPrecision = settings.unlimitedPrecision = fastmath;
+    ExpressionEvaluator.unlimitedPrecision = settings.smartRounding = fastmath;
     settings.stripZeros = ExpressionEvaluator.stripZeros = preferences.getBoolean("zeros", true);
-    settings.displayMode = ExpressionEvaluator.displayMode = preferences.getInt("exp", 0);
+    settings.expNotation = ExpressionEvaluator.displayMode = preferences.getInt("exp", 0);
     int length = preferences.getInt("length", 15);
     // A stored length of 101 or more falls back to 15 unless lengthLimited is set; for example,
     // 120 becomes 15. The mantissa below follows the same rule.
     ExpressionEvaluator.setLength(length >= 101 && !ExpressionEvaluator.lengthLimited ? 15 : length);
     int mantissa = preferences.getInt("mantissa", 15);
     ExpressionEvaluator.mantissaDigits = (mantissa = mantissa >= 101 && !ExpressionEvaluator.lengthLimited ? 15 : mantissa);
-    settings.mantissaDigits = mantissa;
+    settings.mantissa = mantissa;
     PrecisionSettings.apply();
     // A priority of 0 is raised to 1, and the default is 2.
     if ((ExpressionEvaluator.operatorCode = preferences.getInt("priority", 2)) == 0) {
@@ -803,8 +784,8 @@ public class MyApp extends Application {
     state.savedAccentColor = state.accentColor;
     state.savedDark = state.dark;
 
-    if (DataHolder.instance == null) {
-      DataHolder.instance = new DataHolder(instance);
+    if (DataHolder.current == null) {
+      DataHolder.current = new DataHolder(instance);
     }
     DataHolder.skipCount = startPrefs.getInt("skip", 30);
     DataHolder.nextAllowedTime = startPrefs.getLong("4", 0L);

@@ -3,9 +3,9 @@ package com.braratro.calc;
 import android.content.DialogInterface;
 
 public final class NegativeChoiceListener implements DialogInterface.OnClickListener {
-    public final UnitConverter.RoundingSettingsDialog.OptionDialog owner;
+    public final UnitConverter.RoundingSettingsDialog.SettingValueDialog owner;
 
-    public NegativeChoiceListener(UnitConverter.RoundingSettingsDialog.OptionDialog optionDialog) {
+    public NegativeChoiceListener(UnitConverter.RoundingSettingsDialog.SettingValueDialog optionDialog) {
         owner = optionDialog;
     }
 
@@ -13,8 +13,8 @@ public final class NegativeChoiceListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // Reopens an option dialog for the same value with the mode negated, so mode 2 becomes -2,
         // under owner.L.
-        UnitConverter.RoundingSettingsDialog.OptionDialog dialog2 = new UnitConverter.RoundingSettingsDialog.OptionDialog(-owner.mode, owner.value);
-        dialog2.k0(owner.w(), owner.L);
-        owner.g0(false, false, false);
+        UnitConverter.RoundingSettingsDialog.SettingValueDialog dialog2 = new UnitConverter.RoundingSettingsDialog.SettingValueDialog(-owner.mode, owner.value);
+        dialog2.show(owner.getParentFragmentManager(), owner.getTag());
+        owner.dismissInternal(false, false, false);
     }
 }

@@ -3,7 +3,7 @@ package com.braratro.calc;
 import android.content.ContentValues;
 import android.view.View;
 
-import unnamed.HistoryDatabase;
+import unnamed.DatabaseHolder;
 import unnamed.Messages;
 import unnamed.UnitDbUtils;
 import unnamed.DisplayHelper;
@@ -33,25 +33,25 @@ return;
 }
 if(title.length()>50 || epitome.length()>50) return;
 // Подготовка параметров
-ContentValues values = HistoryDatabase.values;
+ContentValues values = DatabaseHolder.values;
 // The ContentValues object is shared, so it is cleared first and no keys left over from other
 // inserts are written.
 values.clear();
 values.put("title", title);
 values.put("source", 1);
 values.put("target", -1);
-values.put("position", HistoryDatabase.nextPosition("converter"));
+values.put("position", DatabaseHolder.nextPosition("converter"));
 values.put("settings", 100110141509L);
 // Сохранение
-int newId = (int) HistoryDatabase.database.insert("converter", null, values);
+int newId = (int) DatabaseHolder.database.insert("converter", null, values);
 // Сохранение единицы
 if(newId>0) UnitDbUtils.insertUnit(epitome, null, "1", newId, -1, 0);
 // Обновление списка конвертеров
-UnitConverter.ConverterList converter = dialog.converters;
+UnitConverter.ConverterListDialog converter = dialog.converters;
 converter.reloadConverters();
-converter.adapter.notifyItemInserted(converter.cursor.getCount());
-converter.recycler.i0(converter.cursor.getCount());
+converter.adapter.notifyItemInserted(converter.converterCursor.getCount());
+converter.recycler.smoothScrollToPosition(converter.converterCursor.getCount());
 // Закрытие диалога
-dialog.finish(false, false, false);
+dialog.dismissInternal(false, false, false);
 }
 }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputConnection;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import unnamed.MathFunctions;
-import unnamed.NoteAppearance;
+import unnamed.NoteSettings;
 import unnamed.NotepadFragment;
 import unnamed.PostedAction;
 
@@ -44,7 +44,7 @@ public class NoteField extends AppCompatEditText {
 	}
 	public boolean focusRequested, pendingShow;
 	public NotepadFragment controller;
-	public NoteAppearance appearance;
+	public NoteSettings appearance;
 	public PostedAction pendingRunnable;
 	@Override public final void onSelectionChanged(int selStart, int selEnd) {
 		super.onSelectionChanged(selStart, selEnd);
@@ -81,8 +81,8 @@ public class NoteField extends AppCompatEditText {
 			controller.toolbar.setTitle(b.append(s.length()));
 		}
 	}
-	public void setUpAppearance(NoteAppearance values) {
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, values.getTextSize());
+	public void setUpAppearance(NoteSettings values) {
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, values.scaledSize());
 		setTypeface(null, values.typefaceStyle);
 		appearance = values;
 		controller = values.notepad;

@@ -30,6 +30,6 @@ public final class NumericInputClickListener implements View.OnClickListener {
          }
       }
 
-      dialog.g0(false, false, false);
+      dialog.dismissInternal(false, false, false);
    }
 }

@@ -68,7 +68,7 @@ public class Output extends AppCompatTextView
 
 			case MotionEvent.ACTION_MOVE:
 				// Moving past the slop cancels the pressed state
-				if (tapPending && Math.max(Math.abs(downY - event.getY()), Math.abs(downX - event.getX())) > Utils.touchSlop)
+				if (tapPending && Math.max(Math.abs(downY - event.getY()), Math.abs(downX - event.getX())) > Utils.fontScale)
 				{
 					// The larger axis offset counts: moving 3 across and 10 down against a slop of
 					// 8 cancels the press.

@@ -17,12 +17,12 @@ public final class PanelClickListener implements View.OnClickListener {
 			case -1: {
 				UnitListAdapter adapter = fragment.adapter;
 				adapter.converter.optionsMode = 0;
-				adapter.notifyRangeChanged(0, "3", adapter.getItemCount());
+				adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "3");
 				fragment.updateOptionsLabel();
 				break;
 			}
 			case 0: {
-				fragment.dismissDialog();
+				fragment.dismiss();
 				break;
 			}
 			case 8: {

@@ -42,17 +42,17 @@ import java.util.Arrays;
 import unnamed.AdEventListener;
 import unnamed.AnimEndListener;
 import unnamed.ActionListener;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.ColorSchemeDialog;
 import unnamed.ConstantsDialog;
 import unnamed.DataHolder;
 import unnamed.DataRecord;
-import unnamed.ExportHelper;
+import unnamed.BackupExporter;
 import unnamed.ExpressionEvaluator;
 import unnamed.FunctionListDialog;
 import unnamed.HeightUpdateListener;
-import unnamed.HelpLauncher;
-import unnamed.HistoryDatabase;
+import unnamed.HelpDialog;
+import unnamed.DatabaseHolder;
 import unnamed.ListInputDialog;
 import unnamed.ListUtil;
 import unnamed.LongClickListener;
@@ -62,10 +62,10 @@ import unnamed.MenuDialog;
 import unnamed.MessageCallback;
 import unnamed.MessageDialog;
 import unnamed.MessagePool;
-import unnamed.MultiWindowHelper;
 import unnamed.NoteSearchPanel;
 import unnamed.NumberFormatDialog;
 import unnamed.ObjectRouter;
+import unnamed.CommandMenu;
 import unnamed.OutputSender;
 import unnamed.PerformerInputBridge;
 import unnamed.PerformerListDialog;
@@ -75,7 +75,7 @@ import unnamed.Messages;
 import unnamed.e4;
 import unnamed.f4;
 
-public class Performer extends BaseFragment
+public class Performer extends Fragment
 	implements MessageCallback, View.OnClickListener, View.OnLongClickListener {
 	public static int interactionType=MyApp.startPrefs.getInt("interaction_type_performer", 0);
 	public static NoteSearchPanel savedState;
@@ -144,7 +144,7 @@ public class Performer extends BaseFragment
 				return buffer.append('\u274c');
 			case -23: {
 				final var scanner=c.scanner;
-				return buffer.append(scanner.source.text, scanner.start, scanner.end);
+				return buffer.append(scanner.state.input, scanner.start, scanner.end);
 			}
 			case -22:
 				id=R.string.boolean_error;
@@ -264,7 +264,7 @@ public class Performer extends BaseFragment
 		output.setTextColor(fg.textColor);
 		textSizesApplied=recording=false;
 		updateTextSizes();
-		final var bundle=arguments;
+		final var bundle=requireArguments();
 		final var record=new DataRecord(1);
 		record.key=bundle.getInt("0");
 		// Settings below 10^18 are replaced with the default. This keeps the digit string long
@@ -352,12 +352,12 @@ public class Performer extends BaseFragment
 			nT.setSingleLine();
 			nT.setLayoutParams(p);
 			nT.setText(title);
-			((LinearLayout)rootView.findViewById(R.id.performer)).addView(nT, 0);	
+			((LinearLayout)requireView().findViewById(R.id.performer)).addView(nT, 0);	
 		}
 		// The banner is shown only when ads are enabled, adState is not negative and the app is
 		// not in multi-window mode. That mode exists only from API 24, so older versions skip the
 		// check. The request object is built once and shared.
-		if(DataHolder.adsEnabled && (MyApp.sdkInt<24 || !MultiWindowHelper.isInMultiWindow(archive)) && DataHolder.adState>=0) {
+		if(DataHolder.adsEnabled && (MyApp.sdkInt<24 || !archive.isInMultiWindowMode()) && DataHolder.adState>=0) {
 			adView=(AdView)(getLayoutInflater().inflate(R.layout.banner, null));
 			adView.setAdListener(new AdEventListener(this));
 			if(DataHolder.adRequest==null) {
@@ -367,7 +367,7 @@ public class Performer extends BaseFragment
 		}
 		toolBar=v.findViewById(R.id.rl);
 		updateBackground();
-		toolBar.listener=this;
+		toolBar.performer=this;
 		v.findViewById(R.id.back).setOnClickListener(this);
 		moreButton=v.findViewById(R.id.more);
 		moreButton.setOnClickListener(this);
@@ -454,11 +454,11 @@ public class Performer extends BaseFragment
 					recordId=0;
 					resetRecordId=false;
 				} else if(recordId!=0 && recording) {
-					HistoryDatabase.update(1, recordId, output.getText().toString());
+					DatabaseHolder.updateAssistantNote(1, recordId, output.getText().toString());
 				} else {
 					final var record=dataRecord;
 					if(record.keyText==null) record.keyText=String.valueOf(record.key);
-					recordId=HistoryDatabase.insert(new String[] {"assistant", output.getText().toString(), (String)record.keyText});
+					recordId=DatabaseHolder.insert(new String[] {"assistant", output.getText().toString(), (String)record.keyText});
 				}
 				this.calculation.reset();
 				break;
@@ -521,7 +521,7 @@ public class Performer extends BaseFragment
 					recording=true;
 					updateBackground();
 					final int key=dataRecord.key;
-					final var c=HistoryDatabase.db.rawQuery("SELECT note,content,_id FROM assistant WHERE by_id="
+					final var c=DatabaseHolder.db.rawQuery("SELECT note,content,_id FROM assistant WHERE by_id="
 					+ key + " ORDER BY _id DESC LIMIT 1", null);
 					if(c.moveToFirst()) {
 						output.append(c.getString(1));
@@ -642,7 +642,7 @@ public class Performer extends BaseFragment
 				final var label2=bundle.getString("0");
 				final var record=dataRecord;
 				if(record.keyText==null) record.keyText=String.valueOf(record.key);
-				HistoryDatabase.insert(new String[] { "assistant", label2, (String)record.keyText, bundle.getString("1") });
+				DatabaseHolder.insert(new String[] { "assistant", label2, (String)record.keyText, bundle.getString("1") });
 				break;
 			}
 			default:
@@ -660,7 +660,7 @@ public class Performer extends BaseFragment
 		v.append(s.append(' ').append(DisplayHelper.digitChars[5]).append(' '));
 	}
 	public final void populateMenu(final int id, final Menu m) {
-		final var addMenu=new ObjectRouter(9, m);
+		final var addMenu=new CommandMenu(m);
 		if(id==R.id.input) {
 			if(inputMode < -1) {
 				if(errorIndex>1)addMenu.addEditMenu(41);
@@ -725,11 +725,11 @@ public class Performer extends BaseFragment
 				if(!currentText.isEmpty()) {
 					final var record=dataRecord;
 					if(record.keyText==null) record.keyText=String.valueOf(record.key);
-					HistoryDatabase.insert(new String[]{"assistant", currentText, (String)record.keyText, title});
+					DatabaseHolder.insert(new String[]{"assistant", currentText, (String)record.keyText, title});
 					Messages.show(null, R.string.recorded);
 				}
 			}
-			archive.actionHandler.onBack(false);
+			archive.actionHandler.close(false);
 		} else if(id==R.id.more) {
 			final var p=new PopupMenu(archive, moreButton);
 			p.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -755,8 +755,8 @@ public class Performer extends BaseFragment
 					}
 					if(ExpressionEvaluator.parseDecimal(pendingText)) {
 						// An over-long entry is replaced by the formatted value parsed from it.
-						if(pendingText.length()>ExpressionEvaluator.maxLength)
-							pendingText=DisplayHelper.formatDecimal(ExpressionEvaluator.lastValue);
+						if(pendingText.length()>ExpressionEvaluator.precision)
+							pendingText=DisplayHelper.formatDecimal(ExpressionEvaluator.sharedValue);
 						// The first accepted argument moves mode -3 to -2. An "editing" line
 						// appears when the entry differs from ExpressionEvaluator.lastText.
 						if(inputMode == -3) {
@@ -788,14 +788,14 @@ public class Performer extends BaseFragment
 				//автозапуск - сразу к выполнению
 			} else if(inputMode==3) {
 				noteText=input.getText().toString();
-				HistoryDatabase.update(0, recordId, noteText);
+				DatabaseHolder.updateAssistantNote(0, recordId, noteText);
 				First.setKeyboardVisible(input, false);
 				restoreInput(true);
 				return;
 			} else if(inputMode==4) {
 				if(TextUtils.equals(input.getText(), output.getText()))return;
 				output.replaceText(input.getText().subSequence(0, input.length()));
-				HistoryDatabase.update(1, recordId, input.getText().toString());
+				DatabaseHolder.updateAssistantNote(1, recordId, input.getText().toString());
 				restoreInput(true);
 				return;
 			} else {
@@ -822,14 +822,14 @@ public class Performer extends BaseFragment
 			else hasResult=true;
 			// The controller and evaluator are created once and reused for later runs.
 			if(controller==null) this.calculation=(ExpressionEvaluator)(controller=new OutputSender(this)).evaluator;
-			this.calculation.angleMode=Performer.angleMode;
+			this.calculation.angles=Performer.angleMode;
 			ExpressionEvaluator.lastText=originalText;
 			OutputSender.command=2;
 		}
 	}
 	/**Плавно раскрывает контейнер с рекламой*/
 	public final void startAdAnimation() {
-		final var adC=adContainer=(FrameLayout) (rootView.findViewById(R.id.ad_container));
+		final var adC=adContainer=(FrameLayout) (requireView().findViewById(R.id.ad_container));
 		adC.addView(adView);
 		final var params=adC.getLayoutParams();
 		params.height=0;
@@ -905,8 +905,8 @@ public class Performer extends BaseFragment
 				final int selectionStart=input.getSelectionStart();
 				savedCursor=selectionStart;
 				//у края поля достаточно одного нажатия для перехода на другой край
-				arrowPressCount=selectionStart==0 && toolBar.lastKey==KeyEvent.KEYCODE_VOLUME_UP
-					|| selectionStart==lastLength && toolBar.lastKey==KeyEvent.KEYCODE_VOLUME_DOWN?2:0;
+				arrowPressCount=selectionStart==0 && toolBar.stepDirection==KeyEvent.KEYCODE_VOLUME_UP
+					|| selectionStart==lastLength && toolBar.stepDirection==KeyEvent.KEYCODE_VOLUME_DOWN?2:0;
 				break;
 			}
 			case KeyEvent.KEYCODE_VOLUME_UP: {
@@ -981,7 +981,7 @@ public class Performer extends BaseFragment
 				final String content=input.getText().toString();
 				final var record=dataRecord;
 				if(record.keyText==null) record.keyText=String.valueOf(record.key);
-				HistoryDatabase.insert(new String[]{"assistant", content, (String)record.keyText, title});
+				DatabaseHolder.insert(new String[]{"assistant", content, (String)record.keyText, title});
 				Messages.show(null, R.string.recorded);
 				break;
 			}
@@ -995,11 +995,11 @@ public class Performer extends BaseFragment
 					// stringForQuery throws SQLiteDoneException when no row matches, so the note
 					// then stays empty.
 					try {
-						note=DatabaseUtils.stringForQuery(HistoryDatabase.db, "SELECT note FROM assistant WHERE _id="+id, null);
+						note=DatabaseUtils.stringForQuery(DatabaseHolder.db, "SELECT note FROM assistant WHERE _id="+id, null);
 					} catch(SQLiteDoneException e) {}
 					noteText=note;
 				}
-				input.setContent(noteText);
+				input.replaceText(noteText);
 				updateBackground();
 				updateRunButton(3);
 				First.setKeyboardVisible(input, true);
@@ -1020,7 +1020,7 @@ public class Performer extends BaseFragment
 				First.setKeyboardVisible(input, true);
 				break;
 			case 57:
-				HelpLauncher.open(requireActivity());
+				HelpDialog.open(requireActivity());
 				break;
 			case 25:
 				populateMenu(R.id.output, item.getSubMenu());
@@ -1049,7 +1049,7 @@ public class Performer extends BaseFragment
 				break;
 			}
 			case 36:
-				ExportHelper.export(archive, title, output.getText().toString(), "summary");
+				BackupExporter.export(archive, title, output.getText().toString(), "summary");
 				break;
 			case 37:
 				First.setKeyboardVisible(input, false);
@@ -1118,7 +1118,7 @@ public class Performer extends BaseFragment
 	}
 	public final void saveContent(final String s) {
 		currentText=s;
-		if(HistoryDatabase.saveProgram(0, dataRecord.key, s))Messages.show(null, R.string.saved);
+		if(DatabaseHolder.saveProgram(0, dataRecord.key, s))Messages.show(null, R.string.saved);
 	}
 	public final void updateRunButton(final int inputMode) {
 		final StringBuilder c;final int top;
@@ -1169,8 +1169,8 @@ public class Performer extends BaseFragment
 	@Override
 	public final void onSaveInstanceState(final Bundle savedInstanceState) {
 		// Content and settings go into arguments so a recreated fragment reads the latest values.
-		arguments.putString("content", currentText);
-		arguments.putLong("settings", dataRecord.settings);
+		requireArguments().putString("content", currentText);
+		requireArguments().putLong("settings", dataRecord.settings);
 		savedInstanceState.putCharSequence("3", DisplayHelper.snapshot(input.editable));
 		savedInstanceState.putInt("4", input.getSelectionEnd());
 		// originalText is stored only when it differs, because the restore defaults it to

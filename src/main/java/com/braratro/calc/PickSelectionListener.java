@@ -15,11 +15,11 @@ public final class PickSelectionListener implements ConverterSelectCallback {
    }
 
    @Override
-   public final void onItemMoved(int position) {
+   public final void onDrop(int position) {
       UnitConverter.ConverterPickDialog dialog = this.pickList;
       int selected = dialog.selectedRow;
-      if (selected != -1 && selected != position && UnitDbUtils.moveRow("pick", dialog.cursor, selected, position)) {
-         dialog.reloadCursor();
+      if (selected != -1 && selected != position && UnitDbUtils.reorderPositions("pick", dialog.cursor, selected, position)) {
+         dialog.reloadPicks();
          ConverterListAdapterBase adapter = dialog.adapter;
          int previous = dialog.selectedRow;
          dialog.selectedRow = position;
@@ -29,24 +29,24 @@ public final class PickSelectionListener implements ConverterSelectCallback {
    }
 
    @Override
-   public final void onItemClicked(View view, int position, int x) {
+   public final void onItemClick(View view, int position, int x) {
       CheckedTextView textView = (CheckedTextView) view;
       // The check-mark area starts at width minus the total right padding minus the drawable
       // padding, e.g. 600 - 80 - 16 = 504. Taps left of it open the pick.
       int checkMarkStart = textView.getWidth() - textView.getTotalPaddingRight() - textView.getCompoundDrawablePadding();
       UnitConverter.ConverterPickDialog dialog = this.pickList;
       if (x < checkMarkStart) {
-         dialog.openPick(position);
+         dialog.pickConverter(position);
          return;
       }
 
       int selected = dialog.selectedRow;
       // Re-tapping the selected row sends no payloads.
       if (position != selected) {
-         dialog.adapter.notifyItemPayload(selected, "0");
+         dialog.adapter.notifyItemChanged(selected, "0");
          ConverterListAdapterBase adapter = dialog.adapter;
          dialog.selectedRow = position;
-         adapter.notifyItemPayload(position, "1");
+         adapter.notifyItemChanged(position, "1");
       }
 
    }

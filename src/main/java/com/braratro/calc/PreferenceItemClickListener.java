@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 
 import unnamed.GroupInfo;
-import unnamed.PreferenceFragmentBase;
-import unnamed.PreferenceScreenBase;
 import unnamed.PreferenceStore;
 import unnamed.DisplayHelper;
 
@@ -34,13 +34,13 @@ if(context instanceof AppSettings)
 {// Обновление сводки настройки
 // The fragment tagged "calculations" must exist here, and the preference under that key must be a
 // RoundingPreferences.
-PreferenceFragmentBase calculation = (AppSettings.SettingsFragment) ((AppSettings) context).fragmentManager.findFragmentByTag("calculations");
+PreferenceFragmentCompat calculation = (AppSettings.SettingsFragment) ((AppSettings) context).fragmentManager.findFragmentByTag("calculations");
 String key = DisplayHelper.intToString(group.firstIndex);
-PreferenceScreenBase manager = calculation.preferenceManager;
+PreferenceManager manager = calculation.getPreferenceManager();
 Preference preference = null;
 if(manager!=null)
 {
-PreferenceGroup screen = manager.screen;
+PreferenceGroup screen = manager.getPreferenceScreen();
 if(screen!=null) preference = screen.findPreference(key);
 }
 RoundingPreferences item = (RoundingPreferences) preference;

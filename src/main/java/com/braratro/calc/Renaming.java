@@ -6,31 +6,31 @@ import android.util.AttributeSet;
 
 import androidx.preference.Preference;
 
-import unnamed.BaseActivity;
+import unnamed.HostActivity;
 import unnamed.DisplayHelper;
 import unnamed.InputHandlerBase;
 import unnamed.RenameDialog;
 
 public class Renaming extends Preference {
-	public final int modeIndex = Integer.parseInt(y);
+	public final int modeIndex = Integer.parseInt(getKey());
 	public Renaming(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		final CharSequence s = InputHandlerBase.titles[modeIndex];
+		final CharSequence s = InputHandlerBase.categoryNames[modeIndex];
 		// TextUtils.equals lets null titles compare without throwing, and i() runs only when the
 		// title differs.
-		if (!TextUtils.equals(s, u)) {
-			u = s;
-			i();
+		if (!TextUtils.equals(s, getTitle())) {
+			setTitle(s);
+			notifyChanged();
 		}
 	}
-	@Override final public void n() {
+	@Override final public void onClick() {
 		// Opens the dialog only when isTimeElapsed() returns true, passing the current title and
 		// modeIndex.
 		if (DisplayHelper.isTimeElapsed()) {
 			final RenameDialog dial = new RenameDialog(0);
-			dial.title = u;
+			dial.title = getTitle();
 			dial.modeIndex = modeIndex;
-			dial.show(((BaseActivity)o).getSupportFragmentManager(), "renaming");
+			dial.show(((HostActivity)getContext()).getSupportFragmentManager(), "renaming");
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class ResultClickListener implements View.OnClickListener {
 			name = unit.titleInput.getText();
 		}
 		String text = unit.factorInput.getText().toString();
-		BigDecimal value = UnitConverter.parseFraction(text, new MathContext(20));
+		BigDecimal value = UnitConverter.parseRatio(text, new MathContext(20));
 		if (value == null) {
 			return;
 		}

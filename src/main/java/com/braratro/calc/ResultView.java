@@ -25,7 +25,7 @@ import unnamed.ColorState;
 import unnamed.ColorSchemeDialog;
 import unnamed.MathSettings;
 import unnamed.SortUtil;
-import unnamed.UnitItem;
+import unnamed.UnitHolder;
 import unnamed.ParserState;
 import unnamed.ResultSnapshot;
 import unnamed.ClickDispatcher2;
@@ -45,7 +45,7 @@ import unnamed.BreakingTextView;
 import unnamed.HistoryPanelListener;
 import unnamed.MemoryCellText;
 import unnamed.ItemLongClickListener;
-import unnamed.HistoryDatabase;
+import unnamed.DatabaseHolder;
 import unnamed.CalcUtils;
 import unnamed.DegreeFormatDialog;
 import unnamed.AnimationState;
@@ -283,7 +283,7 @@ public class ResultView extends View
 
 			// With a usable width of 480 and a 200 px text, alignment 0 gives x = 10, centre gives
 			// (500 - 200) / 2 = 150, and right gives 490 - 200 = 290.
-			switch (BreakingTextView.alignment)
+			switch (BreakingTextView.sharedCounter)
 			{
 				case 0:
 					return f0.margin;
@@ -306,7 +306,7 @@ public class ResultView extends View
 	{
 		if (hasValidValue())
 		{
-			calc.currentNumber = new BigDecimal((String) Calc.calcHost.getExpression(),ExpressionEvaluator.mathContext);
+			calc.currentNumber = new BigDecimal((String) Calc.calcHost.getValue(),ExpressionEvaluator.mathContext);
 			return true;
 		}
 		return false;
@@ -389,7 +389,7 @@ public class ResultView extends View
 			else
 			{
 				// makes sure MemoryCells is initialised
-				int cellCount = MemoryCells.cellCount;
+				int cellCount = MemoryCells.noCell;
 				currentText = MemoryCellText.cellText(lastCell);
 			}
 
@@ -421,7 +421,7 @@ public class ResultView extends View
 			case 1:
 			{
 				// makes sure MemoryCells is initialised
-				int cellCount = MemoryCells.cellCount;
+				int cellCount = MemoryCells.noCell;
 				String cell = MemoryCellText.cellText(position);
 				currentText = cell;
 
@@ -517,7 +517,7 @@ public class ResultView extends View
 			if (Math.abs(savedKind - 1) == 0)
 			{
 				PurchaseState host = Calc.calcHost;
-				ResultState primary = ((Calc) host.primaryCalc).inputDisplay.resultState;
+				ResultState primary = ((Calc) host.calc).inputDisplay.resultState;
 
 				if (primary.hasSavedValue)
 				{
@@ -647,7 +647,7 @@ public class ResultView extends View
 						if (rs != null && rs.color == -65536)
 						{
 							int level = rs.level;
-							ColorState scheme = ColorSchemeDialog.current;
+							ColorState scheme = ColorSchemeDialog.colorState;
 							rs.color = level > 2?scheme.innerColor:scheme.outerColor;
 						}
 
@@ -690,7 +690,7 @@ public class ResultView extends View
 						if (mode == 2 || mode == 3)
 						{
 							TaxView tax = (TaxView) formatter.source;
-							ScrollTextView amountView = tax.amountView;
+							ScrollTextView amountView = tax.textView;
 							tax.taxAmount = "";
 							amountView.setText("");
 						}
@@ -740,8 +740,8 @@ public class ResultView extends View
 			case 1:
 			{
 				UnitConverter fab = (UnitConverter) formatter.buffer;
-				UnitItem itemB = fab.targetUnit;
-				UnitItem itemA = fab.sourceUnit;
+				UnitHolder itemB = fab.sourceUnit;
+				UnitHolder itemA = fab.targetUnit;
 				String result = "";
 				try
 				{
@@ -750,7 +750,7 @@ public class ResultView extends View
 					// Temperature is converted separately because it is not a plain multiplication
 					// by a factor.
 					if (UnitConverter.selectedConverter == 5)//temperature
-						result = fab.formatResult(UnitConverter.convertTemperature(inputNumber,itemB.kind,itemA.kind));
+						result = fab.formatResult(UnitConverter.convertTemperature(inputNumber,itemB.unitId,itemA.unitId));
 					else
 					{
 						// The conversion factor between the two units is cached in lastResult and
@@ -759,22 +759,22 @@ public class ResultView extends View
 						{
 							fab.lastResult = null;
 
-							final int u1 = itemB.index;
-							final int u2 = itemA.index;
+							final int u1 = itemB.unitType;
+							final int u2 = itemA.unitType;
 
-							BigDecimal aB = UnitConverter.parseFraction((String) itemB.label,fab.activeSettings.fractionContext);
-							BigDecimal bB = UnitConverter.parseFraction((String) itemA.label,fab.activeSettings.fractionContext);
+							BigDecimal aB = UnitConverter.parseRatio((String) itemB.factor,fab.activeSettings.mathContext);
+							BigDecimal bB = UnitConverter.parseRatio((String) itemA.factor,fab.activeSettings.mathContext);
 
-							fab.spinning = u1 == u2; // need to divide or multiply
+							fab.rotationPrepared = u1 == u2; // need to divide or multiply
 
 							MathSettings settings = fab.activeSettings;
-							if (fab.spinning) fab.lastResult = aB.divide(bB,settings.mathContext);
+							if (fab.rotationPrepared) fab.lastResult = aB.divide(bB,settings.mathContext);
 							else fab.lastResult = bB.multiply(aB,settings.mathContext);
 
 							UnitConverter.needsRefresh = false;
 						}
 
-						boolean multiply = fab.spinning;
+						boolean multiply = fab.rotationPrepared;
 						BigDecimal factor = fab.lastResult;
 						MathSettings settings = fab.activeSettings;
 						result = fab.formatResult(multiply?inputNumber.multiply(factor,settings.mathContext):factor.divide(inputNumber,settings.mathContext));
@@ -793,11 +793,11 @@ public class ResultView extends View
 			}
 
 			case 2: // PERCENT_POSITIVE
-				formatted = NumberFormatDialog.insertGroupSeparators(tempText = ((TaxView) formatter.source).applyFromInput(text,'+'));
+				formatted = NumberFormatDialog.insertGroupSeparators(tempText = ((TaxView) formatter.source).apply(text,'+'));
 				break;
 
 			case 3: // PERCENT_NEGATIVE
-				formatted = NumberFormatDialog.insertGroupSeparators(tempText = ((TaxView) formatter.source).applyFromInput(text,'\u2212'));
+				formatted = NumberFormatDialog.insertGroupSeparators(tempText = ((TaxView) formatter.source).apply(text,'\u2212'));
 				break;
 
 			case 4:
@@ -1089,7 +1089,7 @@ public class ResultView extends View
 						// vertical one.
 						dragDistance = Math.abs(deltaX) - Math.abs(deltaY) + dragDistance;
 
-						if (Math.abs(dragDistance) > CalcUtils.touchSlop)
+						if (Math.abs(dragDistance) > CalcUtils.fontScale)
 						{
 							setPressed(false);
 
@@ -1164,7 +1164,7 @@ public class ResultView extends View
 										DropDownHistory history = calc.historyDropDown;
 										// The history panel opens only when it is idle and the
 										// query returned an open cursor.
-										if ((history == null || history.panelState == 0) && !(calc.historyCursor = HistoryDatabase.queryHistory(5)).isClosed())
+										if ((history == null || history.state == 0) && !(calc.historyCursor = DatabaseHolder.queryHistory(5)).isClosed())
 										{
 											if (calc.historyDropDown == null)
 											{
@@ -1177,10 +1177,10 @@ public class ResultView extends View
 											// select cursor set and open if closed
 											DropDownHistory dropDown = calc.historyDropDown;
 											Cursor cursor = calc.historyCursor;
-											dropDown.pageSize = 20;
-											dropDown.panelState = 1;
-											dropDown.cursor = cursor;
-											dropDown.currentOffset = dropDown.baseOffset;
+											dropDown.animationResult = 20;
+											dropDown.state = 1;
+											dropDown.historyCursor = cursor;
+											dropDown.position = dropDown.minOffset;
 
 											// The first opening wires up the list and button and
 											// places the panel one screen height above. Later
@@ -1192,15 +1192,15 @@ public class ResultView extends View
 												dropDown.listView.setBackground(CalcUtils.createBackground());
 												dropDown.actionButton.setBackground(CalcUtils.createBackground());
 												Context context = dropDown.getContext();
-												TwoFieldAdapter adapter = dropDown.adapter = new TwoFieldAdapter(context,R.layout.two_field_item,dropDown.cursor);
+												TwoFieldAdapter adapter = dropDown.adapter = new TwoFieldAdapter(context,R.layout.two_field_item,dropDown.historyCursor);
 												dropDown.listView.setAdapter(adapter);
 												dropDown.listView.setOnItemClickListener(new ItemClickListener(7,dropDown));
 												dropDown.listView.setOnItemLongClickListener(new ItemLongClickListener(6,dropDown));
 												dropDown.actionButton.setOnLongClickListener(new ButtonLongClickListener(0,dropDown));
 												dropDown.actionButton.setOnTouchListener(new ViewTouchHandler(0,dropDown));
 												int hiddenY = -CalcLayout.lastHeight;
-												dropDown.closedY = hiddenY;
-												dropDown.currentY = hiddenY;
+												dropDown.minOffset = hiddenY;
+												dropDown.position = hiddenY;
 												dropDown.setY(hiddenY);
 												dropDown.handler = CalcUtils.createHandler(5,10,new TaggedDelegate(6,dropDown));
 											}
@@ -1208,7 +1208,7 @@ public class ResultView extends View
 											{
 												dropDown.adapter.setCursor(cursor);
 												dropDown.adapter.notifyDataSetChanged();
-												dropDown.show(true);
+												dropDown.onDragDirectionChanged(true);
 												dropDown.handler.sendEmptyMessage(10);
 											}
 										}
@@ -1337,7 +1337,7 @@ public class ResultView extends View
 						highlighted = false;
 						flushPending();
 						// A release while highlighted copies the expression into the input editor.
-						calc.inputDisplay.editor.setText(Calc.calcHost.getExpression());
+						calc.inputDisplay.editor.setText((CharSequence) Calc.calcHost.getValue());
 					}
 				}
 
@@ -1366,9 +1366,9 @@ public class ResultView extends View
 			{
 				PurchaseState host = Calc.calcHost;
 				if (pointerIndex == 0)
-					Calc.currentValue = ((Calc) host.secondaryCalc).inputDisplay.resultState.value;
+					Calc.currentValue = ((Calc) host.calc).inputDisplay.resultState.value;
 				else
-					Calc.currentValue = WindowsLayout.active()?host.activeDisplay().resultState.value:MyApp.startPrefs.getString(WindowsLayout.focusedWindow?"result1":"result2","");
+					Calc.currentValue = WindowsLayout.isBothWindowsVisible()?host.activeDisplay().resultState.value:MyApp.startPrefs.getString(WindowsLayout.focusedWindow?"result1":"result2","");
 
 				texts[0] = currentText = Calc.currentValue;
 			}

@@ -5,20 +5,18 @@ import android.util.AttributeSet;
 
 import androidx.preference.Preference;
 
-import unnamed.BaseActivity;
+import unnamed.HostActivity;
 import unnamed.DisplayHelper;
 import unnamed.ExpressionEvaluator;
 import unnamed.RoundingDialog;
-import unnamed.SettingsHost;
 
 public class RoundingPreferences extends Preference {
-	public final SettingsHost host;
-	public final int modeIndex = Integer.parseInt(y);
+	public final AppSettings host;
+	public final int modeIndex = Integer.parseInt(getKey());
 	public RoundingPreferences(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// The context must implement SettingsHost, and refreshSummary also casts it to
-		// AppSettings, or construction throws ClassCastException.
-		host = (SettingsHost)context;
+		// The context must be AppSettings, or construction throws ClassCastException.
+		host = (AppSettings)context;
 		refreshSummary();
 	}
 	public final void refreshSummary() {
@@ -29,9 +27,9 @@ public class RoundingPreferences extends Preference {
 		int i = modeIndex;
 		// constants[i] is shown as a number and constants[i + 1] indexes the modes array, giving
 		// for example "3, " and that entry.
-		x(DisplayHelper.resetAndAppendInt(constants[i]).append(", ").append(host.entries[constants[i + 1]]).toString());
+		setSummary(DisplayHelper.resetAndAppendInt(constants[i]).append(", ").append(host.entries[constants[i + 1]]).toString());
 	}
-	@Override final public void n() {
-		if (DisplayHelper.isTimeElapsed()) RoundingDialog.newInstance(u, modeIndex).show(((BaseActivity)o).getSupportFragmentManager(), "10");
+	@Override final public void onClick() {
+		if (DisplayHelper.isTimeElapsed()) RoundingDialog.newInstance(getTitle(), modeIndex).show(((HostActivity)getContext()).getSupportFragmentManager(), "10");
 	}
 }

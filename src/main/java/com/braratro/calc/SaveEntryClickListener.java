@@ -57,7 +57,7 @@ public final class SaveEntryClickListener implements View.OnClickListener {
             values.put("epitome", body);
             DatabaseHolder.db.update("pick", values, where, (String[]) null);
          } else {
-            int category = UnitConverter.currentCategory;
+            int category = UnitConverter.selectedConverter;
             int source = dialog.sourceUnit;
             int target = dialog.targetUnit;
             ContentValues values = DatabaseHolder.values;
@@ -74,9 +74,9 @@ public final class SaveEntryClickListener implements View.OnClickListener {
 
          First.toggleKeyboard(dialog.titleInput, false);
          // The pick dialog must be registered under the tag "pick".
-         UnitConverter.ConverterPickDialog pickDialog = (UnitConverter.ConverterPickDialog) dialog.w().C("pick");
+         UnitConverter.ConverterPickDialog pickDialog = (UnitConverter.ConverterPickDialog) dialog.getParentFragmentManager().findFragmentByTag("pick");
          boolean editing = dialog.editing;
-         pickDialog.reloadCursor();
+         pickDialog.reloadPicks();
          if (editing) {
             // Editing changes the selected row in place.
             pickDialog.adapter.notifyItemChanged(pickDialog.selectedRow);
@@ -86,15 +86,15 @@ public final class SaveEntryClickListener implements View.OnClickListener {
             // Any previous selection is unchecked with payload "0", and the new last row becomes
             // selected.
             if (selected != -1) {
-               pickDialog.adapter.notifyItemPayload(selected, "0");
+               pickDialog.adapter.notifyItemChanged(selected, "0");
             }
 
             pickDialog.selectedRow = count - 1;
             pickDialog.adapter.notifyItemInserted(count);
          }
 
-         pickDialog.recycler.g0(pickDialog.selectedRow);
-         dialog.g0(false, false, false);
+         pickDialog.recycler.scrollToPosition(pickDialog.selectedRow);
+         dialog.dismissInternal(false, false, false);
          return;
       }
 

@@ -29,23 +29,23 @@ public final class SettingsClickListener implements View.OnClickListener{
             case R.id.l1: {
                 // The first argument picks the setting (1 exp notation, 2 precision, 3 mantissa, 4
                 // rounding mode), and the second is its current value.
-                UnitConverter.RoundingSettingsDialog.OptionDialog dialog2 = new UnitConverter.RoundingSettingsDialog.OptionDialog(1, s.expNotation);
-                dialog2.k0(dialog.w(), dialog.y(R.string.exp_notation));
+                UnitConverter.RoundingSettingsDialog.SettingValueDialog dialog2 = new UnitConverter.RoundingSettingsDialog.SettingValueDialog(1, s.expNotation);
+                dialog2.show(dialog.getParentFragmentManager(), dialog.getString(R.string.exp_notation));
                 break;
             }
             case R.id.l2:{
-                UnitConverter.RoundingSettingsDialog.OptionDialog dialog2 = new UnitConverter.RoundingSettingsDialog.OptionDialog(2, s.precision);
-                dialog2.k0(dialog.w(), dialog.y(R.string.precision));
+                UnitConverter.RoundingSettingsDialog.SettingValueDialog dialog2 = new UnitConverter.RoundingSettingsDialog.SettingValueDialog(2, s.precision);
+                dialog2.show(dialog.getParentFragmentManager(), dialog.getString(R.string.precision));
                 break;
             }
             case R.id.l3: {
-                UnitConverter.RoundingSettingsDialog.OptionDialog dialog2 = new UnitConverter.RoundingSettingsDialog.OptionDialog(3, s.mantissa);
-                dialog2.k0(dialog.w(), dialog.y(R.string.mantissa));
+                UnitConverter.RoundingSettingsDialog.SettingValueDialog dialog2 = new UnitConverter.RoundingSettingsDialog.SettingValueDialog(3, s.mantissa);
+                dialog2.show(dialog.getParentFragmentManager(), dialog.getString(R.string.mantissa));
                 break;
             }
             case R.id.l4: {
-                UnitConverter.RoundingSettingsDialog.OptionDialog dialog2 = new UnitConverter.RoundingSettingsDialog.OptionDialog(4, s.roundingMode);
-                dialog2.k0(dialog.w(), dialog.y(R.string.rounding_mode));
+                UnitConverter.RoundingSettingsDialog.SettingValueDialog dialog2 = new UnitConverter.RoundingSettingsDialog.SettingValueDialog(4, s.roundingMode);
+                dialog2.show(dialog.getParentFragmentManager(), dialog.getString(R.string.rounding_mode));
                 break;
             }
             default:{
@@ -53,21 +53,21 @@ public final class SettingsClickListener implements View.OnClickListener{
                     case R.id.text1:{
                         // Both calls get useDefaults before it flips, which matches the new state
                         // because the checkbox shows its negation.
-                        dialog.setHighlight(s.useDefaults);
-                        dialog.smartRoundingView.setChecked(s.useDefaults);
-                        s.useDefaults = !s.useDefaults;
+                        dialog.setHighlight(!s.enabled);
+                        dialog.smartRoundingView.setChecked(!s.enabled);
+                        s.enabled = !s.enabled;
                         dialog.saveSettings();
                         break;
                     }
                     case R.id.text2:{
                         // Flips the flag and updates the checkbox in one step. Each change is
                         // saved at once.
-                        dialog.precisionRowView.setChecked(s.precisionFlag = !s.precisionFlag);
+                        dialog.precisionRowView.setChecked(s.smartRounding = !s.smartRounding);
                         dialog.saveSettings();
                         break;
                     }
                     case R.id.text3:{
-                        dialog.mantissaRowView.setChecked(s.mantissaFlag = !s.mantissaFlag);
+                        dialog.mantissaRowView.setChecked(s.stripZeros = !s.stripZeros);
                         dialog.saveSettings();
                         break;
                     }

@@ -48,9 +48,9 @@ public final class SettingsDialogShowListener implements DialogInterface.OnShowL
         owner.roundingModeLabel = owner.dialog.findViewById(R.id.tv4);
 
         // Smart rounding shows as checked when useDefaults is false.
-        owner.smartRoundingView.setChecked(!settings.useDefaults);
-        owner.precisionRowView.setChecked(settings.precisionFlag);
-        owner.mantissaRowView.setChecked(settings.mantissaFlag);
+        owner.smartRoundingView.setChecked(settings.enabled);
+        owner.precisionRowView.setChecked(settings.smartRounding);
+        owner.mantissaRowView.setChecked(settings.stripZeros);
 
         TextView expNotation = owner.expNotationLabel;
         int texId;
@@ -71,7 +71,7 @@ public final class SettingsDialogShowListener implements DialogInterface.OnShowL
         owner.mantissaRow = owner.dialog.findViewById(R.id.l3);
         owner.roundingModeRow = owner.dialog.findViewById(R.id.l4);
         // The highlight is only applied for custom settings.
-        if(!settings.useDefaults) {
+        if(settings.enabled) {
             owner.setHighlight(true);
         }
 

@@ -25,9 +25,8 @@ public final class SoundItemClickListener implements AdapterView.OnItemClickList
          SoundPreference preference = this.preference;
          // With no preference, only the stored setting and the dialog index change.
          if (preference != null) {
-            preference.Y = null;
-            preference.i();
-            preference.x(dialog.items[position]);
+            preference.setSummaryProvider(null);
+            preference.setSummary(dialog.items[position]);
          }
       }
 

@@ -15,9 +15,9 @@ import android.widget.SeekBar;
 
 import unnamed.AlertController;
 import unnamed.AlertDialog;
-import unnamed.AppDialogFragment;
+import unnamed.DialogFragmentBase;
 import unnamed.CalcUtils;
-import unnamed.DataHolder;
+import unnamed.AlertDialogBuilder;
 import unnamed.HostActivity;
 import unnamed.SoundLoadListener;
 
@@ -121,13 +121,13 @@ public class SoundPreference extends IntegerListPreference {
 
 
 	@Override
-	public final void showDialog() {
+	public final void onClick() {
 		// The int constructor skips its own read, so the stored index is set here. The context
 		// must be a HostActivity.
 		final SoundSelectorDialog dialog = new SoundSelectorDialog(0);
 		dialog.selectedIndex = MyApp.preferences.getInt("sound", 0);
-		dialog.items = entries;
-		dialog.show(((HostActivity)context).getSupportFragmentManager(), "sound");
+		dialog.items = getEntries();
+		dialog.show(((HostActivity)getContext()).getSupportFragmentManager(), "sound");
 	}
 
 
@@ -136,7 +136,7 @@ public class SoundPreference extends IntegerListPreference {
 	 * On recreation the no-arg constructor reloads selectedIndex from preferences. Items survive
 	 * only through the saved state under key "0".
 	 */
-	public static class SoundSelectorDialog extends AppDialogFragment {
+	public static class SoundSelectorDialog extends DialogFragmentBase {
 		public int selectedIndex;
 		public CharSequence[] items;
 
@@ -160,7 +160,7 @@ public class SoundPreference extends IntegerListPreference {
 				items = savedInstanceState.getCharSequenceArray("0");
 			}
 			final LinearLayout layout = (LinearLayout)getLayoutInflater().inflate(R.layout.sound_selector, null);
-			final DataHolder builder = CalcUtils.createCancelDialog(getContext());
+			final AlertDialogBuilder builder = DisplayHelper.createCancelDialog(getContext());
 			final AlertController params = (AlertController)builder.params;
 			params.title = params.context.getText(R.string.sound);
 			params.view = layout;

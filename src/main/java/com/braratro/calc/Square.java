@@ -19,7 +19,7 @@ public class Square extends LinearLayout {
 	public Square(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// This field is static, so the Square constructed last sets it for every instance.
-		wrapContent = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "layout_height", 0) == WRAP_CONTENT;
+		wrapContent = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "layout_height", 0) == LayoutParams.WRAP_CONTENT;
 	}
 
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import java.math.BigDecimal;
 
 import unnamed.CalcUtils;
+import unnamed.ClickDispatcher2;
 import unnamed.DatabaseHolder;
 import unnamed.ExpressionEvaluator;
 import unnamed.MathFunctions;
@@ -18,7 +19,7 @@ public class TaxView extends LinearLayout {
 	public static String defaultRate;
 	public static String rateText;
 	public String rateString;
-	public String taxAmount;
+	public String taxAmount = "";
 	public boolean addTax;
 	public ScrollTextView textView;
 	public BigDecimal rate;
@@ -27,6 +28,16 @@ public class TaxView extends LinearLayout {
 
 	public TaxView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+
+
+	// The text child shows the tax; a tap on the panel copies the tax amount (ClickDispatcher2(25)).
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		textView = (ScrollTextView) getChildAt(0);
+		setOnClickListener(new ClickDispatcher2(25, this));
 	}
 
 
@@ -51,7 +62,7 @@ public class TaxView extends LinearLayout {
 	public final String apply(CharSequence input, char sign) {
 		addTax = sign == '+';
 		updateRate();
-		final BigDecimal number = PurchaseState.parse(input);
+		final BigDecimal number = PurchaseState.parseValue(input);
 		final String value = addTax ? addTaxAmount(number, rate) : subtractTaxAmount(number, rate);
 		setText(CalcUtils.resetAndAppendChar(sign).append(rateString).append('%').append(" = ").append(NumberFormatDialog.insertGroupSeparators(taxAmount)).toString());
 		return value;
@@ -72,7 +83,7 @@ public class TaxView extends LinearLayout {
 		final String value = addTax ? addTaxAmount(num, rate) : subtractTaxAmount(num, rate);
 		final String mode = addTax ? "tax+" : "tax−";
 		setText(CalcUtils.resetAndAppend(mode).append(" = ").append(NumberFormatDialog.insertGroupSeparators(taxAmount)).toString());
-		DatabaseHolder.record(new String[]{ "calc", mode + "  " + Calc.calcHost.describeState() + sign + rateString +"% (" + taxAmount + ")", value });
+		DatabaseHolder.record(new String[]{ "calc", mode + "  " + Calc.calcHost.getValue() + sign + rateString +"% (" + taxAmount + ")", value });
 		return value;
 	}
 

@@ -30,7 +30,7 @@ public class TextWindow extends BreakingTextView {
 		super.setTextSize(attributes.getDimensionPixelSize(0, 15));
 		// fontHeight is read only after the text size and this growLines call.
 		growLines(lines, textSizeInfo);
-		lineSpacingExtra = textSizeInfo.fontHeight;
+		lineSpacingExtra = textSizeInfo.lineHeight;
 		final ColorState scheme = ColorSchemeDialog.colorState;
 		final int defaultColor = attributes.getColor(1, scheme.defaultColor);
 		final int otherColor = scheme.otherColor;

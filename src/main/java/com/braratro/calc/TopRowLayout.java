@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import unnamed.CalcUtils;
-import unnamed.RowLayoutBase;
+import android.widget.LinearLayout;
 
-public class TopRowLayout extends RowLayoutBase {
+public class TopRowLayout extends LinearLayout {
 	/**
 	 * -1 means no position yet. The first sizing then starts at maxScroll.
 	 */

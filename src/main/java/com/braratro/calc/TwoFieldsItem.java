@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.RowLayoutBase;
+import android.widget.LinearLayout;
 
 /**
  * Every added child reports its id when pressed. The id is shared across all instances. Returning
  * false lets the child still handle the touch.
  */
-public class TwoFieldsItem extends RowLayoutBase implements View.OnTouchListener {
+public class TwoFieldsItem extends LinearLayout implements View.OnTouchListener {
 
 	public static int lastTouchedId;
 

@@ -56,25 +56,25 @@ import unnamed.Display;
 import unnamed.DragSelectTouchListener;
 import unnamed.DualQueueHolder;
 import unnamed.ImportCountEvent;
-import unnamed.InputCallback;
+import unnamed.TextResultListener;
 import unnamed.ListTouchListener;
 import unnamed.MathSettings;
 import unnamed.NoteDialog;
 import unnamed.ResultObserver;
 import unnamed.SpacingDecoration;
-import unnamed.TaskRunnable;
+import unnamed.ViewRunnable;
 import unnamed.UnitDbUtils;
 import unnamed.UnitHolder;
-import unnamed.b7;
-import unnamed.fa;
-import unnamed.g5;
-import unnamed.k10;
-import unnamed.k5;
-import unnamed.nt0;
-import unnamed.qb0;
-import unnamed.wi;
-import unnamed.xi;
-import unnamed.zg0;
+import androidx.fragment.app.FragmentActivity;
+import unnamed.AlertDialogBuilder;
+import unnamed.DialogParams;
+import unnamed.DialogFragmentBase;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
+import androidx.fragment.app.FragmentManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 public class UnitConverter extends LinearLayout implements ConverterListener, View.OnClickListener, View.OnLongClickListener {
     /**
@@ -107,12 +107,31 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
     public MathSettings activeSettings = defaultSettings;
     public final UnitHolder targetUnit = new UnitHolder();
     public final UnitHolder sourceUnit = new UnitHolder();
-    public final qb0 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public UnitConverter(Context context, AttributeSet set) {
         super(context, set);
         // The context must be a b7, or the cast throws.
-        fragmentManager = ((b7) context).x();
+        fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+    }
+
+    /**
+     * Binds the two unit views and the swap dial (the converter button) of the panel and shows the
+     * selected converter.
+     */
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+        sourceView = (MeasureUnitView) findViewById(R.id.from);
+        targetView = (MeasureUnitView) findViewById(R.id.to);
+        swapButton = (Button) findViewById(R.id.converter);
+        sourceView.setOnClickListener(this);
+        sourceView.setOnLongClickListener(this);
+        targetView.setOnClickListener(this);
+        targetView.setOnLongClickListener(this);
+        swapButton.setOnClickListener(this);
+        swapButton.setOnLongClickListener(this);
+        loadConverter(true);
     }
 
     /**
@@ -168,7 +187,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
     }
 
     public static void showConverterList() {
-        new ConverterListDialog().k0(((Calc) Calc.calcHost.activity).x(), "converter");
+        new ConverterListDialog().show(((Calc) Calc.calcHost.calc).getSupportFragmentManager(), "converter");
     }
 
     /**
@@ -228,7 +247,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                 .append(CalcUtils.formatDecimal(factor)).append(' ').append(to).append('\n').toString();
     }
 
-    public static void setWindowParams(k5 dialog) {
+    public static void setWindowParams(AlertDialog dialog) {
         Window window = dialog.getWindow();
         // 50 is SOFT_INPUT_ADJUST_NOTHING with SOFT_INPUT_STATE_HIDDEN. Gravity 80 is
         // Gravity.BOTTOM.
@@ -239,8 +258,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         window.setAttributes(attributes);
     }
 
-    public static k5 createStyledDialog(fa builder) {
-        k5 dialog = builder.o();
+    public static AlertDialog createStyledDialog(AlertDialogBuilder builder) {
+        AlertDialog dialog = builder.buildDialog();
         // Showing the dialog builds its views, which findViewById below needs. It is dismissed at
         // once and returned hidden for onCreateDialog to hand back.
         dialog.show();
@@ -252,7 +271,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         return dialog;
     }
 
-    public static void setupBottomSheet(wi sheet) {
+    public static void setupBottomSheet(BottomSheetDialog sheet) {
         Window window = sheet.getWindow();
         FrameLayout content = (FrameLayout) window.findViewById(android.R.id.content);
         sheet.getLayoutInflater().inflate(R.layout.convertor_options, content);
@@ -387,15 +406,15 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             loadUnit(sourceUnit);
             view.setText((String) sourceUnit.text);
         }
-        Calc.calcHost.refreshDisplay(1);
+        Calc.calcHost.refresh(1);
     }
 
     /**
      * Gives "source ⚖ target", the default title for a new saved pair.
      */
     public final String describePair() {
-        return CalcUtils.resetAndAppend(sourceView.label).append(' ').append('\u2696').append(' ')
-                .append(targetView.label).toString();
+        return DisplayHelper.resetAndAppend(sourceView.text).append(' ').append('\u2696').append(' ')
+                .append(targetView.text).toString();
     }
 
     /**
@@ -419,7 +438,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         // The view is disabled at once so a repeated tap cannot open a second dialog. It is handed
         // to a task posted 500 ms later.
         view.setEnabled(false);
-        view.postDelayed(new TaskRunnable(7, view), 500L);
+        view.postDelayed(new ViewRunnable(7, view), 500L);
         int id = view.getId();
         if (id == R.id.converter) {
             showConverterList();
@@ -432,13 +451,13 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             }
             // The arguments are the side being picked, its current unit and the opposite side's
             // unit. For "to" the target unit comes first.
-            new UnitListDialog("source", sourceUnit.unitId, targetUnit.unitId).k0(fragmentManager, "units");
+            new UnitListDialog("source", sourceUnit.unitId, targetUnit.unitId).show(fragmentManager, "units");
         } else if (id == R.id.to) {
             if (noConverters) {
                 showConverterList();
                 return;
             }
-            new UnitListDialog("target", targetUnit.unitId, sourceUnit.unitId).k0(fragmentManager, "units");
+            new UnitListDialog("target", targetUnit.unitId, sourceUnit.unitId).show(fragmentManager, "units");
         }
     }
 
@@ -533,7 +552,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
     public final boolean onLongClick(View view) {
         int id = view.getId();
         if (id == R.id.converter) {
-            new ConverterPickDialog().k0(fragmentManager, "pick");
+            new ConverterPickDialog().show(fragmentManager, "pick");
             // The pick dialog takes over the gesture, so the dial is reset and stops following the
             // finger.
             requestDisallowInterceptTouchEvent(true);
@@ -554,9 +573,9 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     if (result == null) {
                         return false;
                     }
-                    text = formatRelation(sourceView.label, targetView.label, result);
+                    text = formatRelation(sourceView.text, targetView.text, result);
                 } else {
-                    text = formatRelation(sourceView.label, targetView.label,
+                    text = formatRelation(sourceView.text, targetView.text,
                             convertTemperature(BigDecimal.ONE, sourceUnit.unitId, targetUnit.unitId));
                 }
                 showNote(sourceUnit.unitId, text);
@@ -573,10 +592,10 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     // For units of the same type, the reverse relation is 1/result in
                     // activeSettings' MathContext, so 1000 becomes 0.001. When the types differ,
                     // result is shown unchanged in both directions.
-                    text = formatRelation(targetView.label, sourceView.label, sourceUnit.unitType == targetUnit.unitType
+                    text = formatRelation(targetView.text, sourceView.text, sourceUnit.unitType == targetUnit.unitType
                             ? BigDecimal.ONE.divide(result, activeSettings.mathContext) : result);
                 } else {
-                    text = formatRelation(targetView.label, sourceView.label,
+                    text = formatRelation(targetView.text, sourceView.text,
                             convertTemperature(BigDecimal.ONE, targetUnit.unitId, sourceUnit.unitId));
                 }
                 showNote(targetUnit.unitId, text);
@@ -684,23 +703,23 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
     }
 
     public final void showNote(int unitId, String text) {
-        String note = UnitDbUtils.queryNote(UnitDbUtils.categoryUnitWhere(selectedConverter, unitId));
+        String note = UnitDbUtils.findNote(UnitDbUtils.categoryUnitWhere(selectedConverter, unitId));
         // A stored note comes first, with the relation on the next line. An empty note leaves just
         // the relation.
         String message = !note.isEmpty() ? CalcUtils.resetAndAppend(note).append('\n').append(text).toString() : text;
-        new NoteDialog(message).k0(fragmentManager, "note");
+        new NoteDialog(message).show(fragmentManager, "note");
     }
 
     /**
      * Dialog for adding or editing a unit of the selected converter: title, epitome, factor and a
      * direct or inverse type.
      */
-    public static class UnitCreatorDialog extends k10 {
+    public static class UnitCreatorDialog extends DialogFragmentBase {
         public EditText titleInput, epitomeInput, factorInput;
         public String titleValue, epitomeValue, unitValue;
         public UnitListDialog unitList;
         public int spinnerSelection;
-        public k5 dialogWindow;
+        public AlertDialog dialogWindow;
         public boolean inverse;
         public int unitIndex;
 
@@ -726,18 +745,18 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         @Override
-        public final void I(Context ctx) {
-            super.I(ctx);
+        public final void onAttach(Context ctx) {
+            super.onAttach(ctx);
             // Found by the "units" tag the unit list is shown under.
-            unitList = (UnitListDialog) w().C("units");
+            unitList = (UnitListDialog) getParentFragmentManager().findFragmentByTag("units");
         }
 
         @Override
-        public final void R(Bundle state) {
+        public final void onSaveInstanceState(Bundle state) {
             // Keys "0" and "1" are read back in onCreateDialog before these fields are used.
             state.putBoolean("0", inverse);
             state.putInt("1", unitIndex);
-            super.R(state);
+            super.onSaveInstanceState(state);
         }
 
         @Override
@@ -746,9 +765,9 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                 inverse = state.getBoolean("0");
                 unitIndex = state.getInt("1");
             }
-            fa builder = CalcUtils.createDialogBuilder(t());
-            builder.A(com.braratro.calc.R.layout.unit_creator);
-            builder.x(android.R.string.ok, null);
+            AlertDialogBuilder builder = DisplayHelper.createDialogBuilder(requireContext());
+            builder.setView(com.braratro.calc.R.layout.unit_creator);
+            builder.setPositiveButton(android.R.string.ok, null);
             dialogWindow = UnitConverter.createStyledDialog(builder);
             titleInput = (EditText) dialogWindow.findViewById(com.braratro.calc.R.id.ed1);
             titleInput.requestFocus();
@@ -759,9 +778,9 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
 
             final AppCompatSpinner spinner = (AppCompatSpinner) dialogWindow.findViewById(com.braratro.calc.R.id.spinner);
 
-            final CharSequence[] typesList = {A(com.braratro.calc.R.string.direct_type),
-                    A(com.braratro.calc.R.string.inverse_type)};
-            ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(p(), android.R.layout.simple_spinner_dropdown_item, typesList);
+            final CharSequence[] typesList = {getText(com.braratro.calc.R.string.direct_type),
+                    getText(com.braratro.calc.R.string.inverse_type)};
+            ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, typesList);
             spinner.setAdapter(adapter);
 
             int category = selectedConverter;
@@ -801,8 +820,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             // -1 and -2 are the positive and negative buttons. A listener set on the button itself
             // replaces the dialog's own, so a click does not dismiss the dialog by itself. OK is
             // added with a null listener only so the button exists.
-            dialogWindow.f(-1).setOnClickListener(new UnitSaveClickListener(this, spinner, piecewiseConv));
-            dialogWindow.f(-2).setOnClickListener(new ImportCancelListener(this));
+            dialogWindow.getButton(-1).setOnClickListener(new UnitSaveClickListener(this, spinner, piecewiseConv));
+            dialogWindow.getButton(-2).setOnClickListener(new ImportCancelListener(this));
 
             // The type is fixed for temperature units and for an existing unit whose index is
             // above 0.
@@ -813,8 +832,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
     }
 
-    public static class ConverterCreatorDialog extends k10 {
-        public k5 dialogWindow;
+    public static class ConverterCreatorDialog extends DialogFragmentBase {
+        public AlertDialog dialogWindow;
         public EditText titleInput, epitomeInput;
         public ConverterListDialog converters;
 
@@ -822,22 +841,22 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         @Override
-        public final void I(Context ctx) {
-            converters = (ConverterListDialog) w().C("converter");
-            super.I(ctx);
+        public final void onAttach(Context ctx) {
+            converters = (ConverterListDialog) getParentFragmentManager().findFragmentByTag("converter");
+            super.onAttach(ctx);
         }
 
         @Override
         public final Dialog onCreateDialog(Bundle state) {
-            fa builder = CalcUtils.createDialogBuilder(t());
-            builder.A(com.braratro.calc.R.layout.converter_creator);
-            builder.x(android.R.string.ok, null);
+            AlertDialogBuilder builder = DisplayHelper.createDialogBuilder(requireContext());
+            builder.setView(com.braratro.calc.R.layout.converter_creator);
+            builder.setPositiveButton(android.R.string.ok, null);
             dialogWindow = UnitConverter.createStyledDialog(builder);
             titleInput = (EditText) dialogWindow.findViewById(com.braratro.calc.R.id.ed1);
             titleInput.requestFocus();
             MyApp.setSoftInputMode2(dialogWindow.getWindow(), true);
             epitomeInput = (EditText) dialogWindow.findViewById(com.braratro.calc.R.id.ed2);
-            dialogWindow.f(-1).setOnClickListener(new NewConverterSaveListener(this));
+            dialogWindow.getButton(-1).setOnClickListener(new NewConverterSaveListener(this));
             return dialogWindow;
         }
     }
@@ -846,12 +865,12 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
      * Dialog for a new saved unit pair or for editing an entry. In edit mode it keeps title,
      * epitome and body. Otherwise it keeps the title and the two unit row ids.
      */
-    public static class TemplateCreatorDialog extends k10 {
+    public static class TemplateCreatorDialog extends DialogFragmentBase {
         public EditText titleInput, bodyInput;
         public String titleText, bodyText, epitomeText;
         public int sourceUnit, targetUnit;
         public boolean editing;
-        public k5 dialogWindow;
+        public AlertDialog dialogWindow;
 
         public TemplateCreatorDialog() {
         }
@@ -860,7 +879,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         @Override
-        public final void R(Bundle state) {
+        public final void onSaveInstanceState(Bundle state) {
             // The keys written depend on editing, and onCreateDialog reads back the same set.
             state.putBoolean("0", editing);
             state.putString("4", titleText);
@@ -871,7 +890,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                 state.putInt("2", sourceUnit);
                 state.putInt("3", targetUnit);
             }
-            super.R(state);
+            super.onSaveInstanceState(state);
         }
 
         @Override
@@ -890,9 +909,9 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     targetUnit = state.getInt("3");
                 }
             }
-            fa builder = CalcUtils.createDialogBuilder(t());
-            builder.A(com.braratro.calc.R.layout.template_creator);
-            builder.x(android.R.string.ok, null);
+            AlertDialogBuilder builder = DisplayHelper.createDialogBuilder(requireContext());
+            builder.setView(com.braratro.calc.R.layout.template_creator);
+            builder.setPositiveButton(android.R.string.ok, null);
             dialogWindow = UnitConverter.createStyledDialog(builder);
             titleInput = (EditText) dialogWindow.findViewById(com.braratro.calc.R.id.ed1);
             if (called) titleInput.setText(titleText);
@@ -902,8 +921,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             if (editing && called) {
                 bodyInput.setText(bodyText);
             }
-            dialogWindow.f(-1).setOnClickListener(new SaveEntryClickListener(this));
-            dialogWindow.f(-2).setOnClickListener(new DismissClickListener(this));
+            dialogWindow.getButton(-1).setOnClickListener(new SaveEntryClickListener(this));
+            dialogWindow.getButton(-2).setOnClickListener(new DismissClickListener(this));
             return dialogWindow;
         }
     }
@@ -912,11 +931,11 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
      * Bottom sheet listing converters by position. optionsMode -1 and -2 select rows to delete or
      * export, and 8 is import.
      */
-    public static class ConverterListDialog extends xi implements InputCallback {
+    public static class ConverterListDialog extends BottomSheetDialogFragment implements TextResultListener {
         public Context context;
         public Button optionsButton;
         public RecyclerView recycler;
-        public ConverterListAdapter adapter;
+        public UnitListAdapter adapter;
         public boolean[] selected;
         public Cursor converterCursor;
         public int selectedIndex, currentConverter, optionsMode;
@@ -926,10 +945,10 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         public static void importFiles(final ConverterListDialog dialog) {
-            final DualQueueHolder model = (DualQueueHolder) new zg0(dialog).e(DualQueueHolder.class);
+            final DualQueueHolder model = (DualQueueHolder) new ViewModelProvider(dialog).get(DualQueueHolder.class);
             // Each existing regular file becomes a new converter named by baseName, so an exported
             // "Length — 12.txt" comes back as "Length".
-            ArrayList files = model.files;
+            ArrayList files = model.history;
             int profiles = 0, count = files.size();
             for (int i = 0; i < count; ++i) {
                 File file = (File) files.get(i);
@@ -939,26 +958,26 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     if (id > 0) {
                         // Counts converters created, whatever importUnits makes of the text.
                         profiles++;
-                        UnitDbUtils.importUnits(id, text);
+                        UnitDbUtils.importUnitsFromText(id, text);
                     }
                 }
             }
             // The event is posted only when at least one converter was created.
             if (profiles > 0)
-                model.secondQueue.e(new ImportCountEvent(profiles));
+                model.secondaryBuffer.setValue(new ImportCountEvent(profiles));
             // Cleared so that the same files are not imported again on the next run.
             files.clear();
         }
 
         @Override
-        public final void I(Context ctx) {
+        public final void onAttach(Context ctx) {
             context = ctx;
-            super.I(ctx);
+            super.onAttach(ctx);
         }
 
         @Override
-        public final void L() {
-            Q = true;
+        public final void onDestroy() {
+            super.onDestroy();
             converterCursor.close();
             // Closing the list while in import mode resets the options button.
             if (optionsMode == 8) {
@@ -967,16 +986,16 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         @Override
-        public final void R(Bundle state) {
+        public final void onSaveInstanceState(Bundle state) {
             state.putInt("0", currentConverter);
             state.putInt("1", optionsMode);
             // The selection exists only in the negative, delete or export, modes.
             if (optionsMode < 0)
                 state.putBooleanArray("2", selected);
-            super.R(state);
+            super.onSaveInstanceState(state);
         }
 
-        public final void onTextInput(CharSequence title, int id) {
+        public final void onTextResult(CharSequence title, int id) {
             final String newName = title.toString();
             // Despite the name, this is the converter row id at that list position.
             final int theId = unitIdAt(currentConverter);
@@ -985,13 +1004,13 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             values.put("title", newName);
             DatabaseHolder.database.update("converter", values, UnitDbUtils.idWhereClause(theId), null);
             reloadConverters();
-            adapter.e(currentConverter);
+            adapter.notifyItemChanged(currentConverter);
         }
 
         @Override
         public final Dialog onCreateDialog(Bundle state) {
-            if ((converterView = (UnitConverter) Y().findViewById(com.braratro.calc.R.id.view)) == null)
-                l0();
+            if ((converterView = (UnitConverter) requireActivity().findViewById(com.braratro.calc.R.id.view)) == null)
+                dismiss();
             if (state == null) {
                 // The row index of the selected converter, or -1 when it is not in the list.
                 currentConverter = reloadConverters();
@@ -1004,24 +1023,24 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                 }
                 reloadConverters();
             }
-            wi bottomSheet = new wi(t(), ColorSchemeDialog.colorState.sheetTheme);
+            BottomSheetDialog bottomSheet = new BottomSheetDialog(requireContext(), ColorSchemeDialog.colorState.sheetTheme);
             bottomSheet.setContentView(com.braratro.calc.R.layout.converter_bottom_sheet);
             UnitConverter.setupBottomSheet(bottomSheet);
             recycler = (RecyclerView) bottomSheet.findViewById(android.R.id.list);
             recycler.setSoundEffectsEnabled(true);
-            adapter = new ConverterListAdapter(this);
-            recycler.g(new SpacingDecoration(context));
+            adapter = new UnitListAdapter(this);
+            recycler.addItemDecoration(new SpacingDecoration(context));
             recycler.setAdapter(adapter);
             if (state == null) {
-                recycler.g0(currentConverter);
+                recycler.scrollToPosition(currentConverter);
             } else {
                 recycler.setScrollY(state.getInt("1"));
             }
-            recycler.h(new ListTouchListener(recycler, new ConverterSelectListener(this)));
+            recycler.addOnItemTouchListener(new ListTouchListener(recycler, new ConverterSelectListener(this)));
             bottomSheet.findViewById(com.braratro.calc.R.id.btn3).setOnClickListener(new ConverterActionListener(this));
             bottomSheet.findViewById(com.braratro.calc.R.id.btn2).setOnClickListener(new PanelClickListener(this));
             optionsButton = (Button) bottomSheet.findViewById(com.braratro.calc.R.id.btn1);
-            optionsButton.setOnClickListener(new ConverterOptionsListener(this));
+            optionsButton.setOnClickListener(new ConverterMenuListener2(this));
             recycler.getViewTreeObserver().addOnWindowFocusChangeListener(new ButtonFocusListener(this));
             if (optionsMode != 0) {
                 updateOptionsLabel();
@@ -1030,7 +1049,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         public final void deleteSelected() {
-            int i = adapter.a() - 1;
+            int i = adapter.getItemCount() - 1;
             boolean deleted = false;
             // Walks from the last row. A deletion renumbers only rows after it, so the rows still
             // to visit keep their indices.
@@ -1054,21 +1073,21 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     }
                     // A converter's units are deleted with it.
                     DatabaseHolder.database.delete("units", UnitDbUtils.categoryWhere(id), null);
-                    adapter.k(i);
+                    adapter.notifyItemRemoved(i);
                     deleted = true;
                 }
                 // once anything is deleted, the list is reloaded on every further step
                 if (deleted) {
                     currentConverter = reloadConverters();
-                    ConverterListAdapter listAdapter = adapter;
-                    listAdapter.dialog.optionsMode = 0;
-                    listAdapter.i(0, "3", listAdapter.a());
+                    UnitListAdapter listAdapter = adapter;
+                    listAdapter.converter.optionsMode = 0;
+                    listAdapter.notifyItemRangeChanged(0, listAdapter.getItemCount(), "3");
                     updateOptionsLabel();
                     int index = selectedIndex;
                     // -1 means the selected converter itself was deleted.
                     if (index == -1) {
                         noConverters = true;
-                    } else adapter.f(index, "1");
+                    } else adapter.notifyItemChanged(index, "1");
                     Display.showMessage(null, com.braratro.calc.R.string.deleted);
                 }
             }
@@ -1077,8 +1096,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         public final void exportSelected() {
             // App-specific external folder. If it is null or missing, the first selected converter
             // already fails.
-            File exportFolder = t().getExternalFilesDir("converter");
-            final int size = adapter.a();
+            File exportFolder = requireContext().getExternalFilesDir("converter");
+            final int size = adapter.getItemCount();
             for (int i = 0; i < size; ++i) {
                 if (!selected[i]) continue;
                 converterCursor.moveToPosition(i);
@@ -1125,9 +1144,9 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     return;
                 }
             }
-            ConverterListAdapter listAdapter = adapter;
-            listAdapter.dialog.optionsMode = 0;
-            listAdapter.i(0, "3", listAdapter.a());
+            UnitListAdapter listAdapter = adapter;
+            listAdapter.converter.optionsMode = 0;
+            listAdapter.notifyItemRangeChanged(0, listAdapter.getItemCount(), "3");
             updateOptionsLabel();
         }
 
@@ -1154,13 +1173,13 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         public final DualQueueHolder getViewModel() {
-            final DualQueueHolder model = (DualQueueHolder) new zg0(this).e(DualQueueHolder.class);
-            nt0 queue = model.messageQueue;
-            if (queue.b.r > 0) {
+            final DualQueueHolder model = (DualQueueHolder) new ViewModelProvider(this).get(DualQueueHolder.class);
+            MutableLiveData queue = model.primaryBuffer;
+            if (queue.hasObservers()) {
                 return model;
             }
-            queue.d(this, new ResultObserver(this, 0));
-            model.secondQueue.d(this, new ResultObserver(this, 1));
+            queue.observe(this, new ResultObserver(this, 0));
+            model.secondaryBuffer.observe(this, new ResultObserver(this, 1));
             return model;
         }
 
@@ -1195,7 +1214,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
      * Bottom sheet of saved unit pairs. Picking one switches to its converter and sets that
      * converter's source and target.
      */
-    public static class ConverterPickDialog extends xi {
+    public static class ConverterPickDialog extends BottomSheetDialogFragment {
         public Context context;
         public Button optionsButton;
         public RecyclerView recycler;
@@ -1205,44 +1224,44 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         public int selectedRow = -1;
 
         @Override
-        public final void I(Context ctx) {
-            super.I(ctx);
+        public final void onAttach(Context ctx) {
+            super.onAttach(ctx);
             context = ctx;
         }
 
         @Override
-        public final void L() {
+        public final void onDestroy() {
             cursor.close();
-            Q = true;
+            super.onDestroy();
         }
 
         @Override
-        public final void R(Bundle state) {
-            super.R(state);
+        public final void onSaveInstanceState(Bundle state) {
+            super.onSaveInstanceState(state);
             state.putInt("0", selectedRow);
             state.putInt("1", recycler.getScrollY());
         }
 
         @Override
         public final Dialog onCreateDialog(Bundle state) {
-            if ((converterView = (UnitConverter) Y().findViewById(com.braratro.calc.R.id.view)) == null)
-                l0();
+            if ((converterView = (UnitConverter) requireActivity().findViewById(com.braratro.calc.R.id.view)) == null)
+                dismiss();
             if (state != null) {
                 selectedRow = state.getInt("0");
             }
             reloadPicks();
-            wi bottomSheet = new wi(t(), ColorSchemeDialog.colorState.sheetTheme);
+            BottomSheetDialog bottomSheet = new BottomSheetDialog(requireContext(), ColorSchemeDialog.colorState.sheetTheme);
             bottomSheet.setContentView(com.braratro.calc.R.layout.converter_bottom_sheet);
             UnitConverter.setupBottomSheet(bottomSheet);
 
             recycler = (RecyclerView) bottomSheet.findViewById(android.R.id.list);
             adapter = new ConverterAdapter(this);
-            recycler.g(new SpacingDecoration(context));
+            recycler.addItemDecoration(new SpacingDecoration(context));
             recycler.setAdapter(adapter);
             if (state != null) {
                 recycler.setScrollY(state.getInt("1"));
             }
-            recycler.h(new ListTouchListener(recycler, new PickSelectionListener(this)));
+            recycler.addOnItemTouchListener(new ListTouchListener(recycler, new PickSelectionListener(this)));
             bottomSheet.findViewById(com.braratro.calc.R.id.btn3).setOnClickListener(new CurrentItemClickListener(this));
             bottomSheet.findViewById(com.braratro.calc.R.id.btn2).setOnClickListener(new ActionClickListener(this));
             optionsButton = (Button) bottomSheet.findViewById(com.braratro.calc.R.id.btn1);
@@ -1289,8 +1308,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     UnitDbUtils.updateConverterField("source", selectedConverter, sourceUnit);
                     UnitDbUtils.updateConverterField("target", selectedConverter, targetUnit);
                     converterView.loadConverter(true);
-                    Calc.calcHost.refreshDisplay(1);
-                    l0();
+                    Calc.calcHost.refresh(1);
+                    dismiss();
                 } else {
                     // A missing unit leaves the current converter unchanged and the sheet open.
                     Display.showMessage(null, com.braratro.calc.R.string.error);
@@ -1311,7 +1330,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                 creator.sourceUnit = source;
                 creator.targetUnit = target;
                 // The title defaults to "source ⚖ target" from describePair.
-                creator.k0(w(), "0");
+                creator.show(getParentFragmentManager(), "0");
                 return;
             }
             Display.showMessage(null, com.braratro.calc.R.string.error);
@@ -1328,18 +1347,18 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
      * Bottom sheet listing the selected converter's units by position, for one side of the
      * converter.
      */
-    public static class UnitListDialog extends xi implements InputCallback {
+    public static class UnitListDialog extends BottomSheetDialogFragment implements TextResultListener {
         public UnitConverter converter;
         public BottomSheetBehavior behavior;
         public Context context;
         public Button optionsButton;
         public RecyclerView recycler;
-        public UnitListAdapter adapter;
+        public MultiChoiceAdapter adapter;
         public boolean[] selection;
         public Cursor cursor;
         public int pickerTarget, toIndex, position, optionsState, defaultTextColor, highlightColor, unitCount;
         public boolean multiSelect;
-        public ConverterSelectCallbackHost host;
+        public Calc host;
         public int sourceUnitCode, targetUnitCode;
         public String unitListKey;
 
@@ -1374,15 +1393,15 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         @Override
-        public final void I(Context ctx) {
+        public final void onAttach(Context ctx) {
             context = ctx;
-            host = (ConverterSelectCallbackHost) Y();
-            super.I(ctx);
+            host = (Calc) requireActivity();
+            super.onAttach(ctx);
         }
 
         @Override
-        public final void M() {
-            super.M();
+        public final void onDestroyView() {
+            super.onDestroyView();
             cursor.close();
             if (optionsState < 0) {
                 resetOptions(optionsButton);
@@ -1390,7 +1409,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         @Override
-        public final void R(Bundle state) {
+        public final void onSaveInstanceState(Bundle state) {
             state.putInt("0", position);
             state.putInt("1", sourceUnitCode);
             state.putInt("2", targetUnitCode);
@@ -1400,13 +1419,13 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             // reads.
             if (multiSelect) state.putBooleanArray("5", selection);
             state.putInt("6", recycler.getScrollY());
-            super.R(state);
+            super.onSaveInstanceState(state);
         }
 
         @Override
-        public final void S() {
-            super.S();
-            final Dialog sheet = u0;
+        public final void onStart() {
+            super.onStart();
+            final Dialog sheet = getDialog();
             if (sheet != null) {
                 View bottomSheet = sheet.findViewById(com.braratro.calc.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
@@ -1415,7 +1434,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             }
         }
 
-        public final void onTextInput(CharSequence title, int id) {
+        public final void onTextResult(CharSequence title, int id) {
             // An empty note is stored as NULL, which export writes as an empty field.
             String note = TextUtils.isEmpty(title) ? null : title.toString();
             final Cursor c = cursor;
@@ -1423,15 +1442,15 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         @Override
-        public final int h0() {
+        public final int getTheme() {
             return ColorSchemeDialog.listTheme;
         }
 
         @Override
         public final Dialog onCreateDialog(Bundle state) {
             if (((Calc) host).converterPanel == null)
-                g0(false, false, true);
-            converter = (UnitConverter) ((Calc) host).converterPanel.converterView;
+                dismissNow();
+            converter = (UnitConverter) ((Calc) host).converterPanel.buffer;
             if (state == null) {
                 // On first creation, the list scrolls to the picked side's current unit. The value
                 // is -1 when that unit is not in the list.
@@ -1451,16 +1470,16 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                 highlightColor = colorState.sourceColor;
             else
                 highlightColor = colorState.targetColor;
-            wi bottomSheet = new wi(t(), colorState.sheetTheme);
+            BottomSheetDialog bottomSheet = new BottomSheetDialog(requireContext(), colorState.sheetTheme);
             bottomSheet.setContentView(com.braratro.calc.R.layout.converter_bottom_sheet);
             UnitConverter.setupBottomSheet(bottomSheet);
             recycler = (RecyclerView) bottomSheet.findViewById(android.R.id.list);
-            recycler.g(new SpacingDecoration(context));
-            adapter = new UnitListAdapter(this);
+            recycler.addItemDecoration(new SpacingDecoration(context));
+            adapter = new MultiChoiceAdapter(this);
             recycler.setAdapter(adapter);
-            if (state == null) recycler.g0(position);
+            if (state == null) recycler.scrollToPosition(position);
             else recycler.setScrollY(state.getInt("6"));
-            recycler.h(new DragSelectTouchListener(recycler, new UnitListCallbacks(this)));
+            recycler.addOnItemTouchListener(new DragSelectTouchListener(recycler, new UnitListCallbacks(this)));
             bottomSheet.findViewById(com.braratro.calc.R.id.btn3).setOnClickListener(new UnitListClickListener(this));
             bottomSheet.findViewById(com.braratro.calc.R.id.btn2).setOnClickListener(new UnitListSelectListener(this));
             optionsButton = (Button) bottomSheet.findViewById(com.braratro.calc.R.id.btn1);
@@ -1470,15 +1489,15 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         public final void addUnits(int converterId, String text) {
-            if (!UnitDbUtils.importUnits(converterId, text)) {
+            if (!UnitDbUtils.importUnitsFromText(converterId, text)) {
                 // A failure is reported, but the list still refreshes with whatever was stored.
                 Display.showMessage(null, com.braratro.calc.R.string.error);
             }
-            final int oldCount = adapter.a();
+            final int oldCount = adapter.getItemCount();
             getPosition();
-            final int newCount = adapter.a();
-            recycler.i0(newCount);
-            adapter.j(oldCount, newCount);
+            final int newCount = adapter.getItemCount();
+            recycler.smoothScrollToPosition(newCount);
+            adapter.notifyItemRangeInserted(oldCount, newCount);
         }
 
         public final void selectUnit(int row) {
@@ -1523,8 +1542,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     }
                     break;
             }
-            Calc.calcHost.refreshDisplay(1);
-            l0();
+            Calc.calcHost.refresh(1);
+            dismiss();
         }
 
         public final void deleteSelected() {
@@ -1564,14 +1583,14 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                 database.setTransactionSuccessful();
                 database.endTransaction();
                 position = getPosition();
-                adapter.resetSelection();
-                adapter.d();
+                adapter.toggleMultiChoice();
+                adapter.notifyDataSetChanged();
                 return;
             }
             final int at = position;
             final int target = pickerTarget;
             if (target != -1) {
-                adapter.f(target, "1");
+                adapter.notifyItemChanged(target, "1");
             }
             final Cursor c = cursor;
             SQLiteDatabase database = DatabaseHolder.database;
@@ -1593,7 +1612,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             db.setTransactionSuccessful();
             db.endTransaction();
             position = getPosition();
-            adapter.k(at);
+            adapter.notifyItemRemoved(at);
         }
 
         /**
@@ -1643,8 +1662,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
 
         public final void refreshCount() {
             getPosition();
-            adapter.g(cursor.getCount());
-            recycler.i0(cursor.getCount());
+            adapter.notifyItemInserted(cursor.getCount());
+            recycler.smoothScrollToPosition(cursor.getCount());
         }
 
         public final void resetOptions(Button b) {
@@ -1659,9 +1678,9 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
      * Edits the rounding settings of a converter (isConverter) or of one unit of the selected
      * converter, stored in the string form parseSettings reads.
      */
-    public static class RoundingSettingsDialog extends k10 {
-        public b7 activity;
-        public k5 dialog;
+    public static class RoundingSettingsDialog extends DialogFragmentBase {
+        public FragmentActivity activity;
+        public AlertDialog dialog;
         public CheckedTextView precisionRowView, smartRoundingView, mantissaRowView;
         public TextView expNotationLabel, precisionLabel, mantissaLabel, roundingModeLabel;
         public LinearLayout precisionRow, smartRoundingRow, mantissaRow, roundingModeRow;
@@ -1720,19 +1739,19 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         @Override
-        public final void I(Context ctx) {
-            activity = (b7) ctx;
-            super.I(ctx);
+        public final void onAttach(Context ctx) {
+            activity = (FragmentActivity) ctx;
+            super.onAttach(ctx);
         }
 
         @Override
-        public final void R(Bundle state) {
+        public final void onSaveInstanceState(Bundle state) {
             state.putString("0", settingsWhere);
             state.putString("1", title);
             state.putString("2", settingsString);
             state.putBoolean("3", isConverter);
             state.putInt("5", converterIndex);
-            super.R(state);
+            super.onSaveInstanceState(state);
         }
 
         @Override
@@ -1746,14 +1765,14 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             }
             // The table that saveSettings writes to.
             dialogTag = isConverter ? "converter" : "units";
-            if ((rootView = (ConverterListener) Y().findViewById(com.braratro.calc.R.id.view)) == null) {
-                g0(false, false, false);
+            if ((rootView = (ConverterListener) requireActivity().findViewById(com.braratro.calc.R.id.view)) == null) {
+                dismissInternal(false, false, false);
             }
             parseSettings(settings, settingsString);
-            fa builder = CalcUtils.createDialogBuilder(activity);
-            ((g5) builder.q).e = title;
-            builder.A(com.braratro.calc.R.layout.converter_settings);
-            dialog = builder.o();
+            AlertDialogBuilder builder = DisplayHelper.createDialogBuilder(activity);
+            ((DialogParams) builder.data).title = title;
+            builder.setView(com.braratro.calc.R.layout.converter_settings);
+            dialog = builder.buildDialog();
             dialog.setOnShowListener(new SettingsDialogShowListener(this));
             return dialog;
         }
@@ -1829,7 +1848,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     converterView.activeSettings = converterView.sourceSettings;
                 } else
                     converterView.activeSettings = defaultSettings;
-                Calc.calcHost.refreshDisplay(1);
+                Calc.calcHost.refresh(1);
             }
         }
 
@@ -1838,7 +1857,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
          * the rounding mode and 5 the measure-unit list. Modes -2 (precision) and -3 (mantissa)
          * take a typed number.
          */
-        public static class SettingValueDialog extends k10 {
+        public static class SettingValueDialog extends DialogFragmentBase {
             public int mode, value;
 
             public SettingValueDialog() {
@@ -1850,10 +1869,10 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             }
 
             @Override
-            public final void R(Bundle state) {
+            public final void onSaveInstanceState(Bundle state) {
                 state.putInt("0", this.mode);
                 state.putInt("1", this.value);
-                super.R(state);
+                super.onSaveInstanceState(state);
             }
 
             @Override
@@ -1862,34 +1881,34 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     mode = state.getInt("0");
                     value = state.getInt("1");
                 }
-                fa builder = CalcUtils.createDialogBuilder(t());
-                final g5 params = (g5) builder.q;
-                params.e = L;
+                AlertDialogBuilder builder = DisplayHelper.createDialogBuilder(requireContext());
+                final DialogParams params = (DialogParams) builder.data;
+                params.title = getTag();
                 switch (mode) {
                     case 1:
-                        builder.y(com.braratro.calc.R.array.numeric_format, value, new ModeChoiceListener(this));
-                        return builder.o();
+                        builder.setChoiceItemsRes(com.braratro.calc.R.array.numeric_format, value, new ModeChoiceListener(this));
+                        return builder.buildDialog();
                     case 2:
                     case 3:
-                        builder.z(new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13",
+                        builder.setChoiceItems(new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13",
                                 "14", "15"}, value, new ChoiceDialogListener(this));
                         StringBuilder buttonText = CalcUtils.resetAndAppendChar('\uff0b');
                         NegativeChoiceListener listener = new NegativeChoiceListener(this);
-                        params.l = buttonText;
-                        params.m = listener;
-                        return builder.o();
+                        params.neutralButtonText = buttonText;
+                        params.neutralButtonListener = listener;
+                        return builder.buildDialog();
                     case 4:
-                        builder.y(com.braratro.calc.R.array.modes, value, new RoundingModeChoiceListener(this));
-                        return builder.o();
+                        builder.setChoiceItemsRes(com.braratro.calc.R.array.modes, value, new ChoiceDialogListenerTwo(this));
+                        return builder.buildDialog();
                     case 5:
-                        builder.y(com.braratro.calc.R.array.measure_unit, value, new MeasureUnitChoiceListener(this));
-                        return builder.o();
+                        builder.setChoiceItemsRes(com.braratro.calc.R.array.measure_unit, value, new ChoiceDialogListenerThree(this));
+                        return builder.buildDialog();
                     default:
-                        builder.A(com.braratro.calc.R.layout.input_field);
-                        builder.x(android.R.string.ok, null);
-                        k5 propertyDialog = MyApp.showDialog(builder);
+                        builder.setView(com.braratro.calc.R.layout.input_field);
+                        builder.setPositiveButton(android.R.string.ok, null);
+                        AlertDialog propertyDialog = MyApp.showDialog(builder);
                         AppCompatEditText input = (AppCompatEditText) propertyDialog.findViewById(com.braratro.calc.R.id.input);
-                        propertyDialog.f(-1).setOnClickListener(new NumericInputClickListener(this, input));
+                        propertyDialog.getButton(-1).setOnClickListener(new NumericInputClickListener(this, input));
                         input.setHint(mode == -2 ? com.braratro.calc.R.string.accuracy_hint
                                 : com.braratro.calc.R.string.accuracy_for_converter);
                         // 2 is TYPE_CLASS_NUMBER, and 4098 adds TYPE_NUMBER_FLAG_SIGNED. Only the
@@ -1908,7 +1927,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             public final boolean applySetting(int which) {
                 // Choosing the current value saves nothing and returns false.
                 if (which == value) return false;
-                final RoundingSettingsDialog presenterDialog = (RoundingSettingsDialog) w().C("settings");
+                final RoundingSettingsDialog presenterDialog = (RoundingSettingsDialog) getParentFragmentManager().findFragmentByTag("settings");
                 int field = mode;
                 final MathSettings settings = presenterDialog.settings;
                 switch (field) {

@@ -18,20 +18,20 @@ import unnamed.RecyclerHolderBase;
 
 public final class UnitListAdapter extends ConverterListAdapterBase
 {
-public final UnitConverter.ConverterList converter;
+public final UnitConverter.ConverterListDialog converter;
 public final LayoutInflater inflater;
 public final int singleIndicator;
 public final int multipleIndicator;
-public UnitListAdapter(UnitConverter.ConverterList converter)
+public UnitListAdapter(UnitConverter.ConverterListDialog converter)
 {
 super();
 this.converter = converter;
 inflater = converter.getLayoutInflater();
 // Значки галочки берутся из темы
 TypedValue typedValue = new TypedValue();
-converter.getHostActivity().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorSingle, typedValue, true);
+converter.requireActivity().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorSingle, typedValue, true);
 singleIndicator = typedValue.resourceId;
-converter.getHostActivity().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);
+converter.requireActivity().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);
 multipleIndicator = typedValue.resourceId;
 }
 
@@ -40,8 +40,8 @@ multipleIndicator = typedValue.resourceId;
 CheckedTextView item = (CheckedTextView) inflater.inflate(R.layout.recycling_item, parent, false);
 // Any negative choiceMode (-1 or -2) shows the multiple choice icon, otherwise the single choice
 // icon.
-item.setCheckMarkDrawable(converter.choiceMode<0? multipleIndicator : singleIndicator);
-boolean multipleChoice = converter.choiceMode<0;
+item.setCheckMarkDrawable(converter.optionsMode<0? multipleIndicator : singleIndicator);
+boolean multipleChoice = converter.optionsMode<0;
 CheckedItemHolder holder = new CheckedItemHolder(item);
 holder.label = item;
 holder.multipleChoice = multipleChoice;
@@ -68,9 +68,9 @@ label.setChecked(true);
 break;
 case "3":
 {// Смена режима выбора
-UnitConverter.ConverterList converter = this.converter;
-boolean multipleChoice = converter.choiceMode<0;
-label.setCheckMarkDrawable(converter.choiceMode<0? multipleIndicator : singleIndicator);
+UnitConverter.ConverterListDialog converter = this.converter;
+boolean multipleChoice = converter.optionsMode<0;
+label.setCheckMarkDrawable(converter.optionsMode<0? multipleIndicator : singleIndicator);
 holder.multipleChoice = multipleChoice;
 // In multiple choice, selected must have an entry for every position.
 label.setChecked(multipleChoice? converter.selected[position] : position==converter.currentConverter);
@@ -81,26 +81,26 @@ label.setChecked(multipleChoice? converter.selected[position] : position==conver
 
 @Override public void onBindViewHolder(RecyclerHolderBase x, int position)
 {
-UnitConverter.ConverterList converter = this.converter;
+UnitConverter.ConverterListDialog converter = this.converter;
 CheckedItemHolder holder = (CheckedItemHolder) x;
 // Column 1 of the cursor is the converter title.
-converter.cursor.moveToPosition(position);
-CharSequence title = converter.cursor.getString(1);
+converter.converterCursor.moveToPosition(position);
+CharSequence title = converter.converterCursor.getString(1);
 // Only the row at selectedIndex gets its title in the accent colour.
 if(position==converter.selectedIndex)
 {// Выделение названия цветом
 SpannableString p = new SpannableString(title);
-p.setSpan(new ForegroundColorSpan(ColorSchemeDialog.colorState.accent), 0, converter.cursor.getString(1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+p.setSpan(new ForegroundColorSpan(ColorSchemeDialog.colorState.accent), 0, converter.converterCursor.getString(1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 title = p;
 }
 CheckedTextView label = holder.label;
 label.setText(title);
 // Значок галочки меняется вместе с режимом выбора
-boolean multipleChoice = converter.choiceMode<0;
+boolean multipleChoice = converter.optionsMode<0;
 // The icon is reset only when the mode differs from what this holder last showed.
 if(holder.multipleChoice!=multipleChoice)
 {
-label.setCheckMarkDrawable(converter.choiceMode<0? multipleIndicator : singleIndicator);
+label.setCheckMarkDrawable(converter.optionsMode<0? multipleIndicator : singleIndicator);
 holder.multipleChoice = multipleChoice;
 }
 // При множественном выборе отметки берутся из массива, при одиночном отмечен текущий конвертер
@@ -108,5 +108,5 @@ label.setChecked(multipleChoice? converter.selected[position] : position==conver
 }
 
 @Override public int getItemCount()
-{return converter.cursor.getCount();}
+{return converter.converterCursor.getCount();}
 }

@@ -47,17 +47,17 @@ break;
 }
 int count = fromPosition - above - 1;
 while(--fromPosition > above) dialog.selection[fromPosition] = true;
-if(count>0) dialog.adapter.notifyRangeChanged(above + 1, "1", count);
+if(count>0) dialog.adapter.notifyItemRangeChanged(above + 1, count, "1");
 }
 else
 {// Сохранение перемещённого порядка
 // The order is saved only in options state 0 with a checked unit that differs from the target.
 if(dialog.optionsState==0 && dialog.position!=-1 && fromPosition!=dialog.position)
 {
-if(UnitDbUtils.moveRow("units", dialog.cursor, dialog.position, fromPosition))
+if(UnitDbUtils.reorderPositions("units", dialog.cursor, dialog.position, fromPosition))
 {
 // The cursor is reloaded before notifying, so rebinding reads the new order.
-dialog.reloadCursor();
+dialog.getPosition();
 ConverterListAdapterBase adapter = dialog.adapter;
 int oldPosition = dialog.position;
 dialog.position = fromPosition;
@@ -72,7 +72,7 @@ return true;
 {return dialog.multiSelect;}
 
 @Override public void onSelectionModeChanged(boolean allowed)
-{dialog.behavior.E = !allowed;}
+{dialog.behavior.setDraggable(!allowed);}
 
 @Override public void onItemTapped(View tapped, int position, float x)
 {
@@ -84,7 +84,7 @@ CheckedTextView label = (CheckedTextView) tapped;
 int paddingRight = label.getWidth() - label.getTotalPaddingRight() - label.getCompoundDrawablePadding();
 if(x < paddingRight)
 {// Нажатие на надпись выбирает единицу
-if(position!=dialog.fromIndex) dialog.selectUnit(position);
+if(position!=dialog.pickerTarget) dialog.selectUnit(position);
 }
 else if(position!=dialog.position)
 {// Нажатие на правый отступ отмечает галочкой

@@ -25,11 +25,11 @@ case -1:
 converter.resetOptions(converter.optionsButton);
 break;
 case 0:
-if(!converter.multiSelect) converter.enableMultiSelect();
+if(!converter.multiSelect) converter.adapter.toggleMultiChoice();
 else
 {
 // Сбрасываем пометки
-converter.adapter.clearSelection();
+converter.adapter.toggleMultiChoice();
 // Отмечаем текущую единицу
 if(converter.position!=-1) converter.adapter.notifyItemChanged(converter.position, "1");
 }

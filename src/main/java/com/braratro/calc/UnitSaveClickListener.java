@@ -48,19 +48,19 @@ public final class UnitSaveClickListener implements View.OnClickListener {
 				this.form.factorInput.requestFocus();
 				return;
 			}
-			UnitDbUtils.insertUnit(value, value2, s, UnitConverter.unit, this.form.unitPosition, selectedItemPosition);
+			UnitDbUtils.insertUnit(value, value2, s, UnitConverter.selectedConverter, this.form.unitIndex, selectedItemPosition);
 			b = true;
 		}
 		else {
-			final String categoryWhereClause = UnitDbUtils.categoryWhereClause(UnitConverter.unit, this.form.unitPosition);
+			final String categoryWhereClause = UnitDbUtils.categoryUnitWhere(UnitConverter.selectedConverter, this.form.unitIndex);
 			// An empty title never overwrites the stored one.
 			if (!value.equals(this.form.titleValue) && !value.isEmpty()) {
-				UnitDbUtils.updateUnit("title", value, categoryWhereClause);
+				UnitDbUtils.updateUnitField("title", value, categoryWhereClause);
 				b = true;
 			}
 			// A null stored epitome counts as empty. An empty entry is stored as null.
 			if ((this.form.epitomeValue == null) ? !value2.isEmpty() : !value2.equals(this.form.epitomeValue)) {
-				UnitDbUtils.updateUnit("epitome", value2.isEmpty() ? null : value2, categoryWhereClause);
+				UnitDbUtils.updateUnitField("epitome", value2.isEmpty() ? null : value2, categoryWhereClause);
 				b = true;
 			}
 			if (!s.equals(this.form.unitValue) && !this.ratioOptional) {
@@ -68,12 +68,12 @@ public final class UnitSaveClickListener implements View.OnClickListener {
 					Messages.show(null, R.string.error);
 					return;
 				}
-				UnitDbUtils.updateUnit("ratio", s, categoryWhereClause);
+				UnitDbUtils.updateUnitField("ratio", s, categoryWhereClause);
 				b = true;
 			}
 			// The type is only updated when unitPosition is negative.
-			if (this.form.unitPosition < 0 && this.form.spinnerSelection != selectedItemPosition) {
-				UnitDbUtils.updateUnit("type", CalcUtils.intToString(selectedItemPosition), categoryWhereClause);
+			if (this.form.unitIndex < 0 && this.form.spinnerSelection != selectedItemPosition) {
+				UnitDbUtils.updateUnitField("type", DisplayHelper.intToString(selectedItemPosition), categoryWhereClause);
 				b = true;
 			}
 		}
@@ -83,14 +83,14 @@ public final class UnitSaveClickListener implements View.OnClickListener {
 			this.form.dialogWindow.cancel();
 			final UnitConverter.UnitListDialog unitList = this.form.unitList;
 			final boolean b2 = this.form.inverse;
-			final int unitPosition = this.form.unitPosition;
+			final int unitPosition = this.form.unitIndex;
 			if (b2) {
-				unitList.converter.switchUnit(unitPosition);
+				unitList.converter.refreshUnit(unitPosition);
 				unitList.refreshCount();
 			}
 			else {
-				unitList.converter.switchUnit(unitPosition);
-				unitList.reloadCursor();
+				unitList.converter.refreshUnit(unitPosition);
+				unitList.getPosition();
 				unitList.adapter.notifyItemChanged(unitList.position);
 			}
 		}

@@ -43,7 +43,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 	 * Read once when the class loads and final, so a changed "single_line" setting only takes
 	 * effect in a new process.
 	 */
-	public static final int singleLine = MyApp.startupSettings.getInt("single_line", 0);
+	public static final int singleLine = MyApp.startPrefs.getInt("single_line", 0);
 	/**
 	 * Kept at 3 unless the static block loads a stored count in mode 0. While it is below 3,
 	 * onMeasure starts the divider arrow animation.
@@ -64,7 +64,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 	 */
 	public static boolean focusedWindow;
 	
-	public final PurchaseState calcRef = Calc.reference;
+	public final PurchaseState calcRef = Calc.calcHost;
 	public int measuredHeight, measuredWidth, minHeight, maxWindowHeight;
 	public int animationState, initialWindowsMode;
 	public float animationStep, lastTouchPosition, splitPosition;
@@ -76,7 +76,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 	public final DividerAnimator divider = new DividerAnimator(this);
 
 	static {
-		SharedPreferences preferences = MyApp.startupSettings;
+		SharedPreferences preferences = MyApp.startPrefs;
 		// Ratio and the arrow counter are only loaded for the free split mode. In the other modes
 		// the counter stays 3, so no animation starts.
 		if ((WindowsLayout.windowsMode = preferences.getInt("windows", 0)) == 0) {
@@ -99,36 +99,36 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 	 * history and result. Window 0 uses the keys ending in 1 and window 1 the keys ending in 2.
 	 */
 	public static void createWindow(int n, WindowsLayout windowsLayout) {
-		final Calc host = (Calc) Calc.reference.host;
+		final Calc host = (Calc) Calc.calcHost.host;
 		Context context;
 		ExpressionView expressionView = new ExpressionView(context = windowsLayout.getContext());
 		final TextPaint paint = expressionView.paint = new TextPaint(1);
 		expressionView.text = "";
 		expressionView.textSizeInfo = new TextMetrics();
-		expressionView.spacing = 6;
-		expressionView.lineGap = 2;
-		expressionView.currentLine = (expressionView.lines = BreakingTextView.createLines(new Line[5], null))[0];
-		expressionView.spans = BreakingTextView.createSpans(new SpanCursor[10]);
+		expressionView.lineSpacing = 6;
+		expressionView.maxLines = 2;
+		expressionView.firstLine = (expressionView.lines = BreakingTextView.growLines(new Line[5], null))[0];
+		expressionView.spans = BreakingTextView.growSpans(new SpanCursor[10]);
 		final EditBuffer editBuffer = new EditBuffer(expressionView);
-		expressionView.editBuffer = editBuffer;
+		expressionView.editor = editBuffer;
 		expressionView.minMetrics = new TextMetrics();
-		expressionView.maxMetrics = CalcLayout.maxMetrics;
-		expressionView.active = true;
-		expressionView.calcRef = Calc.reference;
+		expressionView.maxMetrics = CalcLayout.sizeHelper;
+		expressionView.hasHistory = true;
+		expressionView.helper = Calc.calcHost;
 		final ResultState resultState = new ResultState();
 		resultState.placeholder = "\u2014\u2014";
 		resultState.value = "0";
 		expressionView.resultState = resultState;
 		final BracketPairs bracketPairs = new BracketPairs();
 		bracketPairs.view = expressionView;
-		bracketPairs.positions = new int[4];
+		bracketPairs.pairs = new int[4];
 		expressionView.bracketPairs = bracketPairs;
 		final ColorState colorState = ColorSchemeDialog.colorState;
 		final int defaultColor = colorState.defaultColor;
 		final int otherColor = colorState.otherColor;
 		expressionView.defaultColor = defaultColor;
 		expressionView.otherColor = otherColor;
-		expressionView.alignment = BreakingTextView.defaultAlignment;
+		expressionView.alignment = BreakingTextView.sharedCounter;
 		expressionView.text = editBuffer.text;
 		// The id must be set before addView, which picks topWindow or bottomWindow by id. The
 		// scale message id also depends on it.
@@ -164,7 +164,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 			expressionView.requestFocus();
 		}
 		final String intToString = CalcUtils.intToString(n);
-		final CursorText cursorText = new CursorText(MyApp.startupSettings.getString(b ? "line1" : "line2", ""), MyApp.startupSettings.getInt(b ? "cursor1" : "cursor2", 0));
+		final CursorText cursorText = new CursorText(MyApp.startPrefs.getString(b ? "line1" : "line2", ""), MyApp.startPrefs.getInt(b ? "cursor1" : "cursor2", 0));
 		HistoryList historyList;
 		// A saved history for this id wins. Otherwise a new history starts with the stored line
 		// and cursor.
@@ -177,16 +177,16 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 		}
 		// Set in both branches, so a history from savedState is also bound to this view's new edit
 		// buffer.
-		historyList.textBuffer = editBuffer;
+		historyList.editor = editBuffer;
 		expressionView.history = historyList;
 		if (cursorText.text.length() > 0) {
 			NumberFormatDialog.regroupEntry(cursorText, 3);
 			expressionView.setInitialText(cursorText);
 		}
-		final String string = MyApp.startupSettings.getString(b ? "result1" : "result2", "");
+		final String string = MyApp.startPrefs.getString(b ? "result1" : "result2", "");
 		// An empty stored result keeps the "0" set above.
 		if (!string.isEmpty()) {
-			expressionView.resultState.setValue(0, string);
+			expressionView.resultState.update(0, string);
 		}
 	}
 	
@@ -259,13 +259,13 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 	 */
 	@Override public final void onClick(final View view) {
 		if (view.hasFocus()) {
-            final Calc reference = (Calc) this.calcRef.activity;
-			if (reference.inputDisplay.isEmpty() || Calc.secondKeys) {
+            final Calc reference = (Calc) this.calcRef.calc;
+			if (reference.inputDisplay.isEmpty() || Calc.secondModeActive) {
 				return;
 			}
-			Calc.secondKeys = true;
-			reference.memorySaveButton.setPrefKey(17);
-			reference.memoryRecallButton.setPrefKey(18);
+			Calc.secondModeActive = true;
+			reference.memorySaveButton.updateLabels(17);
+			reference.memoryRecallButton.updateLabels(18);
 		}
 		else {
 			this.swapFocus();
@@ -305,7 +305,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 					this.animationState = 1;
 					// Each finished run bumps the persisted counter. At 3, onMeasure stops
 					// starting the animation.
-					MyApp.startupSettings.edit().putInt("animated_arrows", ++animatedArrows).apply();
+					MyApp.startPrefs.edit().putInt("animated_arrows", ++animatedArrows).apply();
 				}
 			}
 			canvas.drawLines(animator.points, this.linePaint);
@@ -347,7 +347,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 							animator.setPhase(3);
 						}
 						WindowsLayout.animatedArrows = 2;
-						MyApp.startupSettings.edit().putInt("animated_arrows", ++WindowsLayout.animatedArrows).apply();
+						MyApp.startPrefs.edit().putInt("animated_arrows", ++WindowsLayout.animatedArrows).apply();
 					}
 					return true;
 				}
@@ -420,25 +420,25 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 			// Release divides the split by this to get the stored ratio.
 			divider.limit = (float)size;
 			divider.setPosition((int)splitPosition, true);
-			// x-coordinates of the divider figure: columns at metrics.center minus and plus
-			// divider.center around metrics.center. The line runs from metrics.start to
-			// metrics.end.
-			final int n3 = (this.divider.layout.metrics.center - this.divider.center);
+			// x-coordinates of the divider figure: columns at metrics.halfSize minus and plus
+			// divider.center around metrics.halfSize. The line runs from metrics.leftMargin to
+			// metrics.rightEdge.
+			final int n3 = (this.divider.layout.metrics.halfSize - this.divider.center);
 			final float n4 = (float)n3;
 			final float[] points = this.divider.points;
 			points[4] = (points[12] = n4);
 			points[2] = n4;
-			final float n5 = (float)(this.divider.layout.metrics.center);
+			final float n5 = (float)(this.divider.layout.metrics.halfSize);
 			this.divider.points[16] = n5;
 			this.divider.points[14] = n5;
 			this.divider.points[8] = n5;
 			this.divider.points[6] = n5;
-			final float n6 = (float)(this.divider.layout.metrics.center + this.divider.center);
+			final float n6 = (float)(this.divider.layout.metrics.halfSize + this.divider.center);
 			this.divider.points[20] = n6;
 			this.divider.points[18] = n6;
 			this.divider.points[10] = n6;
-			this.divider.points[0] = this.divider.layout.metrics.start;
-			this.divider.points[22] = this.divider.layout.metrics.end;
+			this.divider.points[0] = this.divider.layout.metrics.leftMargin;
+			this.divider.points[22] = this.divider.layout.metrics.rightEdge;
 			// Snap targets: half the height and one eighteenth either side. For example, height
 			// 900 gives 400, 450 and 500.
 			this.divider.pointers[2] = size / 2;
@@ -472,7 +472,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 		switch (action) {
 			case 3:
 			case 1: {
-                SharedPreferences.Editor putInt = MyApp.startupSettings.edit();
+                SharedPreferences.Editor putInt = MyApp.startPrefs.edit();
 				switch (WindowsLayout.windowsMode) {
 					case 0: {
 						// When setPosition reports a snap, the split jumps to pointers[2] and both
@@ -533,7 +533,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 							if (this.bottomWindow == null) {
 								createWindow(1, this);
 								this.bottomWindow.setMetrics(this.metrics);
-								this.bottomWindow.textSizeInfo.offset = 0.0f;
+								this.bottomWindow.textSizeInfo.textSize = 0.0f;
 								this.bottomParams.height = this.minHeight;
 							}
 							else {
@@ -559,7 +559,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 							if (this.topWindow == null) {
 								createWindow(0, this);
 								this.topWindow.setMetrics(this.metrics);
-								this.topWindow.textSizeInfo.offset = 0.0f;
+								this.topWindow.textSizeInfo.textSize = 0.0f;
 								this.topParams.height = this.minHeight;
 							}
 							else {
@@ -682,21 +682,21 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
                         break;
                     }
                     case 2: {
-                        expressionView.textSizeInfo.offset = 0.0f;
+                        expressionView.textSizeInfo.textSize = 0.0f;
                         break;
                     }
                     case 3: {
                         // For example, size 40 and minTextSize 25 give maxHeight 40 + 10 = 50.
-                        ExpressionView.maxHeight = maxMetrics.size + (int)(maxMetrics.size / 100.0f * ExpressionView.minTextSize);
+                        ExpressionView.maxHeight = maxMetrics.lineHeight + (int)(maxMetrics.lineHeight / 100.0f * ExpressionView.minTextSize);
                         break;
                     }
                     case 11: {
                         // The minimum size is capped by the view height.
-                        minMetrics.setSize(Math.min(ExpressionView.maxHeight = maxMetrics.size + (int)(maxMetrics.size / 100.0f * ExpressionView.minTextSize), expressionView.viewHeight));
+                        minMetrics.setLineHeight(Math.min(ExpressionView.maxHeight = maxMetrics.lineHeight + (int)(maxMetrics.lineHeight / 100.0f * ExpressionView.minTextSize), expressionView.viewHeight));
                         if (ExpressionView.scaleMode == 3) {
                             expressionView.applyMetrics(minMetrics);
                         }
-                        expressionView.setCurrentSize(minMetrics.size);
+                        expressionView.setCurrentSize(minMetrics.lineHeight);
                         expressionView.refreshLayout();
                         break;
                     }
@@ -708,23 +708,23 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
                         }
                         // Max metrics are used unless scale mode is 3 or the view height already
                         // equals the max size.
-                        if (expressionView.needsRelayout = (ExpressionView.scaleMode != 3 && expressionView.viewHeight != maxMetrics.size)) {
+                        if (expressionView.needsRelayout = (ExpressionView.scaleMode != 3 && expressionView.viewHeight != maxMetrics.lineHeight)) {
                             expressionView.applyMetrics(maxMetrics);
-                            expressionView.setCurrentSize(maxMetrics.size);
+                            expressionView.setCurrentSize(maxMetrics.lineHeight);
                         }
                         else {
                             expressionView.applyMetrics(minMetrics);
-                            expressionView.setCurrentSize(minMetrics.size);
+                            expressionView.setCurrentSize(minMetrics.lineHeight);
                         }
                         expressionView.refreshLayout();
                         break;
                     }
                     case 17: {
-                        final boolean b = !expressionView.single;
+                        final boolean b = !expressionView.singleLine;
                         // fitMode 0 uses single when the view is no taller than one breaking line.
                         // fitMode 2 never uses it, and other values always do.
                         final boolean single = (ExpressionView.fitMode != 0) ? (ExpressionView.fitMode != 2) : (expressionView.viewHeight <= expressionView.lineBreakHeight);
-                        expressionView.single = single;
+                        expressionView.singleLine = single;
                         // b is the old value negated, so this refreshes only when single actually
                         // changed.
                         if (b == single) {
@@ -733,8 +733,8 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
                         break;
                     }
                     case 18: {
-                        expressionView.alignment = BreakingTextView.defaultAlignment;
-                        if (expressionView.single && expressionView.scrollable) {
+                        expressionView.alignment = BreakingTextView.sharedCounter;
+                        if (expressionView.singleLine && expressionView.isScrollable) {
                             break;
                         }
                         expressionView.relayout();

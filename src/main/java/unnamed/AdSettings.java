@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Map;
+
+/** Library internal merged into UnitDbUtils: only the declaration its members compile against. */
+public final class AdSettings {
+    public static AdSettings instance;
+    public Map flags;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The colours of the current scheme (ColorSchemeDialog.colorState). The scheme's own values
+ * (background, accent, contrast) come from the preferences; ColorSchemeDialog.applyColors derives
+ * the rest from them. The saved copies hold the values at start, the applied ones what the views
+ * last drew.
+ */
+public final class ColorState {
+	public int background, accentColor, accent, contrast;
+	public boolean dark, isDark, turquoise;
+	public int savedBackground, savedContrast, savedAccentColor;
+	public boolean savedDark;
+
+	public int textColor, otherColor, defaultColor, backgroundColor, toolbarColor, panelColor, selectionColor;
+	public int invertedBackground, contrastGray, textAccent, highlight;
+	public int orangeColor, blueColor, greenColor;
+	public int buttonTextColor, memoryTextColor, memoryColor, panelTextColor, panelBackground, noteColor, valueColor;
+	public int sourceColor, targetColor, flashColor, statusBarColor, innerColor, outerColor;
+	public int sheetTheme, dialogTheme;
+
+	public int scheme, customScheme;
+	public int appliedScheme, appliedBackground, appliedTextColor, appliedAccent;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.appcompat.app.AppCompatDialogFragment;
+
+/**
+ * Base of the app's dialog fragments.
+ */
+public class DialogFragmentBase extends AppCompatDialogFragment {
+	/**
+	 * immediate dismisses at once; otherwise allowStateLoss picks the loss-tolerant dismiss.
+	 * fromOnDismiss is unused here.
+	 */
+	public final void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss, boolean immediate) {
+		if (immediate) dismissNow();
+		else if (allowStateLoss) dismissAllowingStateLoss();
+		else dismiss();
+	}
+
+	public final void closeDialog(boolean allowStateLoss, boolean fromOnDismiss, boolean immediate) {
+		dismissInternal(allowStateLoss, fromOnDismiss, immediate);
+	}
+
+	public final void g0(boolean allowStateLoss, boolean fromOnDismiss, boolean immediate) {
+		dismissInternal(allowStateLoss, fromOnDismiss, immediate);
+	}
+}

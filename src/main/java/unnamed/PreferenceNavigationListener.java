@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Marks the settings activity as the one that moves between its preference screens. */
+public interface PreferenceNavigationListener
+{
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Library internal merged into UnitDbUtils: only the declaration its members compile against. */
+public final class ProtoRegistry {
+    public static ProtoRegistry instance, empty;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Library internal merged into UnitDbUtils: only the declaration its members compile against. */
+public final class QueryCache {
+    public QueryCache(int size) {
+    }
+}

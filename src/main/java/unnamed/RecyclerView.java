@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.IBinder;
+import android.view.View;
+import com.google.common.util.concurrent.ListenableFuture;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Library internals merged into NoteSearchPanel; only the declaration it compiles against.
+ */
+public class RecyclerView {
+	public ItemAdapter z;
+	public java.util.ArrayList O, G0;
+	public static ItemHolder M(View child) { return null; }
+	public static void a(RecyclerView view, View child, int index, android.view.ViewGroup.LayoutParams params) {}
+	public static void c(RecyclerView view, int index) {}
+	public String A() { return null; }
+	public boolean Q() { return false; }
+	public int getChildCount() { return 0; }
+	public View getChildAt(int index) { return null; }
+	public void removeViewAt(int index) {}
+	public void addView(View child, int index) {}
+	public void removeAllViews() {}
+	public int indexOfChild(View child) { return 0; }
+}

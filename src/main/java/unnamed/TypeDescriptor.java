@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Library internal merged into UnitDbUtils: only the declaration its members compile against. */
+public interface TypeDescriptor {
+    String getSerialName();
+
+    Object getKind();
+}

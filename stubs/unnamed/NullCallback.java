@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for Google's ads no-op callback: does nothing. */
+public final class NullCallback {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the Google ads SDK's attribution record: its tracker. */
+public final class Record {
+    public Object tracker;
+}

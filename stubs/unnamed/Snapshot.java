@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** Stand-in for Google's ads/UMP settings snapshot: fetches nothing. */
+public final class Snapshot {
+    public Snapshot(Object context, Object contextProvider, Object appProvider, Object loader, Object cache, Object executor) {
+    }
+
+    public ListenableFuture fetch(int kind) {
+        return Futures.immediateFuture(null);
+    }
+}
