@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.braratro.calc.AppSettings;
 import com.braratro.calc.FileManager;
 import com.braratro.calc.History;
@@ -24,18 +26,18 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                host.g0(false, false, false);
+                host.dismissInternal(false, false, false);
                 break;
             }
             default: {
-                host.g0(false, false, false);
+                host.dismissInternal(false, false, false);
                 switch (host.pendingAction) {
                     case 0: {
-                        ((History) host.Y()).deleteItems();
+                        ((History) host.requireActivity()).deleteItems();
                         break;
                     }
                     case 1: {
-                        final FileManager fileManager = (FileManager) host.Y();
+                        final FileManager fileManager = (FileManager) host.requireActivity();
                         fileManager.setSelectionMode(false);
                         final FileFolder currentFolder = fileManager.currentFolder;
                         for (int index = currentFolder.size() - 1; index >= 0; --index) {
@@ -95,9 +97,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     case 2:
                     case 3: {
-                        final b7 activity = host.Y();
+                        final FragmentActivity activity = host.requireActivity();
                         final int mode = host.pendingAction;
-                        final int stateCode = AppSettings.stateCode;
                         final AppSettings appSettings = (AppSettings) activity;
                         final SharedPreferences preferences = appSettings.preferences;
                         if (preferences != null) {
@@ -112,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         break;
                     }
                     case 4: {
-                        host.Y().startActivity(new Intent(host.p(), AppSettings.class));
+                        host.requireActivity().startActivity(new Intent(host.requireContext(), AppSettings.class));
                         break;
                     }
                 }

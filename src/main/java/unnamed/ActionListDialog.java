@@ -141,7 +141,7 @@ public class ActionListDialog extends DialogFragmentBase {
             }
             // Title and second field stored for slot first, or null.
             CharSequence[] temp = MenuActions.loadUserAction(first);
-            AlertDialogBuilder d = DisplayHelper.createCancelDialog(requireContext());
+            DataHolder d = DisplayHelper.createCancelDialog(requireContext());
             d.setPositiveButton(android.R.string.ok, null);
             d.setView(R.layout.two_input_field);
 

@@ -5,5 +5,5 @@ package unnamed;
  * ms after which it runs again, or 0 or less to stop.
  */
 public interface Callback {
-	int cycleColor();
+	int animateStep();
 }

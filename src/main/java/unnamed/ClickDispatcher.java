@@ -203,7 +203,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((Dialog) first).cancel();
                 DialogFragmentBase followUp = new FollowUpDialog();
                 Fragment host = (HostFragment) second;
-                followUp.show(host.getParentFragmentManager(), host.tag);
+                followUp.show(host.getParentFragmentManager(), host.getTag());
                 break;
             case 7:
                 NoteDialog noteDialog = (NoteDialog) ((NoteDialogHolder) second).dialog;

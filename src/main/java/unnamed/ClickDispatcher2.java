@@ -209,7 +209,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 modesDialog.show(roundingDialog.getParentFragmentManager(), "rounding_modes");
                 return;
             case 12:
-                SharedPreferences.Editor edit = MyApp.prefs.edit();
+                SharedPreferences.Editor edit = MyApp.preferences.edit();
                 TaxDialog ratesDialog = (TaxDialog) this.target;
                 if (ratesDialog.selection != null) {
                     StringBuilder b = TextHelper.newBuilder();
@@ -260,7 +260,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (text != null) {
                     text.clear();
                 }
-                layout.k(layout.v0, layout.x0);
+                layout.refreshEndIconDrawableState();
                 return;
             case 14:
                 ((MessageDialog) this.target).g0(false, false, false);
@@ -285,8 +285,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 17:
                 FileManager fileManager = (FileManager) this.target;
-                ArrayList arrayList = fileManager.x().d;
-                if ((arrayList != null ? arrayList.size() : 0) == 0) {
+                int backStack = fileManager.getSupportFragmentManager().getBackStackEntryCount();
+                if (backStack == 0) {
                     fileManager.finish();
                     return;
                 } else {
@@ -331,12 +331,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     if (selectionEnd >= 0) {
                         editText2.setSelection(selectionEnd);
                     }
-                    passwordLayout.k(passwordLayout.v0, passwordLayout.x0);
+                    passwordLayout.refreshEndIconDrawableState();
                     return;
                 }
                 return;
             case 23:
-                ((Preference) this.target).performClick(view);
+                ((Preference) this.target).performClick();
                 return;
             case 24:
                 if (ResultView.mode > 0 || ResultView.pointerIndex < 8) {
@@ -353,12 +353,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 26:
-                ExpandedItemPresenter presenter = ((Toolbar) this.target).d0;
-                ExpandableMenuItem item = presenter == null ? null : presenter.expandedItem;
-                if (item != null) {
-                    item.collapseActionView();
-                    return;
-                }
+                ((Toolbar) this.target).collapseActionView();
                 return;
             case 27:
                 ((ActionListDialog) this.target).dismissInternal(false, false, false);

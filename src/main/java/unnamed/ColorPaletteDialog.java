@@ -119,9 +119,9 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 			checkedItems = savedInstanceState.getBooleanArray("4");
 		}
 		recyclerView = (RecyclerView) getLayoutInflater().inflate(R.layout.recycler_view, null);
-		MyApp.limitRecycledViews(recyclerView);
+		MyApp.limitScrapViews(recyclerView);
 
-		AlertDialogBuilder dataHolder = new AlertDialogBuilder(settings);
+		DataHolder dataHolder = new DataHolder(settings);
 		DialogParams params = (DialogParams) dataHolder.data;
 		params.title = title;
 		params.view = recyclerView;

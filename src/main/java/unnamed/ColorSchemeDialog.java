@@ -143,9 +143,9 @@ public class ColorSchemeDialog extends DialogFragmentBase implements TextResultL
 
     LayoutInflater inflater = getLayoutInflater();
     recyclerView = (RecyclerView) (inflater.inflate(R.layout.recycler_view, null));
-    MyApp.limitRecycledViews(recyclerView);
+    MyApp.limitScrapViews(recyclerView);
 
-    AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
+    DataHolder builder = new DataHolder(hostActivity);
     DialogParams params = (DialogParams) builder.data;
     params.title = params.context.getText(R.string.themes);
     params.view = recyclerView;
@@ -466,17 +466,17 @@ public class ColorSchemeDialog extends DialogFragmentBase implements TextResultL
         break;
     }
 
-    cs.toolbarColor = shadeColor(cs.dark, red, green, blue, 12);
+    cs.toolbarColor = cs.statusBarColor = shadeColor(cs.dark, red, green, blue, 12);
     cs.panelColor = shadeColor(cs.dark, red, green, blue, 9);
-    cs.backgroundColor = shadeColor(cs.dark, red, green, blue, 7);
+    cs.backgroundColor = cs.panelBackground = shadeColor(cs.dark, red, green, blue, 7);
 
-    boolean dark = cs.dark;
+    boolean dark = cs.isDark = cs.turquoise = cs.dark;
     if (dark) {
       themeStyle = R.style.Dark;
       alertDialogStyle = R.style.Base_Theme_AppCompat_Dialog_Alert;
-      dialogThemeStyle = R.style.ThemeAppCompatDialog;
+      dialogThemeStyle = cs.dialogTheme = R.style.ThemeAppCompatDialog;
       cs.sheetTheme = R.style.BottomSheetDarkDialog;
-      cs.selectionColor = 584110288;
+      cs.selectionColor = cs.flashColor = 584110288;
       cs.textAccent = R.color.turquoise;
       cs.orangeColor = -201099;
       cs.blueColor = -16728065;
@@ -484,9 +484,9 @@ public class ColorSchemeDialog extends DialogFragmentBase implements TextResultL
     } else {
       themeStyle = R.style.Light;
       alertDialogStyle = R.style.Base_Theme_AppCompat_Light_Dialog_Alert;
-      dialogThemeStyle = R.style.ThemeAppCompatLightDialog;
+      dialogThemeStyle = cs.dialogTheme = R.style.ThemeAppCompatLightDialog;
       cs.sheetTheme = R.style.BottomSheetLightDialog;
-      cs.selectionColor = 574899268;
+      cs.selectionColor = cs.flashColor = 574899268;
       cs.textAccent = R.color.darkGreen;
       cs.orangeColor = -29696;
       cs.blueColor = -13421569;
@@ -496,7 +496,7 @@ public class ColorSchemeDialog extends DialogFragmentBase implements TextResultL
     AppCompatDelegate.setDefaultNightMode(!dark ? 1 : 2);
 
     cs.otherColor = Color.argb(200, meanFinalInv, meanFinalInv, meanFinalInv);
-    cs.textColor = Color.rgb(meanFinalInv, meanFinalInv, meanFinalInv);
+    cs.textColor = cs.defaultColor = cs.buttonTextColor = cs.panelTextColor = cs.memoryTextColor = Color.rgb(meanFinalInv, meanFinalInv, meanFinalInv);
     cs.contrast = c;
     cs.invertedBackground = Color.rgb(redInv, greenInv, blueInv);
     cs.textAccent = ContextCompat.getColor(MyApp.instance, cs.textAccent);
@@ -780,7 +780,7 @@ public class ColorSchemeDialog extends DialogFragmentBase implements TextResultL
     // Mode -2 makes dark follow the sign of the stored contrast.
     applyColors(-2);
 
-    MyApp.colorObserver.onColorsChanged();
+    colorState.scheme++;
 
     StringBuilder schemesStringBuilder = DisplayHelper.builderOf(colorSchemes);
     colorSchemes = markSelected(selectedIndex, schemesStringBuilder);

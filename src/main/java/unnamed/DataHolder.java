@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,12 +79,12 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
     }
 
     public DataHolder(Context context) {
-        this(context, AppDialog.resolveDialogTheme(context, 0));
+        this(context, 0);
     }
 
     public DataHolder(Context context, int i) {
         kind = 2;
-        data = new DialogParams(new ContextThemeWrapper(context, AppDialog.resolveDialogTheme(context, i)));
+        data = params = new DialogParams(new AlertDialog.Builder(context, i));
         count = i;
     }
 
@@ -141,7 +141,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
         count = i;
     }
 
-    public void loadConsentForm(BaseActivity activity) {
+    public void loadConsentForm(HostActivity activity) {
         ResultHandler resultHandler = new ResultHandler(this, 1, activity);
         ErrorHandler3 errorHandler = new ErrorHandler3(this, activity, 4, false);
 
@@ -179,7 +179,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
         Logger2.fail();
     }
 
-    public void showConsentForm(BaseActivity activity) {
+    public void showConsentForm(HostActivity activity) {
         ConsentCallback callback = new ConsentCallback(this, activity);
         ConsentFormFactory0 formFactory = (ConsentFormFactory0) ((CachedProvider) ConnectionPool.forActivity(activity).formFactory).get();
         MainThread.check();
@@ -250,7 +250,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
         ConsentLoader.load(app, "", requestHolder, new LoadCallback());
     }
 
-    public static boolean handleConsentResult(BaseActivity activity) {
+    public static boolean handleConsentResult(HostActivity activity) {
         if (pendingForm != null) {
             current.showConsentForm(activity);
             pendingForm = null;
@@ -654,7 +654,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
         return Boolean.TRUE;
     }
 
-    public void onConsentLoaded(BaseActivity activity, ConsentInfo error) {
+    public void onConsentLoaded(HostActivity activity, ConsentInfo error) {
         if (error == null) {
             ConsentStore infoHolder = (ConsentStore) data;
             int c = 0;
@@ -676,7 +676,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
 
     @Override
     public boolean onViewTouched(View view) {
-        ((BottomSheetBehavior) data).B(count);
+        ((BottomSheetBehavior) data).setState(count);
         return true;
     }
 
@@ -737,9 +737,9 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
             if (!isCurrentlyActive && dX == 0) {
                 // restore state
                 archive.selectionActive = false;
-                archive.overlayView.setVisibility(View.GONE);
+                archive.closeButton.setVisibility(View.GONE);
             }
-            archive.overlayView.setAlpha(dywidth);
+            archive.closeButton.setAlpha(dywidth);
             itemHolder.itemView.setAlpha(1 - dywidth);
             itemHolder.itemView.setTranslationX(dX);
         } else {
@@ -791,132 +791,85 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
     public void setChoiceItemsRes(int i, int i2, DialogInterface.OnClickListener onClickListener) {
         DialogParams alertController = (DialogParams) this.data;
         alertController.items = alertController.context.getResources().getTextArray(i);
-        alertController.onClickListener = onClickListener;
+        alertController.clickListener = onClickListener;
         alertController.checkedItem = i2;
         alertController.isSingleChoice = true;
     }
     public void setChoiceItems(CharSequence[] charSequenceArr, int i, DialogInterface.OnClickListener onClickListener) {
         DialogParams alertController = (DialogParams) this.data;
         alertController.items = charSequenceArr;
-        alertController.onClickListener = onClickListener;
+        alertController.clickListener = onClickListener;
         alertController.checkedItem = i;
         alertController.isSingleChoice = true;
     }
 
-    public AppDialog buildDialog() {
+    public AlertDialog buildDialog() {
         DialogParams alertController = (DialogParams) this.data;
-        AppDialog alertDialog = new AppDialog(alertController.context, count);
-        ContextThemeWrapper context = alertController.context;
-        DialogController dialogController = alertDialog.controller;
+        AlertDialog.Builder builder = alertController.builder;
         View view = alertController.customTitleView;
         if (view != null) {
-            dialogController.customTitleView = view;
+            builder.setCustomTitle(view);
         } else {
-            CharSequence charSequence = alertController.title;
-            if (charSequence != null) {
-                dialogController.title = charSequence;
-                TextView textView = dialogController.titleView;
-                if (textView != null) {
-                    textView.setText(charSequence);
-                }
-            }
+            builder.setTitle(alertController.title);
             Drawable drawable = alertController.icon;
             if (drawable != null) {
-                dialogController.icon = drawable;
-                dialogController.iconId = 0;
-                ImageView imageView = dialogController.iconView;
-                if (imageView != null) {
-                    imageView.setVisibility(View.VISIBLE);
-                    dialogController.iconView.setImageDrawable(drawable);
-                }
+                builder.setIcon(drawable);
             }
             int i7 = alertController.iconId;
             if (i7 != 0) {
-                dialogController.icon = null;
-                dialogController.iconId = i7;
-                ImageView imageView2 = dialogController.iconView;
-                if (imageView2 != null) {
-                    if (i7 != 0) {
-                        imageView2.setVisibility(View.VISIBLE);
-                        dialogController.iconView.setImageResource(dialogController.iconId);
-                    } else {
-                        imageView2.setVisibility(View.GONE);
-                    }
-                }
+                builder.setIcon(i7);
             }
         }
         CharSequence charSequence2 = alertController.message;
         if (charSequence2 != null) {
-            dialogController.message = charSequence2;
-            TextView textView2 = dialogController.messageView;
-            if (textView2 != null) {
-                textView2.setText(charSequence2);
-            }
+            builder.setMessage(charSequence2);
         }
         CharSequence charSequence3 = alertController.positiveButtonText;
         if (charSequence3 != null) {
-            dialogController.setButton(-1, charSequence3, alertController.positiveButtonListener);
+            builder.setPositiveButton(charSequence3, alertController.positiveButtonListener);
         }
         CharSequence charSequence4 = alertController.negativeButtonText;
         if (charSequence4 != null) {
-            dialogController.setButton(-2, charSequence4, alertController.negativeButtonListener);
+            builder.setNegativeButton(charSequence4, alertController.negativeButtonListener);
         }
         CharSequence charSequence5 = alertController.neutralButtonText;
         if (charSequence5 != null) {
-            dialogController.setButton(-3, charSequence5, alertController.neutralButtonListener);
+            builder.setNeutralButton(charSequence5, alertController.neutralButtonListener);
         }
         // if items in dialog
-        if (alertController.items != null || alertController.adapter != null) {
-            AlertController.RecycleListView recycleListView = (AlertController.RecycleListView) alertController.inflater.inflate(dialogController.listLayout, null);
-            ListAdapter adapter;
-            if (alertController.isMultiChoice) {
-                int item = dialogController.multiChoiceItemLayout;
-                CharSequence[] charSequences = alertController.items;
-                adapter = new CheckedItemAdapter(alertController, context, item, charSequences, recycleListView);
+        if (alertController.isMultiChoice) {
+            builder.setMultiChoiceItems(alertController.items, alertController.checkedItems, alertController.onCheckboxClickListener);
+        } else if (alertController.isSingleChoice) {
+            if (alertController.adapter != null) {
+                builder.setSingleChoiceItems(alertController.adapter, alertController.checkedItem, alertController.clickListener);
             } else {
-                int i = alertController.isSingleChoice ? dialogController.singleChoiceItemLayout : dialogController.listItemLayout;
-                adapter = alertController.adapter;
-                if (adapter == null) {
-                    adapter = new ItemAdapter(context, i, android.R.id.text1, alertController.items);
-                }
+                builder.setSingleChoiceItems(alertController.items, alertController.checkedItem, alertController.clickListener);
             }
-            dialogController.adapter = adapter;
-            dialogController.checkedItem = alertController.checkedItem;
-            if (alertController.onClickListener != null) {
-                recycleListView.setOnItemClickListener(new ItemClickListener(alertController, 0, dialogController));
-            } else if (alertController.onCheckboxClickListener != null) {
-                recycleListView.setOnItemClickListener(new ItemClickListenerWithView(alertController, recycleListView, dialogController));
-            }
-            if (alertController.isSingleChoice) {
-                recycleListView.setChoiceMode(1);
-            } else if (alertController.isMultiChoice) {
-                recycleListView.setChoiceMode(2);
-            }
-            dialogController.listView = recycleListView;
+        } else if (alertController.adapter != null) {
+            builder.setAdapter(alertController.adapter, alertController.clickListener);
+        } else if (alertController.items != null) {
+            builder.setItems(alertController.items, alertController.clickListener);
         }
         View view2 = alertController.view;
         if (view2 != null) {
-            dialogController.view = view2;
-            dialogController.viewLayoutResId = 0;
-            dialogController.viewSpacingSpecified = false;
+            builder.setView(view2);
         } else {
             int i8 = alertController.viewLayoutResId;
             if (i8 != 0) {
-                dialogController.view = null;
-                dialogController.viewLayoutResId = i8;
-                dialogController.viewSpacingSpecified = false;
+                builder.setView(i8);
             }
         }
-        alertDialog.setCancelable(alertController.cancelable);
-        if (alertController.cancelable) {
-            alertDialog.setCanceledOnTouchOutside(true);
-        }
-        alertDialog.setOnCancelListener(null);
-        alertDialog.setOnDismissListener(null);
-        DialogKeyListener onKeyListener = alertController.onKeyListener;
-        if (onKeyListener != null) {
-            alertDialog.setOnKeyListener(onKeyListener);
-        }
-        return alertDialog;
+        builder.setCancelable(alertController.cancelable);
+        builder.setOnKeyListener(alertController.onKeyListener);
+        return builder.create();
     }
+
+    public AlertDialog create() {
+        return buildDialog();
+    }
+
+    /**
+     * The same object as data, for an alert dialog builder (kind 2).
+     */
+    public DialogParams params;
 }

@@ -185,7 +185,7 @@ public class DegreeFormatDialog extends DialogFragmentBase
 	@Override
 	public final Dialog onCreateDialog(final Bundle savedInstanceState)
 	{
-		final AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+		final DataHolder builder = new DataHolder(getContext());
 		// The choices are 0 to 6, and constants[12] marks the checked one.
 		builder.setChoiceItems(new String[]{"0", "1", "2", "3", "4", "5", "6"}, ExpressionEvaluator.constants[12], new ChoiceListener(3));
 		return builder.buildDialog();

@@ -31,7 +31,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
-import android.webkit.DownloadListener;
 
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -76,7 +75,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             }
             case 1: {
-                NotepadFragment notepad = (NotepadFragment) ((FragmentHost) obj).getParentManager().findFragment("notebook");
+                NotepadFragment notepad = (NotepadFragment) ((HostActivity) obj).getSupportFragmentManager().findFragmentByTag("notebook");
                 if (notepad != null) {
                     NoteField noteField = notepad.noteField;
                     int selectionStart;
@@ -93,9 +92,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     if (which != 0) {
                         if (which != 1) {
                             if (which != 2) {
-                                converted = FragmentHost.convertText(text, "");
+                                converted = FragmentHost.convertText(text, ".!?");
                             } else {
-                                converted = FragmentHost.convertText(text, "");
+                                converted = FragmentHost.convertText(text, " ");
                             }
                         } else {
                             converted = text.toLowerCase();
@@ -149,7 +148,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         value = ExpressionEvaluator.lastValue;
                         if (value == null) {
                             if (currentPointer == 0) {
-                                String displayed = current.inputDisplay.displayText.text;
+                                String displayed = current.inputDisplay.editor.text.substring(0, current.inputDisplay.editor.length);
                                 value = new BigDecimal(displayed);
                             } else {
                                 value = current.currentNumber;
@@ -194,15 +193,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     String str = fileSelector.folderName;
                     switch (str) {
                         case "colors": {
-                            HostActivity activity = fileSelector.getActivity();
+                            HostActivity activity = (HostActivity) fileSelector.getActivity();
                             ArrayList arrayList = new ArrayList();
                             if (ColorPaletteDialog.parseEntries(readText, arrayList) && !arrayList.isEmpty()) {
                                 ColorPaletteDialog.colorString = readText;
                                 MyApp.startPrefs.edit().putString("colors", ColorPaletteDialog.colorString).commit();
-                                ColorPaletteDialog dialog = (ColorPaletteDialog) activity.getFragmentManager().findFragment("colors");
+                                ColorPaletteDialog dialog = (ColorPaletteDialog) activity.getSupportFragmentManager().findFragmentByTag("colors");
                                 if (dialog != null) {
                                     dialog.colorEntries = arrayList;
-                                    ColorPreference.updateElementColors(dialog.settings);
+                                    ColorPreference.applyStylingColors(dialog.settings);
                                     ColorPaletteDialog.selectedPosition = dialog.findIndexOfColor(dialog.preference.colorValue);
                                     dialog.adapter.notifyDataSetChanged();
                                     dialog.updatePreviewColor();
@@ -302,7 +301,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             }
                         case "themes": {
                             CharSequence[] schemes = null;
-                            HostActivity activity2 = fileSelector.getActivity();
+                            HostActivity activity2 = (HostActivity) fileSelector.getActivity();
                             String importSchemes = ColorSchemeDialog.importSchemes(readText);
                             if (importSchemes != null) {
                                 ColorSchemeDialog.colorSchemes = importSchemes;
@@ -310,7 +309,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                 Display.show(null, R.string.abc_action_mode_done);
                             }
                             if (schemes != null) {
-                                ColorSchemeDialog schemeDialog = (ColorSchemeDialog) activity2.getFragmentManager().findFragment("color_schemes");
+                                ColorSchemeDialog schemeDialog = (ColorSchemeDialog) activity2.getSupportFragmentManager().findFragmentByTag("color_schemes");
                                 ArrayList list = schemeDialog.schemes;
                                 list.clear();
                                 list.addAll(Arrays.asList(schemes));
@@ -319,7 +318,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             break;
                         }
                         case "converter": {
-                            HostActivity activity3 = fileSelector.getActivity();
+                            HostActivity activity3 = (HostActivity) fileSelector.getActivity();
                             String str3 = fileSelector.fileNames[which];
                             MathSettings settings = UnitConverter.defaultSettings;
                             FragmentManager fragmentManager2 = activity3.getSupportFragmentManager();
@@ -341,7 +340,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             break;
                         }
                         case "history": {
-                            HostActivity activity4 = fileSelector.getActivity();
+                            HostActivity activity4 = (HostActivity) fileSelector.getActivity();
                             SqlStatement statement = new SqlStatement("insert into calc(note,content,result,time) values (?,?,?,?);");
                             statement.args = new String[4];
                             statement.owner = (History) activity4;
@@ -353,7 +352,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             String str4 = fileSelector.folderName;
                             int selected = Archive.selectedPosition;
                             if (str4.equals("notebook")) {
-                                NotepadFragment notepad2 = (NotepadFragment) q.getFragmentManager().findFragment("notebook");
+                                NotepadFragment notepad2 = (NotepadFragment) q.getSupportFragmentManager().findFragmentByTag("notebook");
                                 if (notepad2 != null) {
                                     notepad2.noteField.setText(readText);
                                     Display.show(null, R.string.abc_action_mode_done);

@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * What an alert dialog is built from (the data of an AlertDialogBuilder). context is themed for the
+ * What an alert dialog is built from (the data of a kind-2 DataHolder). context is themed for the
  * dialog; builder makes the dialog once the fields are set.
  */
 public final class DialogParams {

@@ -419,12 +419,12 @@ public abstract class DisplayHelper {
 		return next;
 	}
 
-	public static AlertDialogBuilder createDialogBuilder(Context context) {
-		return new AlertDialogBuilder(context, ColorSchemeDialog.alertDialogStyle);
+	public static DataHolder createDialogBuilder(Context context) {
+		return new DataHolder(context, ColorSchemeDialog.alertDialogStyle);
 	}
 
-	public static AlertDialogBuilder createCancelDialog(Context context) {
-		AlertDialogBuilder dialog = new AlertDialogBuilder(context, ColorSchemeDialog.alertDialogStyle);
+	public static DataHolder createCancelDialog(Context context) {
+		DataHolder dialog = new DataHolder(context, ColorSchemeDialog.alertDialogStyle);
 		dialog.setNegativeButton(android.R.string.cancel, null);
 		return dialog;
 	}
@@ -711,7 +711,7 @@ public abstract class DisplayHelper {
 						R.color.turquoise : R.color.darkGreen));
 		gradient.setCornerRadius(resources.getDimension(R.dimen._6sdp));
 		// Caps alpha at 0xef. 0xff123456 becomes 0xef123456.
-		gradient.setColor(0xefffffff & ColorSchemeDialog.colorState.color);
+		gradient.setColor(0xefffffff & ColorSchemeDialog.colorState.backgroundColor);
 		StateListDrawable stateDrawable = new StateListDrawable();
 		// The only state is WILD_CARD, so every state draws the same shape.
 		stateDrawable.addState(StateSet.WILD_CARD, gradient);
@@ -897,8 +897,8 @@ public abstract class DisplayHelper {
 		return trimSpaces(value);
 	}
 
-	public static CharSequence strip(CharSequence value, char c) {
-		return removeChar(value, c);
+	public static String strip(CharSequence value, char c) {
+		return removeChar(value, c).toString();
 	}
 
 	/**
@@ -938,5 +938,20 @@ public abstract class DisplayHelper {
 
 	public static Handler createHandler(int delay, int type, Callback callback) {
 		return postCallback(delay, type, callback);
+	}
+
+	public static void copy(CharSequence value) {
+		setClipboardText(value);
+	}
+
+	public static void share(Context context, String title, String text) {
+		shareText(context, title, text);
+	}
+
+	/**
+	 * A hundredth of fraction in dp: 0.01 gives 1 dp in px.
+	 */
+	public static int fractionToPx(float fraction) {
+		return dpToPx(fraction * 100);
 	}
 }

@@ -44,7 +44,7 @@ public class ListInputDialog extends DialogFragmentBase {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (hasInputField) {
-            Bundle b = this.arguments;
+            Bundle b = requireArguments();
             b.putBoolean("3", true);
             b.putCharSequence("4", TextHelper.snapshot(inputField.getText()));
             b.putInt("5", inputField.getSelectionEnd());
@@ -53,7 +53,7 @@ public class ListInputDialog extends DialogFragmentBase {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle b = this.arguments;
+        Bundle b = requireArguments();
         title = b.getCharSequence("title");
         prompt = b.getCharSequence("0");
         details = b.getStringArrayList("1");
@@ -79,7 +79,7 @@ public class ListInputDialog extends DialogFragmentBase {
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(requireContext(),
                 android.R.layout.simple_list_item_1, items);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), DialogStyles.alertDialogStyle);
+        DataHolder builder = new DataHolder(requireContext(), ColorSchemeDialog.alertDialogStyle);
         builder.setView(R.layout.simple_list_view);
         builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(2));
         StringBuilder s = TextHelper.builderOf('\uff0b');

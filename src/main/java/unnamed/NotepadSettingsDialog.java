@@ -49,7 +49,7 @@ public class NotepadSettingsDialog extends DialogFragmentBase {
          this.editedSettings = NoteSettings.create(null, bundle.getLong("2"));
       }
 
-      Dialog dialog = new Dialog(this.requireContext(), DialogThemeRes.THEME);
+      Dialog dialog = new Dialog(this.requireContext(), ColorSchemeDialog.alertDialogStyle);
       dialog.setContentView(R.layout.notepad_settings);
       DialogRootLayout.applyDialogAnimation(dialog.getWindow());
       dialog.findViewById(R.id.btn1).setOnClickListener(new ButtonClickListener(this, 0));

@@ -611,7 +611,7 @@ public class NumberFormatDialog extends DialogFragmentBase {
 					.getTextArray(R.array.format);
 		else
 			formatNames = savedInstanceState.getCharSequenceArray("0");
-		AlertDialogBuilder builder;
+		DataHolder builder;
 		builder = CalcUtils.createCancelDialog(getContext());
 		builder.setChoiceItems(formatNames, initialChoice,
 				new FormatSelectListener(this, initialChoice));

@@ -6,5 +6,5 @@ package unnamed;
 public interface ResultCallback2 {
     void onResult(Object obj);
 
-    void onError(Throwable th);
+    void onFailure(Throwable th);
 }

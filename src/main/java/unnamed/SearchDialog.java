@@ -29,7 +29,7 @@ public class SearchDialog extends DialogFragmentBase {
 	}
 
 	@Override public final Dialog onCreateDialog(Bundle savedState) {
-		final AlertDialogBuilder builder = CalcUtils.createCancelDialog(getContext());
+		final DataHolder builder = CalcUtils.createCancelDialog(getContext());
 		builder.setPositiveButton(android.R.string.search_go, null);
 		builder.setView(R.layout.key_search);
 		((DialogParams) builder.data).cancelable = false;

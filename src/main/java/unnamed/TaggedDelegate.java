@@ -38,7 +38,7 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
         CharListener, FontQuery, ConverterSelectCallback,
         ReleasableResource, CacheConnectionListener, RequestSender, NodeInfoSource, ResultCallback2,
         SnapshotFactory, ResultMapper, SessionConsumer, PauseResumeListener, Listener2, SessionSwapCallback,
-        ConfigHolder, ConfigLoader {
+        ConfigHolder, ConfigLoader, BoundsCallback, SuccessListener {
 
     public static TaggedDelegate sInstance;
 
@@ -332,8 +332,8 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
                 } else {
                     lastInsets = null;
                 }
-                if (!Objects.equals(layout.M, lastInsets)) {
-                    layout.M = lastInsets;
+                if (!Objects.equals(tags.get(layout), lastInsets)) {
+                    tags.put(layout, lastInsets);
                     layout.requestLayout();
                 }
                 return insets.impl.consumed();
@@ -421,7 +421,7 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
     @Override
     public void updatePanelState(MenuModel menu, boolean visible) {
         PanelHost holder = (PanelHost) delegate;
-        MenuModel root = menu.getRootMenu();
+        MenuModel root = (MenuModel) menu.getRootMenu();
         int isSubMenu = (root!=menu) ? 1 : 0;
         if (isSubMenu != 0) {
             menu = root;

@@ -63,7 +63,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                         if (lastOffset == offset) {
                             return false;
                         }
-                        float slop = Dimens.touchSlop;
+                        float slop = DisplayHelper.fontScale;
                         if (lastOffset - slop > offset) {
                             history.state = 2;
                             history.onDragDirectionChanged(false);
@@ -142,7 +142,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
             default: {
                 ClickTracker tracker = (ClickTracker) this.target;
                 ConfigFlag flag = ConfigFlags.storeTouchDown;
-                if ((Boolean) ConfigHolder.instance.flagValues.get(flag) && event != null && event.getAction() == 0) {
+                if (Boolean.TRUE.equals(ConfigFlags.flagValues.get(flag)) && event != null && event.getAction() == 0) {
                     tracker.touchData.downEvent = event;
                 }
                 tracker.clickData.clicked = true;

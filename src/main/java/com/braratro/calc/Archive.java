@@ -51,6 +51,7 @@ import unnamed.NoteDialog;
 import unnamed.TextResultListener;
 import unnamed.TextUtil;
 import unnamed.Messages;
+import unnamed.ToastHelper;
 import unnamed.CellEditFragment;
 
 /**
@@ -536,7 +537,8 @@ public class Archive extends HostActivity implements TextResultListener {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        actionHandler.handleIntent(intent, intent.getIntExtra("1", 0));
+        // Only an open editor takes a value handed over by Calc.
+        if (mode != 0) actionHandler.handleIntent(intent, intent.getIntExtra("1", 0));
         super.onNewIntent(intent);
     }
 

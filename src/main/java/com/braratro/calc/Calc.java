@@ -265,7 +265,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
         bundle.putInt("windows", WindowsLayout.windowsMode);
         bundle.putInt("background", ThemeManager.colorState.background);
         bundle.putBoolean("smart_mode", ExpressionEvaluator.unlimitedPrecision);
-        bundle.putBoolean("auto_theme", ThemeManager.autoTheme);
+        bundle.putBoolean("auto_theme", ThemeManager.darkFlag);
 
         final SharedPreferences preferences = MyApp.startPrefs;
         // When key "0" is missing the install time is 0, so the elapsed time spans decades and the
@@ -1046,7 +1046,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
                 accentChanged = palette.appliedAccent != palette.accent;
         if (schemeChanged) {
             MyApp.applySystemBarColors(host);
-            host.getTheme().applyStyle(ThemeManager.overlayStyle, true);
+            host.getTheme().applyStyle(ThemeManager.themeStyle, true);
         }
         if (backgroundChanged) {
             MyApp.updateScreenMetrics(host);

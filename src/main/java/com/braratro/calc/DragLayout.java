@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import widget.BaseLayout;
+import android.widget.FrameLayout;
 
-public class DragLayout extends BaseLayout {
+public class DragLayout extends FrameLayout {
     public float scrollX;
     public int maxScrollX;
     public float lastTouchX, lastTouchY;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.CalcUtils;
-import unnamed.AlertDialogBuilder;
+import unnamed.DataHolder;
 import unnamed.DialogActionListener;
 import unnamed.DialogFragmentBase;
 import unnamed.DialogParams;
@@ -67,7 +67,7 @@ public class FileSelector extends DialogFragmentBase {
     public FileSelector(int ignored) {
     }
 
-    public static void showFilePicker(HostActivity activity, String folderName) {
+    public static void showFilePicker(androidx.fragment.app.FragmentActivity activity, String folderName) {
         File[] fileList;
         File folder = activity.getExternalFilesDir(folderName);
         if (folder != null && folder.exists() && (fileList = folder.listFiles()).length > 0) {
@@ -142,7 +142,7 @@ public class FileSelector extends DialogFragmentBase {
             folderName = savedInstanceState.getString("3");
         }
         final FileListAdapter listAdapter = new FileListAdapter(this, getActivity());
-        final AlertDialogBuilder dialogProto = DisplayHelper.createCancelDialog(getActivity());
+        final DataHolder dialogProto = DisplayHelper.createCancelDialog(getActivity());
         DialogParams controller = (DialogParams) dialogProto.data;
         controller.title = controller.context.getText(R.string.select_file);
         final DialogActionListener selectionListener =

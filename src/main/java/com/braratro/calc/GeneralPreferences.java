@@ -12,7 +12,6 @@ import androidx.preference.Preference;
 
 import unnamed.ColorSchemeDialog;
 import unnamed.ConsentStore;
-import unnamed.AlertDialogBuilder;
 import unnamed.DataHolder;
 import unnamed.DialogActionListener;
 import unnamed.DialogParams;
@@ -90,7 +89,7 @@ public class GeneralPreferences extends Preference {
                 // opened directly.
                 if(((ConsentStore)DataHolder.current.data).getConsentStatus() == 3)
                 {
-                    AlertDialogBuilder dataHolder= DisplayHelper.createCancelDialog(activity);
+                    DataHolder dataHolder= DisplayHelper.createCancelDialog(activity);
                     CharSequence[] arr= {activity.getText(R.string.privacy_settings), activity.getText(R.string.privacy_policy)};
                     DialogParams params= (DialogParams)dataHolder.data;
                     params.items= arr;

@@ -44,6 +44,16 @@ public class Input extends AppCompatEditText
   input.setMaxLines(3);
  }
  
+ /**
+  * An argument is typed into an empty field in numeric mode.
+  */
+ public static void clearForArgument(Input input)
+ {
+  input.editable.clear();
+  input.insertOffset = 0;
+  input.setNumericMode(true);
+ }
+ 
  public final void insertText(CharSequence str, boolean sequence)
  {
   if (sequence)

@@ -79,6 +79,12 @@ public class MeasureUnitView extends ScrollTextView {
 		}
 		if (!scrollable) offsetX = (getWidth() - textWidth) / 2f;
 	}
+	/**
+	 * Called by Calc when it goes: the queued scroll step is dropped.
+	 */
+	public final void release() {
+		stopScroll();
+	}
 	@Override public void setText(CharSequence text) {
 		stopScroll();
 		super.setText(text);

@@ -17,7 +17,7 @@ import unnamed.MemoryDialog;
 import unnamed.MemoryStore;
 import unnamed.Messages;
 import unnamed.NumberFormatDialog;
-import unnamed.TextDialog;
+import unnamed.InfoDialog;
 
 /**
  * Context menu for the memory cell at MemoryCells.currentCell. Every action writes the store, the
@@ -128,7 +128,7 @@ public final class MemoryContextMenu extends AppCompatDialog {
 
          // Closed before the dialog takes the built text.
          cursor.close();
-         (new TextDialog(builder)).show(cells.getParentFragmentManager(), "1");
+         (new InfoDialog(builder.toString())).show(cells.getParentFragmentManager(), "1");
          break;
       }
       case 39: {

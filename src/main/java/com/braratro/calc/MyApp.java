@@ -43,7 +43,6 @@ import unnamed.ColorPaletteDialog;
 import unnamed.ColorSchemeDialog;
 import unnamed.ColorState;
 import unnamed.MathSettings;
-import unnamed.AlertDialogBuilder;
 import unnamed.DataHolder;
 import unnamed.DatabaseHolder;
 import unnamed.Display;
@@ -181,7 +180,7 @@ public class MyApp extends Application {
    *
    * @return The created dialog.
    */
-  public static AlertDialog showDialog(AlertDialogBuilder builder) {
+  public static AlertDialog showDialog(DataHolder builder) {
     AlertDialog alertDialog = builder.buildDialog();
     alertDialog.getWindow().setSoftInputMode(512);
     // Screen control modes 1 and 2 let dialogs appear over the lock screen, but only while it is

@@ -43,6 +43,14 @@ public class NoteField extends AppCompatEditText {
 		return super.onCreateInputConnection(outAttrs);
 	}
 	public boolean focusRequested, pendingShow;
+	/**
+	 * Focus taken by the user (a tap or the keyboard) is what onCreateInputConnection calls a focus
+	 * request.
+	 */
+	@Override protected final void onFocusChanged(boolean focused, int direction, android.graphics.Rect previouslyFocusedRect) {
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
+		focusRequested = focused;
+	}
 	public NotepadFragment controller;
 	public NoteSettings appearance;
 	public PostedAction pendingRunnable;

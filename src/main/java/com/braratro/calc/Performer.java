@@ -109,7 +109,7 @@ public class Performer extends Fragment
 	
 	public static class ProgressItem extends LinearLayout {
 		public TextView label;
-		public SpannableStringBuilder text;
+		public SpannableStringBuilder progressText;
 
 		public ProgressItem(Context context, AttributeSet attrs) {
 			super(context, attrs);
@@ -122,7 +122,7 @@ public class Performer extends Fragment
 				label = view;
 			} else {
 				view.append("");
-				text = (SpannableStringBuilder) view.getText();
+				progressText = (SpannableStringBuilder) view.getText();
 				child.setOnLongClickListener(new CopyLongClickListener(this));
 			}
 		}
@@ -1238,7 +1238,7 @@ public class Performer extends Fragment
 	public final void onDestroyView() {
 		// Unless the fragment is being removed, the running computation is kept in the static
 		// savedState for the next instance.
-		if(removing) OutputSender.command=0;
+		if(isRemoving()) OutputSender.command=0;
 		else {
 			//сохраняем выполняющееся вычисление для пересоздания фрагмента
 			final var sp=savedState=new NoteSearchPanel(15);

@@ -22,8 +22,8 @@ public final class ProgressPanel {
 
    public final void attach(Performer host) {
       this.host = host;
-      int orientation = host.x().getConfiguration().orientation;
-      this.grid = new GridLayout(host.t());
+      int orientation = host.getResources().getConfiguration().orientation;
+      this.grid = new GridLayout(host.requireContext());
       // Portrait (1) gives 1 column by 4 rows, and landscape (2) gives 2 columns by 2 rows; either
       // way there are four cells.
       this.grid.setColumnCount(orientation);
@@ -36,7 +36,7 @@ public final class ProgressPanel {
       }
 
       grid.setRowCount(rows);
-      ((LinearLayout) host.S).addView(this.grid);
+      ((LinearLayout) host.requireView().findViewById(R.id.performer)).addView(this.grid);
    }
 
    public final void flush() {
@@ -82,7 +82,7 @@ public final class ProgressPanel {
          if (existing == null) {
             labels[index] = label;
             if (items[index] == null) {
-               items[index] = (Performer.ProgressItem) this.host.u().inflate(R.layout.performer_progress_item, this.grid, false);
+               items[index] = (Performer.ProgressItem) this.host.getLayoutInflater().inflate(R.layout.performer_progress_item, this.grid, false);
                ((GradientDrawable) items[index].getBackground()).setColor(ColorSchemeDialog.colorState.panelColor);
             }
 

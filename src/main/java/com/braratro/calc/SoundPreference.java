@@ -13,11 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
-import unnamed.AlertController;
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
+
+import unnamed.DataHolder;
 import unnamed.DialogFragmentBase;
 import unnamed.CalcUtils;
-import unnamed.AlertDialogBuilder;
+import unnamed.DialogParams;
 import unnamed.HostActivity;
 import unnamed.SoundLoadListener;
 
@@ -160,8 +161,8 @@ public class SoundPreference extends IntegerListPreference {
 				items = savedInstanceState.getCharSequenceArray("0");
 			}
 			final LinearLayout layout = (LinearLayout)getLayoutInflater().inflate(R.layout.sound_selector, null);
-			final AlertDialogBuilder builder = DisplayHelper.createCancelDialog(getContext());
-			final AlertController params = (AlertController)builder.params;
+			final DataHolder builder = DisplayHelper.createCancelDialog(getContext());
+			final DialogParams params = (DialogParams)builder.params;
 			params.title = params.context.getText(R.string.sound);
 			params.view = layout;
 			params.viewLayoutResId = 0;

@@ -66,7 +66,7 @@ import unnamed.ViewRunnable;
 import unnamed.UnitDbUtils;
 import unnamed.UnitHolder;
 import androidx.fragment.app.FragmentActivity;
-import unnamed.AlertDialogBuilder;
+import unnamed.DataHolder;
 import unnamed.DialogParams;
 import unnamed.DialogFragmentBase;
 import androidx.appcompat.app.AlertDialog;
@@ -258,7 +258,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         window.setAttributes(attributes);
     }
 
-    public static AlertDialog createStyledDialog(AlertDialogBuilder builder) {
+    public static AlertDialog createStyledDialog(DataHolder builder) {
         AlertDialog dialog = builder.buildDialog();
         // Showing the dialog builds its views, which findViewById below needs. It is dismissed at
         // once and returned hidden for onCreateDialog to hand back.
@@ -267,7 +267,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         dialog.dismiss();
         View panel = (AlertDialogLayout) dialog.findViewById(R.id.parentPanel);
         panel.setBackgroundResource(R.drawable.bottom_list_background);
-        panel.setPadding(0, MyApp.appContext.getResources().getDimensionPixelSize(R.dimen._20sdp), 0, 0);
+        panel.setPadding(0, MyApp.instance.getResources().getDimensionPixelSize(R.dimen._20sdp), 0, 0);
         return dialog;
     }
 
@@ -765,7 +765,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                 inverse = state.getBoolean("0");
                 unitIndex = state.getInt("1");
             }
-            AlertDialogBuilder builder = DisplayHelper.createDialogBuilder(requireContext());
+            DataHolder builder = DisplayHelper.createDialogBuilder(requireContext());
             builder.setView(com.braratro.calc.R.layout.unit_creator);
             builder.setPositiveButton(android.R.string.ok, null);
             dialogWindow = UnitConverter.createStyledDialog(builder);
@@ -848,7 +848,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
 
         @Override
         public final Dialog onCreateDialog(Bundle state) {
-            AlertDialogBuilder builder = DisplayHelper.createDialogBuilder(requireContext());
+            DataHolder builder = DisplayHelper.createDialogBuilder(requireContext());
             builder.setView(com.braratro.calc.R.layout.converter_creator);
             builder.setPositiveButton(android.R.string.ok, null);
             dialogWindow = UnitConverter.createStyledDialog(builder);
@@ -909,7 +909,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     targetUnit = state.getInt("3");
                 }
             }
-            AlertDialogBuilder builder = DisplayHelper.createDialogBuilder(requireContext());
+            DataHolder builder = DisplayHelper.createDialogBuilder(requireContext());
             builder.setView(com.braratro.calc.R.layout.template_creator);
             builder.setPositiveButton(android.R.string.ok, null);
             dialogWindow = UnitConverter.createStyledDialog(builder);
@@ -1443,7 +1443,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
 
         @Override
         public final int getTheme() {
-            return ColorSchemeDialog.listTheme;
+            return ColorSchemeDialog.colorState.sheetTheme;
         }
 
         @Override
@@ -1769,7 +1769,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                 dismissInternal(false, false, false);
             }
             parseSettings(settings, settingsString);
-            AlertDialogBuilder builder = DisplayHelper.createDialogBuilder(activity);
+            DataHolder builder = DisplayHelper.createDialogBuilder(activity);
             ((DialogParams) builder.data).title = title;
             builder.setView(com.braratro.calc.R.layout.converter_settings);
             dialog = builder.buildDialog();
@@ -1881,7 +1881,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     mode = state.getInt("0");
                     value = state.getInt("1");
                 }
-                AlertDialogBuilder builder = DisplayHelper.createDialogBuilder(requireContext());
+                DataHolder builder = DisplayHelper.createDialogBuilder(requireContext());
                 final DialogParams params = (DialogParams) builder.data;
                 params.title = getTag();
                 switch (mode) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Library copy (ads configuration flag): declared for ViewTouchHandler's default branch.
+ */
+public final class ConfigFlag {
+}

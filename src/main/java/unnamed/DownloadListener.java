@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Library copy (ads download prompt): declared for DialogActionListener mode 10.
+ */
+public interface DownloadListener {
+	void fail(String message);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Library copy (accessibility node details): declared for TaggedDelegate.
+ */
+public final class NodeDetails {
+}

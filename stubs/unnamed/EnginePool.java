@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the Google ads SDK internals: only what the app's merged classes call. */
+public final class EnginePool {
+    public Object executor;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/** Stand-in for the Google ads SDK internals: only what the app's merged classes call. */
+public final class JsonHandler {
+    public void handle(JSONObject json) {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for the Google ads SDK internals: only what the app's merged classes call. */
+public final class LoadedConfig {
+    public ConfigSession createSession() {
+        return new ConfigSession();
+    }
+}

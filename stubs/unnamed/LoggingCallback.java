@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Stand-in for the Google ads SDK internals: only what the app's merged classes call. */
+public final class LoggingCallback {
+    public LoggingCallback(int kind, String name) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the Google ads SDK internals: only what the app's merged classes call. */
+public final class NodeInfo {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for a library releasable resource: the role. */
+public interface ReleasableResource {
+    void close();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the Google ads request sender: the role. */
+public interface RequestSender {
+    void sendRequest(BytecodeReader request);
+}

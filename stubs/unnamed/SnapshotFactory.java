@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for a library snapshot factory: the role. */
+public interface SnapshotFactory {
+    Object createSnapshot();
+}

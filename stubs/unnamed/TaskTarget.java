@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for the Google ads SDK internals: only what the app's merged classes call. */
+public final class TaskTarget {
+    public Owner owner;
+
+    public static final class Owner {
+        public void notifyComplete() {
+        }
+    }
+}
