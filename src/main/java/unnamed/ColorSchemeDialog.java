@@ -495,7 +495,7 @@ public class ColorSchemeDialog extends DialogFragmentBase implements TextResultL
 
     AppCompatDelegate.setDefaultNightMode(!dark ? 1 : 2);
 
-    cs.otherColor = Color.argb(200, meanFinalInv, meanFinalInv, meanFinalInv);
+    cs.otherColor = cs.hintColor = Color.argb(200, meanFinalInv, meanFinalInv, meanFinalInv);
     cs.textColor = cs.defaultColor = cs.buttonTextColor = cs.panelTextColor = cs.memoryTextColor = Color.rgb(meanFinalInv, meanFinalInv, meanFinalInv);
     cs.contrast = c;
     cs.invertedBackground = Color.rgb(redInv, greenInv, blueInv);

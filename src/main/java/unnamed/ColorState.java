@@ -12,7 +12,7 @@ public final class ColorState {
 	public int savedBackground, savedContrast, savedAccentColor;
 	public boolean savedDark;
 
-	public int textColor, otherColor, defaultColor, backgroundColor, toolbarColor, panelColor, selectionColor;
+	public int textColor, otherColor, hintColor, defaultColor, backgroundColor, toolbarColor, panelColor, selectionColor;
 	public int invertedBackground, contrastGray, textAccent, highlight;
 	public int orangeColor, blueColor, greenColor;
 	public int buttonTextColor, memoryTextColor, memoryColor, panelTextColor, panelBackground, noteColor, valueColor;

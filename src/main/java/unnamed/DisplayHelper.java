@@ -45,6 +45,8 @@ public abstract class DisplayHelper {
 	public static float fontScale;
 	public static float density;
 	public static float dpRatio;
+	/** The screen's xdpi, set by MyApp. */
+	public static float xdpi;
 	/**
 	 * Indexed by message type, so types must be 0 to 19.
 	 */
@@ -953,5 +955,9 @@ public abstract class DisplayHelper {
 	 */
 	public static int fractionToPx(float fraction) {
 		return dpToPx(fraction * 100);
+	}
+
+	public static StringBuilder toDigits(long i) {
+		return resetAndAppendLong(i);
 	}
 }

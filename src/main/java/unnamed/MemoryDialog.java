@@ -26,7 +26,7 @@ public final class MemoryDialog extends Dialog implements View.OnClickListener {
     public int selectedButtonId;
 
     public MemoryDialog(Context context, CharListener charListener) {
-        super(context, ColorSchemeDialog.dialogStyle);
+        super(context, ColorSchemeDialog.dialogThemeStyle);
         this.listener = charListener;
         setContentView(R.layout.memory);
         // A transparent window background. Gravity 80 is BOTTOM, and the area behind the dialog is

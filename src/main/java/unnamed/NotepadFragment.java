@@ -103,7 +103,7 @@ public class NotepadFragment extends Fragment {
 		view.setBackgroundColor(ColorSchemeDialog.colorState.background);
 		toolbar = (Toolbar) requireActivity().findViewById(R.id.toolbar);
 		noteField = (NoteField) view.findViewById(R.id.input);
-		noteField.setTextColor(ColorSchemeDialog.colorState.text);
+		noteField.setTextColor(ColorSchemeDialog.colorState.textColor);
 
 		noteId = requireArguments().getInt("0");
 		requireArguments().getInt("1");
@@ -136,7 +136,7 @@ public class NotepadFragment extends Fragment {
 		// count, and the shared builder is cleared before reuse.
 		if (noteField.showCharCount = settings.charCountMode == 1) {
 			int charCount = noteField.getCharCount();
-			StringBuilder builder = TextBuffers.shared;
+			StringBuilder builder = DisplayHelper.clearBuilder();
 			builder.setLength(0);
 			toolbar.setTitle(builder.append(charCount));
 		} else {

@@ -137,7 +137,7 @@ public final class PerformerInputBridge extends InputHandlerBase {
             }
             dispatcher2.state = -1;
             dispatcher2.stopped = true;
-            dispatcher2.callback = new ObjectRouter(3, dispatcher2);
+            dispatcher2.callback = new PendingQueue(dispatcher2);
             SensorController sensorListener = (SensorController) dispatcher2.sensors;
             if (sensorListener != null) {
                 sensorListener.rotationStopped = true;

@@ -12,6 +12,7 @@ import unnamed.FileItem;
 import unnamed.CalcUtils;
 import androidx.core.view.MenuProvider;
 import unnamed.Display;
+import unnamed.DisplayHelper;
 
 /**
  * Menu for the text preview: paste is shown when the text is empty, copy and share otherwise.

@@ -732,6 +732,8 @@ public class Archive extends HostActivity implements TextResultListener {
             // holds the entry content.
             currentType = DatabaseHolder.cursor.getInt(2);
             currentId = rowId;
+            // rowId marks an open editor, whose view covers the list, so a page leaves it clear.
+            rowId = 0;
             loadEntries(currentId);
             selectedPosition = latestPosition;
             if (selectedPosition > -1) {

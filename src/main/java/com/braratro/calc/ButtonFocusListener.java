@@ -4,6 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.Button;
 
 import unnamed.CalcUtils;
+import unnamed.DisplayHelper;
 
 public final class ButtonFocusListener implements ViewTreeObserver.OnWindowFocusChangeListener {
 	public final UnitConverter.ConverterListDialog state;

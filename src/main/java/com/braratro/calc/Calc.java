@@ -67,6 +67,7 @@ import unnamed.TaggedDelegate;
 import unnamed.ThemeManager;
 import unnamed.Toasts;
 import unnamed.Utils;
+import unnamed.DisplayHelper;
 
 public class Calc extends HostActivity implements View.OnClickListener, View.OnLongClickListener, TextResultListener, EmptyMarker {
 
@@ -781,7 +782,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
             }
         }
         // These message callback slots are emptied so no queued message reaches this activity.
-        final ColorCycle[] messageCallbacks = DisplayHelper.messageCallbacks;
+        final unnamed.Callback[] messageCallbacks = DisplayHelper.messageCallbacks;
         messageCallbacks[18] = null;
         messageCallbacks[17] = null;
         messageCallbacks[15] = null;

@@ -45,6 +45,7 @@ import unnamed.TaxDialog;
 import unnamed.TooltipBuilder;
 import unnamed.TooltipPopup;
 import unnamed.TooltipTask;
+import unnamed.DisplayHelper;
 
 /**
  * Calculator key that draws one or two labels and runs an action on click and on long press. The

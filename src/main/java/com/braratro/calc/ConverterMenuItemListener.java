@@ -19,6 +19,7 @@ import unnamed.DatabaseHolder;
 import unnamed.CalcUtils;
 import unnamed.Display;
 import unnamed.BackupExporter;
+import unnamed.DisplayHelper;
 
 /**
  * Handles the unit list popup and its overflow submenu. Ids 2, 3, 5 and 6 come from the submenu

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import unnamed.DisplayHelper;
+import unnamed.CalcUtils;
 
 /**
  * The copy button puts the text on the clipboard.

@@ -27,9 +27,9 @@ public class DragLayout extends FrameLayout {
             break;
         case MotionEvent.ACTION_MOVE:
             float dx = e.getX() - lastTouchX;
-            boolean unallowed = Math.abs(e.getY() - lastTouchY) > TouchThresholds.touchSlop;
+            boolean unallowed = Math.abs(e.getY() - lastTouchY) > unnamed.DisplayHelper.fontScale;
             // a vertical move is not intercepted, a horizontal drag is
-            if (unallowed || Math.abs(dx) > TouchThresholds.touchSlop
+            if (unallowed || Math.abs(dx) > unnamed.DisplayHelper.fontScale
                     && (dx > 0 || scrollX != maxScrollX)) {
                 requestDisallowInterceptTouchEvent(true);
                 // Both kinds of move stop ancestors intercepting, but only a horizontal drag is

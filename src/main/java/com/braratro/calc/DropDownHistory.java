@@ -12,6 +12,7 @@ import unnamed.CalcUtils;
 import unnamed.HistoryPanelListener;
 import unnamed.TwoFieldAdapter;
 import android.widget.LinearLayout;
+import unnamed.DisplayHelper;
 
 /**
  * History panel that hides above its own top edge while closed.

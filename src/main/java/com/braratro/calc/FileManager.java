@@ -84,6 +84,7 @@ import unnamed.StringUtil;
 import unnamed.NoteSettings;
 import unnamed.ViewModelBase;
 import unnamed.VouchDialog;
+import unnamed.CalcUtils;
 
 /** A class representing a built-in file manager. */
 public class FileManager extends HostActivity {

@@ -24,6 +24,7 @@ import unnamed.FileOrderComparator;
 import unnamed.HostActivity;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.Notifier;
+import unnamed.DisplayHelper;
 
 /**
  * Dialog listing the non-empty .txt files in an app folder. Its state survives recreation through

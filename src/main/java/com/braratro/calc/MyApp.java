@@ -39,6 +39,7 @@ import java.util.Locale;
 
 import unnamed.ActivityTracker;
 import unnamed.CalcUtils;
+import unnamed.DisplayHelper;
 import unnamed.ColorPaletteDialog;
 import unnamed.ColorSchemeDialog;
 import unnamed.ColorState;

@@ -9,6 +9,7 @@ import android.view.ActionMode;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import unnamed.Utils;
 
 public class Output extends AppCompatTextView
 {

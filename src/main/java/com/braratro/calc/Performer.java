@@ -64,7 +64,7 @@ import unnamed.MessageDialog;
 import unnamed.MessagePool;
 import unnamed.NoteSearchPanel;
 import unnamed.NumberFormatDialog;
-import unnamed.ObjectRouter;
+import unnamed.PendingQueue;
 import unnamed.CommandMenu;
 import unnamed.OutputSender;
 import unnamed.PerformerInputBridge;
@@ -1191,7 +1191,7 @@ public class Performer extends Fragment
 				if(!controller.stopped) {
 					controller.state=-1;
 					controller.stopped=true;
-					controller.callback=new ObjectRouter(3, controller);
+					controller.callback=new PendingQueue(controller);
 					final SensorController sensors=(SensorController)controller.sensors;
 					if(sensors!=null) {
 						sensors.rotationStopped=true;

@@ -25,6 +25,7 @@ import androidx.preference.PreferenceScreen;
 import androidx.preference.SeekBarPreference;
 
 import config.ConfigLimits;
+import unnamed.Utils;
 
 /**
  * Settings activity that applies each changed preference to the app's static state while it is

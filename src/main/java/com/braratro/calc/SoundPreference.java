@@ -21,6 +21,7 @@ import unnamed.CalcUtils;
 import unnamed.DialogParams;
 import unnamed.HostActivity;
 import unnamed.SoundLoadListener;
+import unnamed.DisplayHelper;
 
 public class SoundPreference extends IntegerListPreference {
 	public static float volume;

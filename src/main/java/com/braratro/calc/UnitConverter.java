@@ -75,6 +75,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import androidx.lifecycle.ViewModelProvider;
+import unnamed.DisplayHelper;
 
 public class UnitConverter extends LinearLayout implements ConverterListener, View.OnClickListener, View.OnLongClickListener {
     /**

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import unnamed.CalcUtils;
 import unnamed.Messages;
 import unnamed.UnitDbUtils;
+import unnamed.DisplayHelper;
 
 /**
  * Saves the unit form. In inverse mode it inserts a new unit, otherwise it updates only the
