@@ -145,7 +145,7 @@ public class CellEditFragment extends Fragment
 	
 	public final void populateContextMenu(int id, Menu menu)
 	{
-		var router = new ObjectRouter(9, menu);
+		var router = new CommandMenu(menu);
 		switch (id)
 		{
 			case 0b1 ->

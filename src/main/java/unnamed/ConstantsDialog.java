@@ -205,7 +205,7 @@ public class ConstantsDialog extends DialogFragmentBase
 		// duration and state.
 		if (animState == null)
 		{
-			History.historyType = 1;
+			History.historyMode = 1;
 			final TextView tempField = actionButton;
 			final Button field = titleButton;
 

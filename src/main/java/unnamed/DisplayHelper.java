@@ -72,6 +72,13 @@ public abstract class DisplayHelper {
 	public static final int[] intBytes = new int[4];
 
 	/**
+	 * Rebuilds the date formats now, as after a change of locale, zone or the 24-hour setting.
+	 */
+	public static void refresh() {
+		if (dateFormats != null) dateFormats.refresh();
+	}
+
+	/**
 	 * The cache is rebuilt when the locale, the 24-hour setting or, from API 26, the zone changes.
 	 * The casts assume the cache holds java.time types from API 26 and java.text types below it.
 	 */

@@ -712,7 +712,7 @@ public final class ExpressionView extends BreakingTextView {
 			// When only one line fits, the caret line is centred. Otherwise the caret is kept at
 			// least half a line from the top and bottom edges.
 			if (singleHeight == 1)
-				offset = (viewHeight - height) / 2 - bounds[1];
+				offset = (viewHeight - height) / 2 - c.points[1];
 			else {
 				/** Offset values must not
 				 * outside clipping rectangle */
@@ -721,10 +721,10 @@ public final class ExpressionView extends BreakingTextView {
 				else if (offset < minY)
 					offset = minY;
 				int halfHeight = height / 2;
-				if (offset + bounds[1] - halfHeight < 0)
-					offset = halfHeight - bounds[1];
-				else if (offset + bounds[3] + halfHeight > viewHeight)
-					offset = viewHeight - bounds[3] - halfHeight;
+				if (offset + c.points[1] - halfHeight < 0)
+					offset = halfHeight - c.points[1];
+				else if (offset + c.points[3] + halfHeight > viewHeight)
+					offset = viewHeight - c.points[3] - halfHeight;
 			}
 		}
 		offsetY = offset;

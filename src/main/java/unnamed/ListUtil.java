@@ -27,4 +27,12 @@ public final class ListUtil extends MenuItems {
 	public static int hashInt(int command) {
 		return index(command);
 	}
+
+	public static int[] idArray(int size) {
+		return table(size);
+	}
+
+	public static int toCommand(int command) {
+		return index(command);
+	}
 }

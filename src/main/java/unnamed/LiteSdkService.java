@@ -16,5 +16,5 @@ import java.util.concurrent.ExecutorService;
  * Library internals merged into NoteSearchPanel; only the declaration it compiles against.
  */
 public class LiteSdkService {
-	public AdapterCreator getAdapterCreator() { return null; }
+	public AdapterCreator getAdapterCreator() throws android.os.RemoteException { return null; }
 }

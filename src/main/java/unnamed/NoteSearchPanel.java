@@ -34,6 +34,7 @@ import android.widget.ScrollView;
 import androidx.core.content.ContextCompat;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import unnamed.parts.ObjectRouter;
 import com.braratro.calc.NoteField;
 import com.braratro.calc.R;
 

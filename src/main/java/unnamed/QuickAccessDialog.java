@@ -44,7 +44,7 @@ public class QuickAccessDialog extends DialogFragmentBase {
             // is present.
             if (quickAccessValue == null
                     && (quickAccessValue = MyApp.startPrefs.getString("quick_access", null)) == null) {
-                quickAccessValue = MyApp.resources.getString(R.string.quick_access);
+                quickAccessValue = MyApp.instance.getResources().getString(R.string.quick_access);
             }
             // Edits go into draft; quickAccessValue changes only in saveQuickAccess.
             draft = quickAccessValue;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class WrappedException extends Exception {
+public final class WrappedException extends RuntimeException {
     public WrappedException(final int kind, final Throwable t) {
         super(t);
     }

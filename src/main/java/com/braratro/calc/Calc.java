@@ -397,7 +397,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
                             contextMenu.addItem(8);
                         }
                         contextMenu.addOption(28);
-                    } else if (!view.pressed || !view.animating && view.cellOffset > 0) {
+                    } else if (!view.pressed || !view.animating && view.targetIndex > 0) {
                         contextMenu.addOption(18);
                         if (MemoryCells.currentCell > -1) {
                             contextMenu.addItem(16);
@@ -539,7 +539,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
             case R.id.bar: {
                 switch (MenuItems.index(command)) {
                     case 0: {
-                        NumberFormatDialog.copyToClipboard(resultView.getContent());
+                        NumberFormatDialog.copyNumber(resultView.getContent());
                         Toasts.showShort(R.string.copied);
                         break;
                     }
@@ -1223,14 +1223,14 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
             if (!display.pressed) {
                 // The animation shows the old memory value, the operator, and the previous result
                 // text. The result text is then blanked.
-                display.operationTexts = new CharSequence[] {NumberFormatDialog.insertGroupSeparators(memoryValue),
+                display.labels = new CharSequence[] {NumberFormatDialog.insertGroupSeparators(memoryValue),
                         Utils.resetAndAppendChar((char) operator), resultView.texts[0]};
                 display.animating = true;
                 display.frameDelay -= ResultView.spareState;
-                display.cellOffset = 3;
+                display.targetIndex = 3;
                 display.kind = 3;
                 final CharSequence[] texts = display.texts;
-                display.shift = 0;
+                display.scrollIndex = 0;
                 texts[0] = "";
                 display.invalidate();
             }
@@ -1299,7 +1299,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
         history.add(buffer.text.subSequence(0, buffer.length), history.editor.cursor);
         // Empty input is added to the window history but not to the log.
         if (input.length() > 0) {
-            final String expression = NumberFormatDialog.normalize(input).toString();
+            final String expression = NumberFormatDialog.stripGroupSeparators(input).toString();
             final ResultState state = line.resultState;
             DatabaseHolder.log(new String[]{"calc", expression, state.checked ? state.checkedAnswer : getString(R.string.unverified)});
         }
@@ -1385,7 +1385,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
                 // The popup is used only when the result view offers it and the clear button is
                 // not held. It is built once and reused, and opened at the pad height minus the
                 // recall button's height.
-                if (resultView.hasMemoryPopup() && !memoryClearButton.longPressed) {
+                if (resultView.getBigDecimal() && !memoryClearButton.longPressed) {
                     if (memoryPopup == null) {
                         memoryPopup = new MemoryDialog(this, new TaggedDelegate(4, this));
                     }

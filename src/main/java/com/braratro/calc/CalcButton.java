@@ -808,7 +808,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                     String s54Text = (String) bracketPairs.text;
                     int s54Cell = MemoryCells.savedCell;
                     TextView s54View = s54.counterButton;
-                    s54.cellIndex = s54Cell;
+                    s54.lastCell = s54Cell;
                     s54View.setText(CalcUtils.intToString(s54Cell));
                     s54.updateDisplay(s54Text, 7);
                 }
@@ -1117,11 +1117,11 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                 // the converter's name. Otherwise the expression is closed first and filed under
                 // "+".
                 if (ResultView.mode == 1) {
-                    if (!resultView.canRecord()) {
+                    if (!resultView.hasValidValue()) {
                         return true;
                     }
-                    DatabaseHolder.saveRecord(((UnitConverter) calc.resultView.converterHolder.content).getName(),
-                            DatabaseHolder.buildRecord(new String[]{"calc", (String) ResultView.currentText, calc.resultView.convertedText}));
+                    DatabaseHolder.saveRecord(((UnitConverter) calc.resultView.formatter.buffer).getName(),
+                            DatabaseHolder.buildRecord(new String[]{"calc", (String) ResultView.currentText, calc.resultView.tempText}));
                 } else {
                     calc.inputDisplay.closeOpenBrackets(true);
                     DatabaseHolder.saveRecord("+", DatabaseHolder.buildRecord(new String[]{"calc", calc.inputDisplay.getExpression(), calc.resultView.getContent()}));

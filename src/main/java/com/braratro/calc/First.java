@@ -52,6 +52,12 @@ public class First extends HostActivity {
         else inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    /** Another name of toggleKeyboard (Performer). */
+    public static void setKeyboardVisible(View view, boolean show)
+    {
+        toggleKeyboard(view, show);
+    }
+
     public ChoiceButtonLayout entryLayout;
 
     /**

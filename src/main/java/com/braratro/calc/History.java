@@ -60,6 +60,8 @@ public class History extends HostActivity implements TextResultListener
 {
  public static DateFormat dateFormat;
  public static int byId, historyMode;
+ /** Set when another screen removed assistant rows, so the list is read again. */
+ public static int reloadFlag;
  /**
   * Read once when the class loads, from the "vouch" preference, with true as the default.
   */

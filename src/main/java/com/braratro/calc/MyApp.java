@@ -77,6 +77,12 @@ public class MyApp extends Application {
    */
   public static MyApp instance;
 
+  /** True on screens of the large or xlarge size classes. */
+  public static boolean isLargeScreen(android.app.Activity activity) {
+    return (activity.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
+        >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+  }
+
   /**
    * The shared preferences.
    */

@@ -156,7 +156,7 @@ public class Performer extends Fragment
 				id=R.string.cycle_error;
 				break;
 			case -19:
-				buffer.append(MyApp.res.getText(R.string.incorrect_name));
+				buffer.append(MyApp.instance.getText(R.string.incorrect_name));
 				break;
 			case -18:
 				buffer.append(c.errorName);
@@ -230,7 +230,7 @@ public class Performer extends Fragment
 				break;
 		}
 		//«заголовок»\nподробности
-		return buffer.insert(0, '\u00ab').insert(1, '\u00bb').insert(2, '\n').insert(1, MyApp.res.getText(id));	
+		return buffer.insert(0, '\u00ab').insert(1, '\u00bb').insert(2, '\n').insert(1, MyApp.instance.getText(id));	
 	}
 	@Override
 	public final void onAttach(final Context context) {
@@ -1065,7 +1065,7 @@ public class Performer extends Fragment
 				if(inputMode==0) {
 					sequence=DisplayHelper.getClipboardText();
 				} else {
-					sequence=NumberFormatDialog.getClipboardNumber();
+					sequence=NumberFormatDialog.sanitizeDisplay();
 				}
 				final var input=this.input;
 				final Editable editable=input.editable;
@@ -1094,7 +1094,7 @@ public class Performer extends Fragment
 				// With decimal comma on, only dots next to a digit become commas. For example,
 				// "3.14" becomes "3,14", while "end." is left unchanged.
 				DisplayHelper.share(archive, title,
-					NumberFormatDialog.decimalComma?text.replaceAll("(?<=\\d)\\.|\\.(?=\\d)", ","):text);
+					NumberFormatDialog.useComma?text.replaceAll("(?<=\\d)\\.|\\.(?=\\d)", ","):text);
 				break;
 			}
 			case 42:

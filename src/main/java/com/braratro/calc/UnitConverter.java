@@ -411,6 +411,15 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
     }
 
     /**
+     * The selected converter's title, under which a long press on + records a conversion.
+     */
+    public final String getName() {
+        String[] args = DatabaseHolder.args;
+        args[0] = Integer.toString(selectedConverter);
+        return DatabaseUtils.stringForQuery(DatabaseHolder.database, "SELECT title FROM converter WHERE _id=?", args);
+    }
+
+    /**
      * Gives "source ⚖ target", the default title for a new saved pair.
      */
     public final String describePair() {

@@ -27,6 +27,12 @@ public class AdView extends FrameLayout {
     public void c() {
     }
 
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     public AdSize getAdSize() {
         return adSize;
     }

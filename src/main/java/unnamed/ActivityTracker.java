@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of ActivityCallbacks.
+ */
+public final class ActivityTracker extends ActivityCallbacks {
+}

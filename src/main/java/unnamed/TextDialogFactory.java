@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of the text-input dialog PrefsFragment.
+ */
+public class TextDialogFactory extends PrefsFragment {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of Messages.
+ */
+public class Toasts extends Messages {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of DisplayHelper.
+ */
+public abstract class Utils extends DisplayHelper {
+}
