@@ -382,7 +382,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                 lineInserter.resumeState = -2;
                                 lineInserter.nextState = -2;
                             }
-                            lineInserter.processLine(readText);
+                            lineInserter.execute(readText);
                             int added = (lineInserter.targetCount == 0 ? lineInserter.count : lineInserter.retries) - baseCount;
                             if (added > 0) {
                                 int start = DatabaseHolder.count;

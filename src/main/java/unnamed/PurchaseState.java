@@ -91,9 +91,10 @@ public final class PurchaseState {
 		return ((Calc) calc).resultView.hasValidValue();
 	}
 
-	/** The shown result without grouping, as the evaluator reads numbers. */
+	/** The number the result bar holds, as hasValidValue() last took it from the shown row. */
 	public final String getValue() {
-		return NumberFormatDialog.sanitizeDisplay();
+		final CharSequence value = ((Calc) calc).resultView.displayText;
+		return value == null ? null : value.toString();
 	}
 
 	/** Builds the side panel of a result-bar mode: 1 the unit converter, 3 the tax view. */

@@ -494,6 +494,12 @@ public class MyApp extends Application {
         }
         i++;
       }
+      // A font that reports none of a group's candidates (as on a host without these glyphs)
+      // would leave fewer than seven; then a fixed set of common symbols is taken.
+      if (builder.length() < 7) {
+        builder.setLength(0);
+        builder.append("\u276e\u276f\u25c4\u25ba\u25b2\u21b5\u2716");
+      }
       startPrefs.edit().putString("characters", str = builder.toString()).apply();
     }
     // Reads exactly seven characters, so the stored or freshly built string must hold at least
