@@ -104,7 +104,9 @@ public final class PurchaseState {
 		panel.cursor = kind;
 		switch (kind) {
 			case 1: {
-				panel.buffer = c.findViewById(R.id.view);
+				final View converter = c.findViewById(R.id.view);
+				converter.setVisibility(View.VISIBLE);
+				panel.buffer = converter;
 				break;
 			}
 			case 3: {

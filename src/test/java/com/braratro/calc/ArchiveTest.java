@@ -1,0 +1,203 @@
+package com.braratro.calc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+
+import unnamed.CellEditFragment;
+import unnamed.DatabaseHolder;
+import unnamed.DialogActionListener;
+import unnamed.EntryDialog;
+import unnamed.SaveResultDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArchiveTest {
+
+    @Before
+    public void resetState() {
+        // The open page and selection are static and outlive an activity.
+        Archive.currentId = 0;
+        Archive.currentType = 0;
+        Archive.selectedPosition = -1;
+    }
+
+    private static Archive open() {
+        final ActivityController<Archive> controller = Robolectric.buildActivity(Archive.class).setup();
+        return controller.get();
+    }
+
+    private static String text(String sql, String... args) {
+        return DatabaseUtils.stringForQuery(DatabaseHolder.db, sql, args);
+    }
+
+    private static long count(String sql, String... args) {
+        return DatabaseUtils.longForQuery(DatabaseHolder.db, sql, args);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates a page through the menu and its dialog, then returns its position in the list. */
+    private static int createPage(Archive archive, String name, int category) {
+        archive.onOptionsItemSelected(new RoboMenuItem(-2));
+        idle();
+        final EntryDialog dialog = (EntryDialog) archive.getSupportFragmentManager().findFragmentByTag("0");
+        assertNotNull(dialog);
+        dialog.nameField.setText(name);
+        dialog.modeSpinner.setSelection(category);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return archive.titles.indexOf(name);
+    }
+
+    @Test
+    public void createsPageAndConstantEntryWhichOpensInItsEditor() {
+        final Archive archive = open();
+        final int position = createPage(archive, "Physics", 2);
+        assertTrue(position >= 0);
+        assertEquals("6", text("SELECT content FROM archive WHERE page=0 AND title=?", "Physics"));
+
+        archive.openEntry(position);
+        assertEquals(6, Archive.currentType);
+        assertEquals(0, archive.titles.size());
+        // The title dialog hands the new title back as request 2.
+        archive.onTextResult("g", 2);
+        idle();
+        assertEquals(1, count("SELECT COUNT(*) FROM archive WHERE page=? AND title='g'", String.valueOf(Archive.currentId)));
+        assertEquals(2, archive.mode);
+        assertTrue(archive.getSupportFragmentManager().findFragmentByTag("variables") instanceof CellEditFragment);
+    }
+
+    /** Opens the entry of that title through the jump the bookmarks use. */
+    private static CellEditFragment openEditor(Archive archive, String title) {
+        archive.showRecord(Integer.parseInt(text("SELECT page FROM archive WHERE title=?", title)),
+                Integer.parseInt(text("SELECT _id FROM archive WHERE title=?", title)), true);
+        idle();
+        return (CellEditFragment) archive.getSupportFragmentManager().findFragmentByTag("variables");
+    }
+
+    @Test
+    public void constantEditorStoresNumberAndRefusesText() {
+        Archive.addEntry(6, "c", "2.5");
+        final CellEditFragment editor = openEditor(open(), "c");
+        editor.input.replaceText("abc");
+        editor.button.performClick();
+        assertEquals("2.5", text("SELECT content FROM archive WHERE title='c'"));
+        editor.input.replaceText("3.5");
+        editor.button.performClick();
+        assertEquals("3.5", text("SELECT content FROM archive WHERE title='c'"));
+    }
+
+    @Test
+    public void resultHandedOverByCalcGoesIntoTheOpenEditor() {
+        Archive.addEntry(7, "w", "1");
+        final ActivityController<Archive> controller = Robolectric.buildActivity(Archive.class).setup();
+        final Archive archive = controller.get();
+        // With no editor open the archive list ignores it.
+        controller.newIntent(new Intent(archive, Archive.class).putExtra("0", "42").putExtra("1", -1));
+        final CellEditFragment editor = openEditor(archive, "w");
+        controller.newIntent(new Intent(archive, Archive.class).putExtra("0", "42").putExtra("1", -1));
+        assertEquals("42", editor.input.getText().toString());
+    }
+
+    @Test
+    public void resultSavedFromCalcBecomesAConstantOfTheArchive() {
+        final Calc calc = Robolectric.buildActivity(Calc.class).setup().get();
+        SaveResultDialog.initialText = null;
+        new SaveResultDialog().show(calc.getSupportFragmentManager(), "PUT_RESULT");
+        idle();
+        final android.app.Dialog dialog = ((SaveResultDialog) calc.getSupportFragmentManager().findFragmentByTag("PUT_RESULT")).getDialog();
+        ((android.widget.RadioButton) dialog.findViewById(R.id.rb1)).setChecked(true);
+        ((CalcDialogs$Field) dialog.findViewById(R.id.input)).setText("answer");
+        dialog.findViewById(R.id.btn2).performClick();
+        idle();
+        assertEquals(Calc.calcHost.getValue(), text("SELECT content FROM archive WHERE title='answer' AND page IN (SELECT _id FROM archive WHERE page=0 AND content='6')"));
+    }
+
+    @Test
+    public void programEntryOpensInPerformerAndPrintsWhatItComputesOnRun() throws InterruptedException {
+        Archive.addEntry(1, "answer", "print(\"x = \", 6*7)");
+        final Archive archive = open();
+        archive.showRecord(Integer.parseInt(text("SELECT page FROM archive WHERE title='answer'")),
+                Integer.parseInt(text("SELECT _id FROM archive WHERE title='answer'")), true);
+        idle();
+        final Performer performer = (Performer) archive.getSupportFragmentManager().findFragmentByTag("performer");
+        assertEquals(1, archive.mode);
+        performer.runButton.performClick();
+        for (int i = 0; i < 300 && !performer.output.getText().toString().contains("x = 42"); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(performer.output.getText().toString(), performer.output.getText().toString().contains("x = 42"));
+        unnamed.OutputSender.command = 0;
+    }
+
+    @Test
+    public void savedResultUpdatesTheConstantOfThatTitleAndKeepsTheOldValue() {
+        open();
+        assertTrue(Archive.addEntry(6, "e", "2.71"));
+        assertTrue(Archive.addEntry(6, "e", "2.718"));
+        assertEquals(1, count("SELECT COUNT(*) FROM archive WHERE title='e'"));
+        assertEquals("2.718", text("SELECT content FROM archive WHERE title='e'"));
+        // The replaced value of a constant goes to the entry's history.
+        assertEquals("2.71", text("SELECT content FROM assistant WHERE by_id=(SELECT _id FROM archive WHERE title='e')"));
+    }
+
+    @Test
+    public void fullPageMakesSavedResultsStartANewPage() {
+        open();
+        final long before = DatabaseHolder.pagesOfType(7).length;
+        for (int i = 0; i < 31; i++) assertTrue(Archive.addEntry(7, "v" + i, String.valueOf(i)));
+        final long[] pages = DatabaseHolder.pagesOfType(7);
+        assertTrue(pages.length >= before + 1);
+        assertTrue(DatabaseHolder.countEntries(pages[pages.length - 1]) < 30);
+        // Every variable is also recorded in its history.
+        assertEquals("30", text("SELECT content FROM assistant WHERE by_id=(SELECT _id FROM archive WHERE title='v30')"));
+    }
+
+    @Test
+    public void backupWritesThePageToAFileAndRestoreInsertsItsEntries() {
+        final Archive archive = open();
+        archive.openEntry(createPage(archive, "Saved", 3));
+        DatabaseHolder.insertEntry(0, Archive.currentId, "a", "1");
+        DatabaseHolder.insertEntry(1, Archive.currentId, "b", "2.5");
+        archive.loadEntries(Archive.currentId);
+        archive.onOptionsItemSelected(new RoboMenuItem(-5));
+        final File file = new File(archive.getExternalFilesDir("variables"), "Saved.txt");
+        assertEquals("7\u276eSaved\u276f\n\u276ea\u276f\u276e1\u276f\n\u276eb\u276f\u276e2.5\u276f", FileManager.readText(file.getPath()));
+
+        // Back to the pages, then restore the file into a new empty page of the same category.
+        archive.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, Archive.currentId);
+        archive.openEntry(createPage(archive, "Copy", 3));
+        archive.onOptionsItemSelected(new RoboMenuItem(-6));
+        idle();
+        final FileSelector selector = (FileSelector) archive.getSupportFragmentManager().findFragmentByTag("storage");
+        new DialogActionListener(5, selector).onClick(selector.getDialog(), java.util.Arrays.asList(selector.fileNames).indexOf("Saved.txt"));
+        assertEquals(2, DatabaseHolder.countEntries(Archive.currentId));
+        assertEquals("2.5", text("SELECT content FROM archive WHERE page=? AND title='b'", String.valueOf(Archive.currentId)));
+        assertEquals(2, archive.titles.size());
+    }
+}

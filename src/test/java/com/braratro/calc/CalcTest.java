@@ -1,0 +1,247 @@
+package com.braratro.calc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ConstantsDialog;
+import unnamed.DatabaseHolder;
+import unnamed.ExpressionEvaluator;
+import unnamed.FunctionListDialog;
+import unnamed.MemoryStore;
+import unnamed.QuickAccessDialog;
+
+/** The calculator screen, driven through its keys as a user would. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CalcTest {
+    private Calc calc;
+
+    @Before
+    public void start() {
+        // The calculator keeps its state in static fields, which outlive one test.
+        ExpressionEvaluator.operatorCode = 2;
+        MemoryCells.savedCell = -1;
+        Calc.secondModeActive = false;
+        WindowsLayout.windowsMode = 0;
+        WindowsLayout.focusedWindow = false;
+        CalcButton.tooltipVisible = false;
+        calc = Robolectric.buildActivity(Calc.class).setup().get();
+        // A first start shows a prompt in each window; C clears it.
+        type("C");
+    }
+
+    private CalcButton key(String label) {
+        final CalcButton found = find(calc.findViewById(R.id.pad_layout), label);
+        assertNotNull("key " + label, found);
+        return found;
+    }
+
+    private static CalcButton find(View view, String label) {
+        if (view instanceof CalcButton && label.equals(((CalcButton) view).labels[0])) return (CalcButton) view;
+        if (view instanceof ViewGroup) {
+            final ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                final CalcButton found = find(group.getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the keys labelled by each character ("−" and "×" as shown on the keys). */
+    private void type(String keys) {
+        for (int i = 0; i < keys.length(); i++) key(String.valueOf(keys.charAt(i))).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String input() {
+        return calc.inputDisplay.getExpression();
+    }
+
+    private String bar() {
+        return ResultView.currentText.toString();
+    }
+
+    @Test
+    public void equalsShowsResultWithPriority() {
+        type("2+3×4");
+        assertEquals("14", bar());
+        type("=");
+        assertEquals("14", bar());
+        assertEquals("14", input());
+    }
+
+    @Test
+    public void bracketsGoFirst() {
+        type("(2+3)×4=");
+        assertEquals("20", bar());
+    }
+
+    @Test
+    public void backspaceAndClearEdit() {
+        type("78+");
+        calc.findViewById(R.id.del).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("78", input());
+        type("C");
+        assertEquals("", input());
+    }
+
+    @Test
+    public void secondWindowComputesOnItsOwnAndSwaps() {
+        type("2+3");
+        final WindowsLayout windows = calc.windowsLayout;
+        windows.bottomWindow.performClick();
+        assertTrue(calc.inputDisplay == windows.bottomWindow);
+        type("C4×5");
+        assertEquals("20", bar());
+        assertEquals("5", windows.topWindow.resultState.value);
+        windows.swapFocus();
+        assertTrue(calc.inputDisplay == windows.topWindow);
+        assertEquals("20", windows.bottomWindow.resultState.value);
+    }
+
+    @Test
+    public void functionFromListIsInserted() {
+        key("\u0192").performClick();
+        ShadowLooper.idleMainLooper();
+        final FunctionListDialog dialog = (FunctionListDialog) calc.getSupportFragmentManager().findFragmentByTag("functions_list");
+        assertNotNull(dialog);
+        final ListView list = dialog.listView;
+        final int sin = dialog.items.indexOf("sin");
+        list.performItemClick(list.getAdapter().getView(sin, null, list), sin, sin);
+        ShadowLooper.idleMainLooper();
+        assertTrue(input(), input().startsWith("sin("));
+        type("30)");
+        assertEquals("0.5", bar());
+    }
+
+    @Test
+    public void constantFromListIsInserted() {
+        final ContentValues page = new ContentValues();
+        page.put("title", "Test");
+        page.put("content", "6");
+        page.put("page", 0);
+        page.put("position", 99);
+        final ContentValues row = new ContentValues();
+        row.put("title", "gee");
+        row.put("content", "9.5");
+        row.put("page", DatabaseHolder.database.insert("archive", null, page));
+        row.put("position", 0);
+        DatabaseHolder.database.insert("archive", null, row);
+        // The key ignores a press within 500 ms of the one before.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        key("cns").performClick();
+        ShadowLooper.idleMainLooper();
+        final ConstantsDialog constants = (ConstantsDialog) calc.getSupportFragmentManager().findFragmentByTag("cns");
+        final int at = Arrays.asList(constants.activeSet[0]).indexOf("gee");
+        final ListView list = constants.listView;
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        ShadowLooper.idleMainLooper();
+        assertEquals("gee", input());
+        type("×2");
+        assertEquals("19", bar());
+    }
+
+    @Test
+    public void memoryStoreThenRecall() {
+        type("6×7");
+        key("MS").performClick();
+        final int cell = MemoryCells.savedCell;
+        assertTrue(cell >= 0);
+        assertEquals("42", MemoryStore.read(cell));
+        type("C1");
+        assertEquals("1", bar());
+        key("MR").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("42", bar());
+    }
+
+    @Test
+    public void cellPickedInListBecomesActive() {
+        MemoryStore.write(5, "12");
+        new MemoryCells(0).show(calc.getSupportFragmentManager(), "memory");
+        ShadowLooper.idleMainLooper();
+        final MemoryCells cells = (MemoryCells) calc.getSupportFragmentManager().findFragmentByTag("memory");
+        final ListView list = cells.listView;
+        final MemoryCells.MemoryListItem row = (MemoryCells.MemoryListItem) list.getAdapter().getView(5, null, list);
+        // A tap right of the "M5" column picks the cell.
+        row.touchX = row.linePoints[0] + 10;
+        list.performItemClick(row, 5, 5);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, MemoryCells.savedCell);
+        assertEquals("12", calc.memorySlot.text);
+        assertEquals("MR", key("MR").labels[0]);
+    }
+
+    @Test
+    public void longPressedDigitRunsFastFunction() {
+        MyApp.startPrefs.edit().putString("user_action1", "Double|B\u00d72").commit();
+        unnamed.ActionListDialog.setUserAction(1, 1);
+        type("7");
+        // Lets the result bar finish showing the 7.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        final CalcButton one = key("1");
+        one.performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(CalcButton.tooltipVisible);
+        assertTrue(calc.inputHolder.window.isShowing());
+        final long now = SystemClock.uptimeMillis();
+        one.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("14", bar());
+        assertFalse(CalcButton.tooltipVisible);
+    }
+
+    @Test
+    public void quickAccessInsertsTypedText() {
+        type("2+");
+        assertTrue(Calc.calcHost.showButtonMenu(key("1")));
+        ShadowLooper.idleMainLooper();
+        final QuickAccessDialog slots = (QuickAccessDialog) calc.getSupportFragmentManager().findFragmentByTag("quick_access");
+        final EditText field = slots.requireDialog().findViewById(R.id.et1);
+        field.setText("40");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2+40", input());
+        assertEquals("42", bar());
+    }
+
+    @Test
+    public void operatorsNeverStack() {
+        type("2××");
+        assertEquals("2^", input());
+        type("\u00f7");
+        assertEquals("2\u00f7", input());
+        type("\u00f7");
+        assertEquals("2\\", input());
+    }
+
+    @Test
+    public void divisionByZeroShowsItsMessage() {
+        type("1\u00f70=");
+        assertEquals(calc.getString(R.string.by_zero), bar());
+    }
+}

@@ -1,0 +1,129 @@
+package com.braratro.calc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.DatabaseUtils;
+import android.os.Looper;
+import android.text.style.BackgroundColorSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+
+import unnamed.DatabaseHolder;
+import unnamed.NotepadFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NotepadTest {
+    /** Character count, horizontal scrolling, normal type, size step 4, backups on. */
+    private static final long BACKUPS_ON = 1110410000000L;
+
+    private Archive archive;
+    private int noteId;
+
+    @Before
+    public void resetState() {
+        Archive.currentId = 0;
+        Archive.currentType = 0;
+        Archive.selectedPosition = -1;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(String sql, String... args) {
+        return DatabaseUtils.stringForQuery(DatabaseHolder.db, sql, args);
+    }
+
+    /** Stores a note on a notebook page and opens it from the archive screen. */
+    private NotepadFragment openNote(String title, String content, long settings) {
+        Archive.addEntry(10, title, content);
+        noteId = Integer.parseInt(text("SELECT _id FROM archive WHERE title=?", title));
+        DatabaseHolder.saveData(noteId, settings);
+        archive = Robolectric.buildActivity(Archive.class).setup().get();
+        return reopen();
+    }
+
+    private NotepadFragment reopen() {
+        archive.showRecord(Integer.parseInt(text("SELECT page FROM archive WHERE _id=?", String.valueOf(noteId))), noteId, true);
+        idle();
+        final NotepadFragment notepad = (NotepadFragment) archive.getSupportFragmentManager().findFragmentByTag("notebook");
+        assertNotNull(notepad);
+        return notepad;
+    }
+
+    private void back() {
+        archive.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    @Test
+    public void typedTextIsSavedOnBackAndComesBackWithThePreviousTextInHistory() {
+        NotepadFragment notepad = openNote("Diary", "first", BACKUPS_ON);
+        assertEquals("first", notepad.noteField.getText().toString());
+        notepad.noteField.getText().append(" second");
+        back();
+        assertEquals(0, archive.mode);
+        assertEquals("first second", text("SELECT content FROM archive WHERE _id=?", String.valueOf(noteId)));
+        assertEquals("first", text("SELECT content FROM assistant WHERE by_id=? ORDER BY _id DESC LIMIT 1", String.valueOf(noteId)));
+
+        notepad = reopen();
+        assertEquals("first second", notepad.noteField.getText().toString());
+    }
+
+    @Test
+    public void unchangedNoteIsNotStoredAgain() {
+        openNote("Quiet", "same", BACKUPS_ON);
+        back();
+        assertEquals(0, DatabaseUtils.longForQuery(DatabaseHolder.db, "SELECT COUNT(*) FROM assistant WHERE by_id=?", new String[]{String.valueOf(noteId)}));
+    }
+
+    @Test
+    public void settingsDialogTurnsTheCharacterCountOffForThisNote() {
+        final NotepadFragment notepad = openNote("Counted", "abc", BACKUPS_ON);
+        assertEquals("3", notepad.toolbar.getTitle().toString());
+        archive.actionHandler.handleContextItem(new RoboMenuItem(6));
+        idle();
+        final android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) archive.getSupportFragmentManager().findFragmentByTag("notepad_settings")).getDialog();
+        dialog.findViewById(android.R.id.text1).performClick();
+        dialog.findViewById(R.id.btn1).performClick();
+        idle();
+        assertEquals("Counted", notepad.toolbar.getTitle().toString());
+        // The entry keeps its own settings: the count digit is now 0.
+        assertEquals('0', text("SELECT settings FROM archive WHERE _id=?", String.valueOf(noteId)).charAt(1));
+    }
+
+    @Test
+    public void findHighlightsMatchesAndReplaceUsesSlashedRegex() {
+        final NotepadFragment notepad = openNote("Codes", "a1 b22 c333 b", BACKUPS_ON);
+        archive.actionHandler.handleContextItem(new RoboMenuItem(2));
+        final View panel = notepad.requireView();
+        final EditText find = panel.findViewById(R.id.text1);
+        final EditText replace = panel.findViewById(R.id.text2);
+
+        find.setText("b");
+        panel.findViewById(R.id.search).performClick();
+        assertEquals(2, notepad.noteField.getText().getSpans(0, notepad.noteField.length(), BackgroundColorSpan.class).length);
+
+        find.setText("/\\d+/");
+        replace.setText("#");
+        panel.findViewById(R.id.replace).performClick();
+        assertEquals("a# b# c# b", notepad.noteField.getText().toString());
+
+        // A broken expression leaves the text as it is.
+        find.setText("/(/");
+        panel.findViewById(R.id.replace).performClick();
+        assertEquals("a# b# c# b", notepad.noteField.getText().toString());
+    }
+}
