@@ -1,0 +1,207 @@
+package com.braratro.calc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.DatabaseUtils;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+
+import unnamed.DatabaseHolder;
+import unnamed.MathSettings;
+import unnamed.UnitDbUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConverterTest {
+
+    private static long number(String sql) {
+        return DatabaseUtils.longForQuery(DatabaseHolder.database, sql, null);
+    }
+
+    private static String text(String sql) {
+        return DatabaseUtils.stringForQuery(DatabaseHolder.database, sql, null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts Calc on the given converter and units, with the result bar converting. */
+    private static Calc open(int converter, int source, int target) {
+        UnitDbUtils.updateConverterField("source", converter, source);
+        UnitDbUtils.updateConverterField("target", converter, target);
+        MyApp.startPrefs.edit().putInt("selected_converter", converter).commit();
+        UnitConverter.selectedConverter = converter;
+        final Calc calc = Robolectric.buildActivity(Calc.class).setup().get();
+        Calc.calcHost.setMode(1);
+        ResultView.mode = 1;
+        idle();
+        return calc;
+    }
+
+    private static UnitConverter panel(Calc calc) {
+        return calc.findViewById(R.id.view);
+    }
+
+    /** What the result bar shows for the value. */
+    private static String convert(Calc calc, String value) {
+        final ResultView bar = calc.resultView;
+        UnitConverter.needsRefresh = true;
+        bar.updateDisplay(value, 0);
+        return bar.tempText;
+    }
+
+    private static AlertDialog dialog(FragmentManager fm, String tag) {
+        idle();
+        return (AlertDialog) ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag(tag)).getDialog();
+    }
+
+    @After
+    public void leaveConverterMode() {
+        ResultView.mode = 0;
+    }
+
+    @Test
+    public void defaultUnitsAreSeededOnFirstRun() {
+        // one converter per category; converter 1 is length (unit 3 km, unit 6 m), converter 5 temperature
+        assertEquals(29, number("SELECT COUNT(*) FROM converter"));
+        assertEquals("1e3", text("SELECT ratio FROM units WHERE category=1 AND unit=3"));
+        assertEquals("1", text("SELECT ratio FROM units WHERE category=1 AND unit=6"));
+        assertEquals(6, number("SELECT COUNT(*) FROM units WHERE category=5"));
+    }
+
+    @Test
+    public void resultBarConvertsBetweenUnitsAndSwapsThem() {
+        Calc calc = open(1, 6, 3);
+        assertEquals("1", new BigDecimal(convert(calc, "1000")).stripTrailingZeros().toPlainString());
+        // a full turn of the swap dial swaps the units, and with them the conversion
+        final UnitConverter panel = panel(calc);
+        panel.spinning = true;
+        panel.rotation = 360.0F;
+        panel.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        // the unit views slide into each other's place, then show the swapped units
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, panel.sourceUnit.unitId);
+        assertEquals("1000000", new BigDecimal(convert(calc, "1000")).stripTrailingZeros().toPlainString());
+
+        calc = open(5, 1, 2);
+        assertEquals(212, new BigDecimal(convert(calc, "100")).intValue());
+    }
+
+    @Test
+    public void createsConverterAndUnit() {
+        final Calc calc = open(1, 6, 3);
+        final FragmentManager fm = calc.getSupportFragmentManager();
+        UnitConverter.showConverterList();
+        idle();
+        final UnitConverter.ConverterListDialog list = (UnitConverter.ConverterListDialog) fm.findFragmentByTag("converter");
+        list.optionsButton.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+        AlertDialog creator = dialog(fm, "1");
+        ((EditText) creator.findViewById(R.id.ed1)).setText("Screen");
+        ((EditText) creator.findViewById(R.id.ed2)).setText("pixel");
+        creator.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final long id = number("SELECT _id FROM converter WHERE title='Screen'");
+        assertEquals("1", text("SELECT ratio FROM units WHERE title='pixel' AND category=" + id));
+
+    }
+
+    @Test
+    public void savedPairIsStoredAndPickedFromTheList() {
+        final Calc calc = open(1, 6, 3);
+        final FragmentManager fm = calc.getSupportFragmentManager();
+        // long-press on the converter button; with no pairs yet the pair creator opens at once
+        panel(calc).findViewById(R.id.converter).performLongClick();
+        final AlertDialog creator = dialog(fm, "0");
+        creator.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, number("SELECT COUNT(*) FROM pick WHERE category=1"));
+
+        UnitDbUtils.updateConverterField("source", 1, 1);
+        final UnitConverter.ConverterPickDialog picks = (UnitConverter.ConverterPickDialog) fm.findFragmentByTag("pick");
+        picks.pickConverter(0);
+        assertEquals(6, panel(calc).sourceUnit.unitId);
+        assertEquals(3, panel(calc).targetUnit.unitId);
+    }
+
+    @Test
+    public void deletingAPairKeepsTheOthers() {
+        final Calc calc = open(1, 6, 3);
+        final FragmentManager fm = calc.getSupportFragmentManager();
+        for (String title : new String[]{"a", "b"}) {
+            DatabaseHolder.database.execSQL("INSERT INTO pick(title,category,source,target,position) VALUES (?,1,1,2,?)",
+                    new Object[]{title, number("SELECT COUNT(*) FROM pick")});
+        }
+        panel(calc).findViewById(R.id.converter).performLongClick();
+        idle();
+        final UnitConverter.ConverterPickDialog picks = (UnitConverter.ConverterPickDialog) fm.findFragmentByTag("pick");
+        picks.selectedRow = 0;
+        picks.optionsButton.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
+        assertEquals("b", text("SELECT title FROM pick"));
+        assertEquals(0, number("SELECT position FROM pick"));
+    }
+
+    @Test
+    public void roundingSettingsRoundTripThroughTheirString() {
+        final MathSettings settings = new MathSettings();
+        UnitConverter.RoundingSettingsDialog.parseSettings(settings, "100111061203");
+        assertTrue(settings.enabled);
+        assertEquals(1, settings.expNotation);
+        assertEquals(6, settings.roundingMode);
+        assertEquals(12, settings.precision);
+        assertEquals(3, settings.mantissa);
+        // ROUND_UNNECESSARY (7) would throw in formatResult, so it is capped
+        UnitConverter.RoundingSettingsDialog.parseSettings(settings, "100111071203");
+        assertEquals(6, settings.roundingMode);
+        // malformed text falls back to the defaults
+        UnitConverter.RoundingSettingsDialog.parseSettings(settings, "x");
+        assertFalse(settings.enabled);
+        assertEquals(15, settings.precision);
+        assertEquals(6, settings.mantissa);
+    }
+
+    @Test
+    public void exportedConvertersImportBack() {
+        final Calc calc = open(1, 6, 3);
+        final FragmentManager fm = calc.getSupportFragmentManager();
+        UnitConverter.showConverterList();
+        idle();
+        final UnitConverter.ConverterListDialog list = (UnitConverter.ConverterListDialog) fm.findFragmentByTag("converter");
+        // options, more, export: every converter but temperature is checked; the action button writes them
+        list.optionsButton.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(-2, 0);
+        list.getDialog().findViewById(R.id.btn3).performClick();
+        assertEquals(28, calc.getExternalFilesDir("converter").listFiles().length);
+
+        // options, more, import: the files found are read back as new converters
+        list.optionsButton.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(8, 0);
+        idle();
+        list.getDialog().findViewById(R.id.btn3).performClick();
+        idle();
+        assertEquals(29 + 28, number("SELECT COUNT(*) FROM converter"));
+        final long id = number("SELECT MAX(_id) FROM converter WHERE title='Length'");
+        assertEquals(number("SELECT COUNT(*) FROM units WHERE category=1"), number("SELECT COUNT(*) FROM units WHERE category=" + id));
+        assertEquals("1e3", text("SELECT ratio FROM units WHERE unit=3 AND category=" + id));
+        // a line whose type is not 0 or 1 is refused
+        assertFalse(UnitDbUtils.importUnitsFromText((int) id, "\u276ex\u276f\u276e\u276f\u276e2\u276f\u276e5\u276f\u276e\u276f"));
+    }
+}
