@@ -36,6 +36,8 @@ public class TaxView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
+		// A layout without the text child gets one here.
+		if (getChildCount() == 0) addView(new ScrollTextView(getContext(), null));
 		textView = (ScrollTextView) getChildAt(0);
 		setOnClickListener(new ClickDispatcher2(25, this));
 	}
