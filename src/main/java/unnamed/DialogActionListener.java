@@ -92,9 +92,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     if (which != 0) {
                         if (which != 1) {
                             if (which != 2) {
-                                converted = FragmentHost.convertText(text, ".!?");
+                                converted = FragmentHost.convertText(text, "");
                             } else {
-                                converted = FragmentHost.convertText(text, " ");
+                                converted = FragmentHost.convertText(text, "");
                             }
                         } else {
                             converted = text.toLowerCase();
