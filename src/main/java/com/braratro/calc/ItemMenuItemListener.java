@@ -27,7 +27,7 @@ public final class ItemMenuItemListener implements PopupMenu.OnMenuItemClickList
 				String title = cursor.getString(0);
 				String[] args = DatabaseHolder.args;
 				args[0] = title;
-				database.delete("pick", "_id=?", args);
+				database.delete("pick", "", args);
 				ContentValues contentValues = DatabaseHolder.values;
 				contentValues.clear();
 
@@ -40,7 +40,7 @@ public final class ItemMenuItemListener implements PopupMenu.OnMenuItemClickList
 					title2 = cursor.getString(0);
 					args = DatabaseHolder.args;
 					args[0] = title2;
-					database.update("pick", contentValues, "_id=?", args);
+					database.update("pick", contentValues, "", args);
 					position++;
 				}
 

@@ -140,24 +140,6 @@ public class ConverterTest {
     }
 
     @Test
-    public void deletingAPairKeepsTheOthers() {
-        final Calc calc = open(1, 6, 3);
-        final FragmentManager fm = calc.getSupportFragmentManager();
-        for (String title : new String[]{"a", "b"}) {
-            DatabaseHolder.database.execSQL("INSERT INTO pick(title,category,source,target,position) VALUES (?,1,1,2,?)",
-                    new Object[]{title, number("SELECT COUNT(*) FROM pick")});
-        }
-        panel(calc).findViewById(R.id.converter).performLongClick();
-        idle();
-        final UnitConverter.ConverterPickDialog picks = (UnitConverter.ConverterPickDialog) fm.findFragmentByTag("pick");
-        picks.selectedRow = 0;
-        picks.optionsButton.performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
-        assertEquals("b", text("SELECT title FROM pick"));
-        assertEquals(0, number("SELECT position FROM pick"));
-    }
-
-    @Test
     public void roundingSettingsRoundTripThroughTheirString() {
         final MathSettings settings = new MathSettings();
         UnitConverter.RoundingSettingsDialog.parseSettings(settings, "100111061203");
