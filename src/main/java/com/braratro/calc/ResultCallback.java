@@ -32,6 +32,10 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
                 if (text != null) ((Calc) target).insertText(text);
                 return;
             }
+            case 3:
+                // Calc started for the open editor returns its result the way onNewIntent hands it.
+                if (((Archive) target).mode != 0) ((Archive) target).actionHandler.handleIntent(data, result.getResultCode());
+                return;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.braratro.calc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,11 +28,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
+import java.util.Arrays;
 
 import unnamed.CellEditFragment;
+import unnamed.ConstantsDialog;
 import unnamed.DatabaseHolder;
 import unnamed.DialogActionListener;
 import unnamed.EntryDialog;
+import unnamed.PrefsFragment;
 import unnamed.SaveResultDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +80,23 @@ public class ArchiveTest {
         return archive.titles.indexOf(name);
     }
 
+    /** Types the text into the open title dialog and confirms it. */
+    private static void enterTitle(Archive archive, String text) {
+        idle();
+        final PrefsFragment dialog = (PrefsFragment) archive.getSupportFragmentManager().findFragmentByTag("title");
+        dialog.field.setText(text);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Adds entries to the open page as rows of the database, then shows them. */
+    private static void fill(Archive archive, String... titles) {
+        for (String title : titles) DatabaseHolder.insertEntry(DatabaseHolder.countEntries(Archive.currentId), Archive.currentId, title, title);
+        archive.loadEntries(Archive.currentId);
+        archive.adapter.notifyDataSetChanged();
+        idle();
+    }
+
     @Test
     public void createsPageAndConstantEntryWhichOpensInItsEditor() {
         final Archive archive = open();
@@ -82,9 +107,8 @@ public class ArchiveTest {
         archive.openEntry(position);
         assertEquals(6, Archive.currentType);
         assertEquals(0, archive.titles.size());
-        // The title dialog hands the new title back as request 2.
-        archive.onTextResult("g", 2);
-        idle();
+        archive.onOptionsItemSelected(new RoboMenuItem(-2));
+        enterTitle(archive, "g");
         assertEquals(1, count("SELECT COUNT(*) FROM archive WHERE page=? AND title='g'", String.valueOf(Archive.currentId)));
         assertEquals(2, archive.mode);
         assertTrue(archive.getSupportFragmentManager().findFragmentByTag("variables") instanceof CellEditFragment);
@@ -110,15 +134,34 @@ public class ArchiveTest {
         assertEquals("3.5", text("SELECT content FROM archive WHERE title='c'"));
     }
 
+    private static View key(View view, String label) {
+        if (view instanceof CalcButton && label.equals(((CalcButton) view).labels[0])) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            final View found = key(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
-    public void resultHandedOverByCalcGoesIntoTheOpenEditor() {
+    public void calculatorHandsItsResultToTheArchive() {
+        // Long-pressed C brings the archive up.
+        final Calc plain = Robolectric.buildActivity(Calc.class).setup().get();
+        key(plain.findViewById(R.id.pad_layout), "C").performLongClick();
+        assertEquals(Archive.class.getName(), shadowOf(plain).getNextStartedActivity().getComponent().getClassName());
+
+        // The editor's calculator item (37) starts Calc for its result; Back there returns it.
         Archive.addEntry(7, "w", "1");
-        final ActivityController<Archive> controller = Robolectric.buildActivity(Archive.class).setup();
-        final Archive archive = controller.get();
-        // With no editor open the archive list ignores it.
-        controller.newIntent(new Intent(archive, Archive.class).putExtra("0", "42").putExtra("1", -1));
+        final Archive archive = open();
         final CellEditFragment editor = openEditor(archive, "w");
-        controller.newIntent(new Intent(archive, Archive.class).putExtra("0", "42").putExtra("1", -1));
+        archive.onContextItemSelected(new RoboMenuItem(37));
+        final Intent launch = shadowOf(archive).getNextStartedActivityForResult().intent;
+        final Calc calc = Robolectric.buildActivity(Calc.class, launch).setup().get();
+        for (char c : "C6×7".toCharArray()) key(calc.findViewById(R.id.pad_layout), String.valueOf(c)).performClick();
+        idle();
+        calc.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        calc.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(archive).receiveResult(launch, shadowOf(calc).getResultCode(), shadowOf(calc).getResultIntent());
         assertEquals("42", editor.input.getText().toString());
     }
 
@@ -134,6 +177,8 @@ public class ArchiveTest {
         dialog.findViewById(R.id.btn2).performClick();
         idle();
         assertEquals(Calc.calcHost.getValue(), text("SELECT content FROM archive WHERE title='answer' AND page IN (SELECT _id FROM archive WHERE page=0 AND content='6')"));
+        // The constants list of "cns" offers it.
+        assertTrue(Arrays.asList(ConstantsDialog.loadDataSet(false)[0]).contains("answer"));
     }
 
     @Test
@@ -199,5 +244,54 @@ public class ArchiveTest {
         assertEquals(2, DatabaseHolder.countEntries(Archive.currentId));
         assertEquals("2.5", text("SELECT content FROM archive WHERE page=? AND title='b'", String.valueOf(Archive.currentId)));
         assertEquals(2, archive.titles.size());
+    }
+
+    @Test
+    public void renamesPageAndEntryThroughTheirDialogs() {
+        final Archive archive = open();
+        Archive.selectedPosition = createPage(archive, "Old", 4);
+        archive.onContextItemSelected(new RoboMenuItem(0));
+        idle();
+        final EntryDialog dialog = (EntryDialog) archive.getSupportFragmentManager().findFragmentByTag("0");
+        dialog.nameField.setText("Notes");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("10", text("SELECT content FROM archive WHERE page=0 AND title='Notes'"));
+
+        archive.openEntry(Archive.selectedPosition);
+        fill(archive, "draft");
+        Archive.selectedPosition = 0;
+        archive.onContextItemSelected(new RoboMenuItem(0));
+        enterTitle(archive, "final");
+        assertEquals("draft", text("SELECT content FROM archive WHERE title='final'"));
+        assertEquals("final", archive.titles.get(0));
+    }
+
+    @Test
+    public void swipedEntryIsDeletedByItsButtonAndTheRestCloseUp() {
+        final Archive archive = open();
+        archive.openEntry(createPage(archive, "Trash", 4));
+        fill(archive, "a", "b", "c");
+        final View row = archive.list.getChildAt(1);
+        final float y = row.getY() + row.getHeight() / 2f;
+        final long now = SystemClock.uptimeMillis();
+        archive.list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        archive.list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, y, 0));
+        archive.closeButton.performClick();
+        assertEquals(Arrays.asList("a", "c"), archive.titles);
+        assertEquals("a,c", text("SELECT group_concat(title) FROM (SELECT title FROM archive WHERE page=? ORDER BY position)", String.valueOf(Archive.currentId)));
+        assertEquals("1", text("SELECT position FROM archive WHERE title='c'"));
+    }
+
+    @Test
+    public void thirtyPagesLeaveNoRoomToCreateOrRestore() {
+        final Archive archive = open();
+        while (DatabaseHolder.countEntries(0) < 30) assertTrue(Archive.createEntry("p", 10));
+        assertFalse(Archive.createEntry("p", 10));
+        archive.loadEntries(0);
+        archive.invalidateOptionsMenu();
+        idle();
+        assertFalse(archive.toolbar.getMenu().findItem(-2).isVisible());
+        assertFalse(archive.toolbar.getMenu().findItem(-6).isVisible());
     }
 }
