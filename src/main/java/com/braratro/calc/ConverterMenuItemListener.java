@@ -178,14 +178,14 @@ public final class ConverterMenuItemListener implements PopupMenu.OnMenuItemClic
                 break;
             } case 12:{
                 boolean[] selected = converter.selection;
-                // Clones go to consecutive positions from the first free one. For example, free
-                // position 7 with three items selected gives 7, 8 and 9.
+                // Clones take the free unit numbers down from the first free one. For example,
+                // free number -4 with three items selected gives -4, -5 and -6.
                 int pos = UnitConverter.UnitListDialog.nextFreePosition(converter.cursor);
                 int counter = 0;
                 int selPos = 0;
                 for(boolean b : selected) {
                     if(b) {
-                        UnitDbUtils.insertUnitRow(UnitConverter.selectedConverter, converter.unitAt(selPos), pos + counter);
+                        UnitDbUtils.insertUnitRow(UnitConverter.selectedConverter, converter.unitAt(selPos), pos - counter);
                         counter++;
                     }
                     selPos++;

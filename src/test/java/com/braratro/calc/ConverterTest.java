@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,10 +51,30 @@ public class ConverterTest {
         MyApp.startPrefs.edit().putInt("selected_converter", converter).commit();
         UnitConverter.selectedConverter = converter;
         final Calc calc = Robolectric.buildActivity(Calc.class).setup().get();
-        Calc.calcHost.setMode(1);
-        ResultView.mode = 1;
+        // 1000 typed on the keys shows on the result bar; a tap on the bar turns it to its
+        // default mode, 1: converting
+        type(calc.findViewById(R.id.pad_layout), "C1000");
+        calc.resultView.performClick();
         idle();
+        assertEquals(1, ResultView.mode);
         return calc;
+    }
+
+    /** Presses the keys labelled by each character. */
+    private static void type(View pad, String keys) {
+        for (int i = 0; i < keys.length(); i++) key(pad, String.valueOf(keys.charAt(i))).performClick();
+        idle();
+    }
+
+    private static CalcButton key(View view, String label) {
+        if (view instanceof CalcButton && label.equals(((CalcButton) view).labels[0])) return (CalcButton) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final CalcButton found = key(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static UnitConverter panel(Calc calc) {
@@ -89,7 +111,7 @@ public class ConverterTest {
     @Test
     public void resultBarConvertsBetweenUnitsAndSwapsThem() {
         Calc calc = open(1, 6, 3);
-        assertEquals("1", new BigDecimal(convert(calc, "1000")).stripTrailingZeros().toPlainString());
+        assertEquals("1", new BigDecimal(calc.resultView.tempText).stripTrailingZeros().toPlainString());
         // a full turn of the swap dial swaps the units, and with them the conversion
         final UnitConverter panel = panel(calc);
         panel.spinning = true;
@@ -104,22 +126,87 @@ public class ConverterTest {
         assertEquals(212, new BigDecimal(convert(calc, "100")).intValue());
     }
 
+    /** Presses the options button and picks the menu item. */
+    private static void menu(android.widget.Button options, int item) {
+        options.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+    }
+
     @Test
-    public void createsConverterAndUnit() {
+    public void createsRenamesAndDeletesAConverter() {
         final Calc calc = open(1, 6, 3);
         final FragmentManager fm = calc.getSupportFragmentManager();
-        UnitConverter.showConverterList();
+        // a tap on the converter button opens the converter list
+        panel(calc).swapButton.performClick();
         idle();
         final UnitConverter.ConverterListDialog list = (UnitConverter.ConverterListDialog) fm.findFragmentByTag("converter");
-        list.optionsButton.performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
-        AlertDialog creator = dialog(fm, "1");
+        menu(list.optionsButton, 1);
+        final AlertDialog creator = dialog(fm, "1");
         ((EditText) creator.findViewById(R.id.ed1)).setText("Screen");
         ((EditText) creator.findViewById(R.id.ed2)).setText("pixel");
         creator.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         final long id = number("SELECT _id FROM converter WHERE title='Screen'");
         assertEquals("1", text("SELECT ratio FROM units WHERE title='pixel' AND category=" + id));
 
+        // check the new (last) row, then rename it
+        final int row = list.adapter.getItemCount() - 1;
+        list.currentConverter = row;
+        menu(list.optionsButton, 2);
+        final AlertDialog rename = dialog(fm, "title");
+        ((unnamed.PrefsFragment) fm.findFragmentByTag("title")).field.setText("Display");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Display", text("SELECT title FROM converter WHERE _id=" + id));
+
+        // delete mode: check the row, press the options button; its units go with it
+        menu(list.optionsButton, -1);
+        list.selected[row] = true;
+        list.optionsButton.performClick();
+        assertEquals(0, number("SELECT COUNT(*) FROM converter WHERE _id=" + id));
+        assertEquals(0, number("SELECT COUNT(*) FROM units WHERE category=" + id));
+        assertEquals(29, number("SELECT COUNT(*) FROM converter"));
+    }
+
+    @Test
+    public void createsChangesAndDeletesAUnit() {
+        final Calc calc = open(1, 6, 3);
+        final FragmentManager fm = calc.getSupportFragmentManager();
+        panel(calc).sourceView.performClick();
+        idle();
+        final UnitConverter.UnitListDialog list = (UnitConverter.UnitListDialog) fm.findFragmentByTag("units");
+        menu(list.optionsButton, 1);
+        final AlertDialog creator = dialog(fm, "0");
+        ((EditText) creator.findViewById(R.id.ed1)).setText("span");
+        ((EditText) creator.findViewById(R.id.ed3)).setText("0.2286");
+        creator.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the user's own units are numbered down from -1, apart from the default ones
+        assertEquals(-1, number("SELECT unit FROM units WHERE category=1 AND title='span'"));
+
+        // check its row, change its title
+        list.position = list.cursor.getCount() - 1;
+        menu(list.optionsButton, 4);
+        final AlertDialog change = dialog(fm, "1");
+        ((EditText) change.findViewById(R.id.ed1)).setText("hand span");
+        change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("hand span", text("SELECT title FROM units WHERE category=1 AND unit=-1"));
+
+        // arm delete, then press the options button again
+        menu(list.optionsButton, 0);
+        list.optionsButton.performClick();
+        assertEquals(0, number("SELECT COUNT(*) FROM units WHERE category=1 AND unit=-1"));
+    }
+
+    @Test
+    public void clonedUnitsTakeFreeNumbers() {
+        final Calc calc = open(1, 6, 3);
+        panel(calc).sourceView.performClick();
+        idle();
+        final UnitConverter.UnitListDialog list = (UnitConverter.UnitListDialog) calc.getSupportFragmentManager().findFragmentByTag("units");
+        menu(list.optionsButton, 7);
+        list.selection[0] = list.selection[1] = true;
+        menu(list.optionsButton, 12);
+        // the clones are numbered down from -1, clear of the default units' 1, 2, ...
+        assertEquals(-2, number("SELECT MIN(unit) FROM units WHERE category=1"));
+        assertEquals(number("SELECT COUNT(*) FROM units WHERE category=1"), number("SELECT COUNT(DISTINCT unit) FROM units WHERE category=1"));
     }
 
     @Test
@@ -137,6 +224,7 @@ public class ConverterTest {
         picks.pickConverter(0);
         assertEquals(6, panel(calc).sourceUnit.unitId);
         assertEquals(3, panel(calc).targetUnit.unitId);
+        assertEquals("1", new BigDecimal(convert(calc, "1000")).stripTrailingZeros().toPlainString());
     }
 
     @Test
