@@ -265,6 +265,9 @@ public class ColorSchemeDialog extends DialogFragmentBase implements TextResultL
         saveSchemes();
         StringBuilder stringBuilder = DisplayHelper.builderOf(colorSchemes);
         colorSchemes = markSelected(selectedIndex, stringBuilder);
+        // The list takes the marks too, so a later saveSchemes keeps the new scheme active.
+        schemes.clear();
+        schemes.addAll(Arrays.asList(DisplayHelper.splitSemicolon(colorSchemes, -1)));
         schemeAdapter.notifyItemInserted(selectedIndex);
         break;
       }

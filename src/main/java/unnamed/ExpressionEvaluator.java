@@ -657,7 +657,7 @@ public final class ExpressionEvaluator {
         } finally {
             callDepth--;
         }
-        if (value == null) fail(function.errorCode == -11 || function.errorCode == -20 ? function.errorCode : -4, name);
+        if (value == null) fail(function.errorCode == -11 || function.errorCode == -13 || function.errorCode == -20 ? function.errorCode : -4, name);
         return value;
     }
 

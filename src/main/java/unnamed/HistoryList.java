@@ -43,10 +43,9 @@ public final class HistoryList extends ArrayList<CursorText> implements Parcelab
 		entry.cursor = cursor;
 	}
 
-	/** Stores the edited line and goes to the last entry, where a playback starts. */
+	/** Stores the edited line, where a playback (back or forward) starts. */
 	public final void reset() {
 		commit();
-		position = size() - 1;
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Maps menu item ids to the command codes of the menus. Items are added with their command code as
- * id, so the table maps each id to itself.
+ * Maps menu item ids to the command codes of the menus. The menus add each item with id code - 1
+ * (index), and the handlers map an id through the table and back through index to that same id.
  */
 public class MenuItems {
 	public static int[] commands;
@@ -14,7 +14,7 @@ public class MenuItems {
 		int[] table = commands;
 		if (table == null || table.length < size) {
 			table = new int[size];
-			for (int i = 0; i < size; i++) table[i] = i;
+			for (int i = 0; i < size; i++) table[i] = i + 1;
 			commands = table;
 		}
 		return table;
@@ -24,6 +24,6 @@ public class MenuItems {
 	 * The number a command code is switched on.
 	 */
 	public static int index(int command) {
-		return command;
+		return command - 1;
 	}
 }

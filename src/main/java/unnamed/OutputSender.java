@@ -21,7 +21,7 @@ import java.util.LinkedList;
  * # a comment
  * x = ?              asks for the argument x
  * y = x^2 + 1        sets the variable y
- * M3 = y             stores y in memory cell 3
+ * M3 = y             stores y in memory cell 3 (M0..M15; not read back in expressions)
  * print("y = ", y)   prints texts in quotes and values
  * y×2                prints "y×2 = value"
  * break("note")      shows a message box
@@ -194,9 +194,10 @@ public final class OutputSender implements MessageCallback, Runnable {
             if (isMemoryCell(name)) {
                 if (!(value instanceof BigDecimal)) return fail(-12, name, start, end);
                 if (handler == null) return true;
-                ExpressionEvaluator.lastText = ExpressionEvaluator.formatNumber((BigDecimal) value);
+                final int cell = Integer.parseInt(name.substring(1));
+                MemoryStore.write(cell, ExpressionEvaluator.lastText = ExpressionEvaluator.formatNumber((BigDecimal) value));
                 final Bundle data = messagePool.obtain();
-                data.putInt("0", Integer.parseInt(name.substring(1)));
+                data.putInt("0", cell);
                 post(4, data);
                 // the performer reads the value from lastText: the next one waits until it is taken
                 while (handler.hasMessages(4) && command == 2) sleep();

@@ -11,11 +11,11 @@ import com.braratro.calc.R;
 
 /**
  * Rows of the drop-down history: the expression (column 1), shown while the panel is expanded,
- * over the result (column 2).
+ * over the result (column 2). Closing the cursor empties the list.
  */
 public final class TwoFieldAdapter extends ResourceCursorAdapter {
 	public TwoFieldAdapter(Context context, int layout, Cursor cursor) {
-		super(context, layout, cursor, 0);
+		super(context, layout, cursor, FLAG_REGISTER_CONTENT_OBSERVER);
 	}
 
 	public final void setCursor(Cursor cursor) {

@@ -38,7 +38,7 @@ public class DropDownHistory extends LinearLayout {
 
     public DropDownHistory(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        minSpeed = DisplayHelper.dpToPx(0.025f);
+        minSpeed = DisplayHelper.fractionToPx(0.025f);
     }
 
     @Override

@@ -820,7 +820,7 @@ public class MyApp extends Application {
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     DisplayMetrics systemMetrics = Resources.getSystem().getDisplayMetrics();
     int heightPixels = displayMetrics.heightPixels;
-    float density = systemMetrics.density;
+    CalcUtils.density = systemMetrics.density;
     // Uses the system xdpi, which updateScreenMetrics later divides by.
     CalcUtils.xdpi = systemMetrics.xdpi;
   }

@@ -1180,7 +1180,7 @@ public class ResultView extends View
 											dropDown.animationResult = 20;
 											dropDown.state = 1;
 											dropDown.historyCursor = cursor;
-											dropDown.position = dropDown.minOffset;
+											dropDown.speed = dropDown.minSpeed;
 
 											// The first opening wires up the list and button and
 											// places the panel one screen height above. Later

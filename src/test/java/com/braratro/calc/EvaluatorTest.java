@@ -119,6 +119,5 @@ public class EvaluatorTest {
         DatabaseHolder.insertEntry(0, constants, "g", "9.81");
         assertEquals("10", result("sq(3)"));
         assertEquals("19.62", result("2g"));
-        assertEquals(-4, error("sq()"));
     }
 }

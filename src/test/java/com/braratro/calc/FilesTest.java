@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +46,16 @@ public class FilesTest {
         }
     }
 
-    /** Selects the listed entry with the given name, as a tap in selection mode does. */
-    private static void select(FileManager manager, String name) {
+    private static int position(FileManager manager, String name) {
         for (int i = 0; i < manager.currentFolder.size(); i++) {
-            if (name.contentEquals(manager.currentFolder.get(i).name)) {
-                new FileListCallbacks(manager).onItemToggled(i);
-                return;
-            }
+            if (name.contentEquals(manager.currentFolder.get(i).name)) return i;
         }
         throw new AssertionError(name + " not listed");
+    }
+
+    /** Selects the listed entry with the given name, as a tap in selection mode does. */
+    private static void select(FileManager manager, String name) {
+        new FileListCallbacks(manager).onItemToggled(position(manager, name));
     }
 
     private static boolean listed(FileManager manager, String name) {
@@ -73,7 +76,12 @@ public class FilesTest {
 
     @Test
     public void listsTheBuiltInFolders() {
-        final FileManager manager = open();
+        // From the settings screen, as the user reaches it.
+        final AppSettings settings = Robolectric.buildActivity(AppSettings.class).setup().get();
+        unnamed.DisplayHelper.lastClickTime = 0;
+        settings.findPreferenceInScreen("0", "file_manager").performClick();
+        final Intent started = shadowOf(settings).getNextStartedActivity();
+        final FileManager manager = Robolectric.buildActivity(FileManager.class, started).setup().get();
         assertEquals(12, manager.adapter.getItemCount());
         for (String name : new String[]{"archive", "performer", "functions", "constants", "variables", "notebook",
                 "converter", "memory", "themes", "colors", "history", "summary"}) {
@@ -112,6 +120,28 @@ public class FilesTest {
     }
 
     @Test
+    public void cutFilePastesIntoAnotherFolderAndIsViewed() throws IOException {
+        write(new File(root(), "a.txt"), "moved");
+        write(new File(root(), "box/b.txt"), "stays");
+        final FileManager manager = open();
+        select(manager, "a.txt");
+        shadowOf(manager).clickMenuItem(-6);
+        new FileListCallbacks(manager).onItemTapped(null, position(manager, "box"), 0);
+        shadowOf(manager).clickMenuItem(-7);
+        assertEquals("moved", FileManager.readText(new File(root(), "box/a.txt").getPath()));
+        assertFalse(new File(root(), "a.txt").exists());
+        assertTrue(listed(manager, "a.txt"));
+        // A tap on the moved file shows its text.
+        new FileListCallbacks(manager).onItemTapped(null, position(manager, "a.txt"), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        final Fragment view = manager.getSupportFragmentManager().findFragmentByTag("a.txt");
+        assertEquals("moved", ((TextView) view.requireView().findViewById(R.id.info)).getText().toString());
+        manager.getSupportFragmentManager().popBackStackImmediate();
+        manager.popFolder();
+        assertFalse(listed(manager, "a.txt"));
+    }
+
+    @Test
     public void zipAndUnzipRoundTrip() throws IOException {
         write(new File(root(), "docs/a.txt"), "first");
         write(new File(root(), "docs/sub/b.txt"), "second");
@@ -127,6 +157,20 @@ public class FilesTest {
         assertEquals("first", FileManager.readText(new File(root(), "docs(1)/docs/a.txt").getPath()));
         assertEquals("second", FileManager.readText(new File(root(), "docs(1)/docs/sub/b.txt").getPath()));
         assertTrue(listed(manager, "docs(1)"));
+    }
+
+    @Test
+    public void sharesSelectedFilesThroughTheFileProvider() throws IOException {
+        write(new File(root(), "share.txt"), "shared");
+        final FileManager manager = open();
+        select(manager, "share.txt");
+        shadowOf(manager).clickMenuItem(-4);
+        final Intent chooser = shadowOf(manager).getNextStartedActivity();
+        final Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        final Uri uri = (Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("com.braratro.calc.fileprovider", uri.getAuthority());
+        assertTrue(uri.getPath(), uri.getPath().endsWith("/share.txt"));
     }
 
     @Test

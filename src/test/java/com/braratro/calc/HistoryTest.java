@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -20,11 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.DatabaseHolder;
+import unnamed.PrefsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -44,6 +51,31 @@ public class HistoryTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, 0);
         final PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         popup.getMenu().performIdentifierAction(item, 0);
+    }
+
+    private static AlertDialog dialog(History history, String tag) {
+        return (AlertDialog) ((DialogFragment) history.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** Presses the keys of Calc labelled by each character. */
+    private static void press(Calc calc, String keys) {
+        for (char key : keys.toCharArray()) find(calc.findViewById(R.id.pad_layout), String.valueOf(key)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static CalcButton find(View view, String label) {
+        if (view instanceof CalcButton && label.equals(((CalcButton) view).labels[0])) return (CalcButton) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            final CalcButton found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Runs the drop-down's animation frames (20 ms apart) for two seconds. */
+    private static void animate() {
+        for (int i = 0; i < 100; i++) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
     private static int rows(String where) {
@@ -76,17 +108,81 @@ public class HistoryTest {
     }
 
     @Test
-    public void deleteRemovesCheckedRows() {
+    public void deleteRemovesCheckedRowsOnceConfirmed() {
         final History history = open("1+1", "2", "2+2", "4", "3+3", "6");
-        History.vouchEnabled = false;
         rowMenu(history, 0, 5);
         final ListView list = list(history);
         list.performItemClick(list.getChildAt(2), 2, 0);
         history.optionsMenu.performIdentifierAction(R.id.delete, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getCount());
+        dialog(history, "vouch").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, rows("content='2+2'"));
         assertEquals(0, rows("content!='2+2'"));
-        History.vouchEnabled = true;
+    }
+
+    @Test
+    public void commentOfARowIsStoredAsItsNote() {
+        final History history = open("1+1", "2", "2+2", "4");
+        rowMenu(history, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        final DialogFragment note = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag("note");
+        ((PrefsFragment) note).field.setText("first");
+        ((AlertDialog) note.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, rows("content='1+1' AND note='first'"));
+        assertEquals(1, rows("note IS NULL"));
+    }
+
+    @Test
+    public void searchByTimeKeepsRowsBetweenTheDates() {
+        final History history = open("1+1", "2", "2+2", "4", "3+3", "6");
+        DatabaseHolder.database.execSQL("UPDATE calc SET time=? WHERE content='1+1'", new Object[]{1546300800000L + 86400000L * 30});
+        DatabaseHolder.database.execSQL("UPDATE calc SET time=? WHERE content='2+2'", new Object[]{1577836800000L + 86400000L * 150});
+        history.optionsMenu.performIdentifierAction(R.id.search, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        final AlertDialog dialog = dialog(history, "search");
+        ((RadioButton) dialog.findViewById(R.id.by_time)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.et1)).setText("1;1;2021");
+        ((EditText) dialog.findViewById(R.id.et2)).setText("1;1;2020");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, list(history).getAdapter().getCount());
+        assertEquals("2+2", ((Cursor) list(history).getAdapter().getItem(0)).getString(1));
+    }
+
+    @Test
+    public void equalsAndClearLogTheExpressionWhenSet() {
+        Calc.equalsTrigger = Calc.clearOnC = true;
+        final Calc calc = Robolectric.buildActivity(Calc.class).setup().get();
+        press(calc, "C");
+        DatabaseHolder.database.delete("calc", null, null);
+        press(calc, "2+3=");
+        assertEquals(1, rows("content='2+3' AND result='5' AND time>0"));
+        press(calc, "4C");
+        assertEquals(2, rows("1"));
+        Calc.clearOnC = false;
+        press(calc, "4C");
+        assertEquals(2, rows("1"));
+        Calc.equalsTrigger = false;
+        Calc.clearOnC = true;
+    }
+
+    @Test
+    public void dropDownListsTheLastRowsAndTakesAResultBack() {
+        DatabaseHolder.log(new String[]{"calc", "2+3", "5"});
+        DatabaseHolder.log(new String[]{"calc", "4*4", "16"});
+        final Calc calc = Robolectric.buildActivity(Calc.class).setup().get();
+        final float x = CalcLayout.lastWidth - 1;
+        calc.resultView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        calc.resultView.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 100, 0));
+        animate();
+        final DropDownHistory panel = calc.historyDropDown;
+        assertEquals(0f, panel.getY(), 0f);
+        assertEquals(2, panel.listView.getCount());
+        panel.listView.performItemClick(null, 0, 0);
+        assertTrue(calc.inputDisplay.editor.getText().toString().contains("16"));
+        animate();
+        assertTrue(panel.getY() < 0);
     }
 
     @Test

@@ -1,15 +1,22 @@
 package com.braratro.calc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.DatabaseUtils;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.style.BackgroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DatabaseHolder;
 import unnamed.NotepadFragment;
@@ -90,18 +98,45 @@ public class NotepadTest {
     }
 
     @Test
-    public void settingsDialogTurnsTheCharacterCountOffForThisNote() {
+    public void settingsDialogAppliesCountScrollTypefaceAndSizeToThisNote() {
         final NotepadFragment notepad = openNote("Counted", "abc", BACKUPS_ON);
         assertEquals("3", notepad.toolbar.getTitle().toString());
+        assertTrue(notepad.noteField.getParent() instanceof HorizontalScrollView);
+        final float size = notepad.noteField.getTextSize();
         archive.actionHandler.handleContextItem(new RoboMenuItem(6));
         idle();
         final android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) archive.getSupportFragmentManager().findFragmentByTag("notepad_settings")).getDialog();
         dialog.findViewById(android.R.id.text1).performClick();
+        dialog.findViewById(R.id.rb2).performClick();
+        dialog.findViewById(R.id.btn2).performClick();
+        ((SeekBar) dialog.findViewById(R.id.seek)).setProgress(8);
         dialog.findViewById(R.id.btn1).performClick();
         idle();
         assertEquals("Counted", notepad.toolbar.getTitle().toString());
-        // The entry keeps its own settings: the count digit is now 0.
-        assertEquals('0', text("SELECT settings FROM archive WHERE _id=?", String.valueOf(noteId)).charAt(1));
+        assertFalse(notepad.noteField.getParent() instanceof HorizontalScrollView);
+        assertEquals(Typeface.BOLD, notepad.noteField.getTypeface().getStyle());
+        assertEquals(size * 1.4f, notepad.noteField.getTextSize(), 0.5f);
+        // The entry keeps its own settings: count 0, wrapped lines 0, bold 1, size 8, backups 1.
+        assertTrue(text("SELECT settings FROM archive WHERE _id=?", String.valueOf(noteId)).startsWith("100181"));
+    }
+
+    @Test
+    public void changeCaseConvertsTheSelectionOrElseTheWholeText() {
+        final NotepadFragment notepad = openNote("Cases", "Mixed Text", BACKUPS_ON);
+        notepad.noteField.setSelection(0, 5);
+        pickCase(0);
+        assertEquals("MIXED Text", notepad.noteField.getText().toString());
+        notepad.noteField.setSelection(0);
+        pickCase(1);
+        assertEquals("mixed text", notepad.noteField.getText().toString());
+    }
+
+    /** Picks a case (0 upper, 1 lower) in the change case list of the notepad menu. */
+    private void pickCase(int which) {
+        archive.actionHandler.handleContextItem(new RoboMenuItem(3));
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, 0);
+        idle();
     }
 
     @Test
@@ -116,14 +151,18 @@ public class NotepadTest {
         panel.findViewById(R.id.search).performClick();
         assertEquals(2, notepad.noteField.getText().getSpans(0, notepad.noteField.length(), BackgroundColorSpan.class).length);
 
+        replace.setText("B");
+        panel.findViewById(R.id.replace).performClick();
+        assertEquals("a1 B22 c333 B", notepad.noteField.getText().toString());
+
         find.setText("/\\d+/");
         replace.setText("#");
         panel.findViewById(R.id.replace).performClick();
-        assertEquals("a# b# c# b", notepad.noteField.getText().toString());
+        assertEquals("a# B# c# B", notepad.noteField.getText().toString());
 
         // A broken expression leaves the text as it is.
         find.setText("/(/");
         panel.findViewById(R.id.replace).performClick();
-        assertEquals("a# b# c# b", notepad.noteField.getText().toString());
+        assertEquals("a# B# c# B", notepad.noteField.getText().toString());
     }
 }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,17 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import unnamed.DatabaseHolder;
 import unnamed.ExpressionEvaluator;
+import unnamed.FunctionListDialog;
+import unnamed.MemoryStore;
 import unnamed.MessageCallback;
 import unnamed.OutputSender;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PerformerProgramTest {
     /** Takes the place of Performer: keeps what the interpreter sends. */
     public static class Host extends Fragment implements MessageCallback {
@@ -63,41 +70,157 @@ public class PerformerProgramTest {
         OutputSender.command = 0;
     }
 
-    @Test
-    public void programAsksForArgumentAndPrints() throws InterruptedException {
-        startHost();
-        final OutputSender sender = new OutputSender(host);
-        ExpressionEvaluator.lastText = "{}\nx = ?\ny = x^2\nprint(\"y = \", y)\ny+1";
-        OutputSender.command = 2;
-        waitFor(10);
-        assertEquals("x", host.data.get(host.codes.indexOf(10)).getCharSequence("2").toString());
-        // the performer hands over the typed argument
-        ExpressionEvaluator.sharedValue = new BigDecimal(7);
-        OutputSender.command = 3;
-        waitFor(0);
-        assertEquals("y = 49", host.data.get(host.codes.indexOf(1)).getCharSequence("0").toString());
-        assertEquals("y+1 = 50", host.data.get(host.codes.lastIndexOf(1)).getCharSequence("0").toString());
-        assertTrue(host.data.get(host.codes.indexOf(0)).getBoolean("0"));
-        assertEquals(1, sender.evaluator.errorCode);
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(String sql, String... args) {
+        return DatabaseUtils.stringForQuery(DatabaseHolder.db, sql, args);
+    }
+
+    /** Opens the program of that title in the archive. */
+    private static Performer openProgram(String title, String program) {
+        Archive.addEntry(1, title, program);
+        final Archive archive = Robolectric.buildActivity(Archive.class).setup().get();
+        archive.showRecord(Integer.parseInt(text("SELECT page FROM archive WHERE title=?", title)),
+                Integer.parseInt(text("SELECT _id FROM archive WHERE title=?", title)), true);
+        idle();
+        return (Performer) archive.getSupportFragmentManager().findFragmentByTag("performer");
+    }
+
+    private static void run(Performer performer) throws InterruptedException {
+        performer.runButton.performClick();
+        for (int i = 0; i < 300 && performer.inputMode != 0; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, performer.inputMode);
+    }
+
+    /** Clicks the shown item of that title in the menu of the more button. */
+    private static MenuItem choose(Menu menu, int title) {
+        final String name = RuntimeEnvironment.getApplication().getString(title);
+        for (int i = 0; i < menu.size(); i++) {
+            final MenuItem item = menu.getItem(i);
+            if (item.isVisible() && name.contentEquals(item.getTitle())) {
+                shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(item);
+                return item;
+            }
+        }
+        throw new AssertionError(name + " not in the menu");
+    }
+
+    private static Menu more(Performer performer) {
+        performer.moreButton.performClick();
+        return ShadowPopupMenu.getLatestPopupMenu().getMenu();
     }
 
     @Test
-    public void errorStopsProgramAtItsLine() throws InterruptedException {
+    public void programAsksForArgumentAndPrintsWhatItComputes() throws InterruptedException {
+        final Performer performer = openProgram("square", "{}\nx = ?\ny = x^2\nM3 = y\nprint(\"y = \", y)\ny+1");
+        performer.runButton.performClick();
+        for (int i = 0; i < 300 && performer.inputMode != -2; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals("x", performer.input.getHint().toString());
+        performer.input.append("7");
+        run(performer);
+        assertTrue(performer.output.getText().toString(), performer.output.getText().toString().endsWith("7\ny = 49\ny+1 = 50\n"));
+        // M3 = y stores the value in memory cell 3
+        assertEquals("49", MemoryStore.read(3));
+    }
+    @Test
+    public void saveKeepsTheEditedProgramAndUndoGoesBackToIt() {
+        final Performer performer = openProgram("edited", "print(1)");
+        performer.input.append("\nprint(2)");
+        choose(more(performer), R.string.save);
+        assertEquals("print(1)\nprint(2)", text("SELECT content FROM archive WHERE title='edited'"));
+        performer.input.append("\nprint(3)");
+        final MenuItem overflow = choose(more(performer), R.string.abc_action_menu_overflow_description);
+        choose(overflow.getSubMenu(), R.string.undo_changes);
+        assertEquals("print(1)\nprint(2)", performer.input.getText().toString());
+    }
+
+    @Test
+    public void recordingKeepsTheRunsInOneHistoryRow() throws InterruptedException {
+        final Performer performer = openProgram("twice", "print(1+1)");
+        choose(more(performer), R.string.multiple_run);
+        run(performer);
+        run(performer);
+        final String key = String.valueOf(performer.dataRecord.key);
+        assertEquals("2\n\n2\n", performer.output.getText().toString());
+        assertEquals("1", text("SELECT COUNT(*) FROM assistant WHERE by_id=?", key));
+        assertEquals("2\n\n2\n", text("SELECT content FROM assistant WHERE by_id=?", key));
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof CalcButton && label.equals(((CalcButton) view).labels[0])) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void userFunctionOfAFunctionsPageIsCallableFromCalc() {
+        Archive.addEntry(2, "sq", "x = ?\nx^2");
+        final Calc calc = Robolectric.buildActivity(Calc.class).setup().get();
+        for (String key : new String[]{"C", "\u0192"}) find(calc.findViewById(R.id.pad_layout), key).performClick();
+        idle();
+        final FunctionListDialog dialog = (FunctionListDialog) calc.getSupportFragmentManager().findFragmentByTag("functions_list");
+        // the next page lists the user functions
+        dialog.getDialog().findViewById(R.id.btn3).performClick();
+        final ListView list = dialog.listView;
+        final int sq = dialog.items.indexOf("sq");
+        list.performItemClick(list.getAdapter().getView(sq, null, list), sq, sq);
+        find(calc.findViewById(R.id.pad_layout), "3").performClick();
+        idle();
+        assertEquals("sq(3)", calc.inputDisplay.getExpression());
+        assertEquals("9", ResultView.currentText.toString());
+    }
+
+    @Test
+    public void callsOfUserFunctionsReportTheirErrors() throws InterruptedException {
+        Archive.addEntry(2, "half", "x = ?\ny = x/2");
+        Archive.addEntry(2, "again", "x = ?\nagain(x)");
         startHost();
         final OutputSender sender = new OutputSender(host);
-        ExpressionEvaluator.lastText = "a = 1\nprint(a÷0)\nprint(2)";
-        OutputSender.command = 2;
-        waitFor(0);
-        assertFalse(host.data.get(host.codes.indexOf(0)).getBoolean("0"));
-        assertEquals(-1, sender.evaluator.errorCode);
-        assertEquals("a÷0", sender.evaluator.errorPlace.toString());
-        assertFalse(host.codes.contains(1));
-        // a syntax error is marked at its place in the program text
-        host.codes.clear();
-        ExpressionEvaluator.lastText = "b = 2+×3";
-        OutputSender.command = 2;
-        waitFor(0);
-        assertEquals(0, sender.evaluator.errorCode);
-        assertEquals(6, sender.evaluator.errorPosition);
+        final String[][] calls = {
+                // its last line sets a variable: it has nothing to return
+                {"half(4)", "«No result»\n"},
+                {"half()", "«Missing argument»\nhalf() - half"},
+                // it calls itself without end
+                {"again(1)", "«Loop error»\n"},
+                {"nothing(1)", "«Unknown function»\nnothing(1) - nothing"}};
+        for (String[] call : calls) {
+            host.codes.clear();
+            ExpressionEvaluator.lastText = call[0];
+            OutputSender.command = 2;
+            waitFor(0);
+            assertEquals(call[1], Performer.errorMessage(sender.evaluator).toString());
+        }
+    }
+
+    @Test
+    public void errorsAreShownWithTheirMessageAndPlace() throws InterruptedException {
+        final Performer performer = openProgram("faulty", "{Q}\na = 1\nprint(a÷0)\nprint(2)");
+        // only {} and {R} are headers
+        performer.runButton.performClick();
+        assertEquals("«Unknown command»", performer.output.getText().toString());
+        // the header is checked in the saved text: a long press on more saves
+        performer.input.editable.delete(0, 4);
+        performer.moreButton.performLongClick();
+        run(performer);
+        // the program stops at the failing line
+        assertTrue(performer.output.getText().toString(), performer.output.getText().toString().endsWith("«Division by zero»\na÷0"));
+        // a syntax error is marked in red at its place in the program
+        performer.input.replaceText("b = 2+×3");
+        run(performer);
+        assertEquals("«Error»\n", performer.output.getText().toString());
+        assertEquals(6, performer.input.editable.getSpanStart(performer.errorSpan));
     }
 }

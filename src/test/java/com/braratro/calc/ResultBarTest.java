@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import unnamed.DatabaseHolder;
+import unnamed.DenominatorDialog;
+import unnamed.DisplayHelper;
 import unnamed.ExpressionEvaluator;
 import unnamed.FractionSettings;
+import unnamed.NumberFormatDialog;
+import unnamed.ResultModeDialog;
 import unnamed.RoundingDialog;
 import unnamed.SortUtil;
+import unnamed.TaxDialog;
 
-/** The result bar of the calculator: tax keys, display modes and rounding. */
+/** The result bar of the calculator: tax keys, display modes, number format and rounding. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResultBarTest {
@@ -90,7 +100,22 @@ public class ResultBarTest {
 	}
 
 	@Test
-	public void fractionModeShowsTheFraction() {
+	public void rateFromTheListRelabelsTheKey() {
+		MyApp.preferences.edit().putString("%", "10;19").commit();
+		key("tax+").performLongClick();
+		ShadowLooper.idleMainLooper();
+		final TaxDialog rates = (TaxDialog) calc.getSupportFragmentManager().findFragmentByTag("tax");
+		final AlertDialog dialog = (AlertDialog) rates.requireDialog();
+		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		rates.popup.performItemClick(1);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("19", key("tax+").labels[1]);
+		assertEquals("19", MyApp.startPrefs.getString("tax+", null));
+	}
+
+	@Test
+	public void fractionModeAndItsDenominator() {
 		type("3\u00f74");
 		ResultView.defaultMode = 4;
 		calc.resultView.toggleMode();
@@ -98,6 +123,14 @@ public class ResultBarTest {
 		assertEquals(4, ResultView.mode);
 		assertEquals("3\u20444", calc.resultView.texts[0].toString());
 		assertEquals("3/4", calc.resultView.getContent());
+		// A denominator picked from the list (a dash, then 2 3 4 5 8 ...) fixes it.
+		new DenominatorDialog().show(calc.getSupportFragmentManager(), "denominator_id");
+		ShadowLooper.idleMainLooper();
+		final DenominatorDialog denominators = (DenominatorDialog) calc.getSupportFragmentManager().findFragmentByTag("denominator_id");
+		final ListView list = denominators.dialog.findViewById(android.R.id.list);
+		list.performItemClick(null, 5, 5);
+		ShadowLooper.idleMainLooper();
+		assertEquals("6\u20448", calc.resultView.texts[0].toString());
 	}
 
 	@Test
@@ -140,7 +173,68 @@ public class ResultBarTest {
 		assertEquals("\u221222\u20447", SortUtil.formatFraction("\u22123.142857143"));
 		settings.mixedFraction = true;
 		assertEquals("\u22123 1\u20447", SortUtil.formatFraction("\u22123.142857143"));
-		settings.denominator = 8;
-		assertEquals("6\u20448", SortUtil.formatFraction("0.75"));
+	}
+
+	/** Shows the dialog under its tag and picks the choice at the position given. */
+	private void choose(DialogFragment dialog, String tag, int which) {
+		dialog.show(calc.getSupportFragmentManager(), tag);
+		ShadowLooper.idleMainLooper();
+		((AlertDialog) dialog.requireDialog()).getListView().performItemClick(null, which, which);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void resultModeDialogShowsDegrees() {
+		type("30.5");
+		choose(new ResultModeDialog(), "result_mode", 7);
+		assertEquals(7, ResultView.mode);
+		assertEquals("30\u00b030\u20320\"", calc.resultView.texts[0].toString());
+		assertEquals(7, MyApp.startPrefs.getInt("result_mode", 0));
+	}
+
+	@Test
+	public void numberFormatsGroupTheDigits() {
+		type("1234567");
+		assertEquals("1\u02d1234\u02d1567", calc.resultView.texts[0].toString());
+		// No grouping for every number shown ...
+		choose(new NumberFormatDialog(), "format", 0);
+		type("=");
+		assertEquals("1234567", calc.resultView.texts[0].toString());
+		// ... while the grouping mode of the bar groups by its own format, here thousands then lakhs.
+		choose(new ResultModeDialog(), "result_mode", 6);
+		assertEquals("1\u02d1234\u02d1567", calc.resultView.texts[0].toString());
+		choose(new NumberFormatDialog(), "plus_format", 2);
+		assertEquals("12\u02d134\u02d1567", calc.resultView.texts[0].toString());
+	}
+
+	/** Clicks a preference of the screen; clicks count only half a second apart. */
+	private static androidx.preference.Preference click(AppSettings settings, String screen, String key) {
+		final androidx.preference.Preference preference = settings.findPreferenceInScreen(screen, key);
+		DisplayHelper.lastClickTime = 0;
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		preference.performClick();
+		ShadowLooper.idleMainLooper();
+		return preference;
+	}
+
+	@Test
+	public void precisionAndRoundingSettings() {
+		final AppSettings settings = Robolectric.buildActivity(AppSettings.class).setup().get();
+		click(settings, "0", "calculations");
+		// The precision lists digit counts 0 to 50; a pick is stored, read and summarised.
+		final androidx.preference.Preference length = click(settings, "calculations", "length");
+		final DialogFragment digits = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("rounding");
+		((AlertDialog) digits.requireDialog()).getListView().performItemClick(null, 12, 12);
+		ShadowLooper.idleMainLooper();
+		assertEquals(12, MyApp.preferences.getInt("length", 0));
+		assertEquals(12, ExpressionEvaluator.precision);
+		assertEquals("12", length.getSummary().toString());
+		// The rounded result's mode list (up, down, ...): the summary follows the pick.
+		final androidx.preference.Preference rounded = click(settings, "calculations", "10");
+		final RoundingDialog dialog = (RoundingDialog) settings.getSupportFragmentManager().findFragmentByTag("10");
+		final ListView modes = (ListView) ((ViewGroup) find(dialog.requireDialog().getWindow().getDecorView()).getParent()).getChildAt(1);
+		modes.performItemClick(null, 1, 1);
+		assertEquals(1, ExpressionEvaluator.constants[11]);
+		assertEquals(ExpressionEvaluator.constants[10] + ", down", rounded.getSummary().toString());
 	}
 }

@@ -6,12 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.widget.TextView;
 
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.RadioButton;
+
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.SeekBarPreference;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.CheckBoxPreference;
 
@@ -24,14 +32,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+
+import unnamed.ColorEditDialog;
 import unnamed.ColorPaletteDialog;
 import unnamed.ColorSchemeDialog;
 import unnamed.DatabaseHolder;
 import unnamed.DisplayHelper;
 import unnamed.ExpressionEvaluator;
 import unnamed.InputHandlerBase;
+import unnamed.DialogActionListener;
 import unnamed.ItemClickCallback;
+import unnamed.PrefsFragment;
 import unnamed.RenameDialog;
 import unnamed.TaggedDelegate;
 
@@ -59,22 +73,47 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void subScreenOpensAndSwitchTakesEffect() {
+	public void eachScreenOpensAndChangedValuesTakeEffect() {
 		final AppSettings settings = open();
-		assertTrue(click(settings, "0", "calculations") instanceof PreferenceScreen);
+		for (String screen : new String[]{"styling", "performer", "names", "behavior", "calculations"}) {
+			settings.getSupportFragmentManager().popBackStackImmediate();
+			assertTrue(screen, click(settings, "0", screen) instanceof PreferenceScreen);
+			assertNotNull(screen, settings.getSupportFragmentManager().findFragmentByTag(screen));
+		}
+		// A switch is stored and read by the evaluator.
 		final CheckBoxPreference zeros = (CheckBoxPreference) settings.findPreferenceInScreen("calculations", "zeros");
-		assertNotNull(zeros);
 		zeros.setChecked(!ExpressionEvaluator.stripZeros);
 		assertEquals(zeros.isChecked(), ExpressionEvaluator.stripZeros);
 		assertEquals(zeros.isChecked(), MyApp.preferences.getBoolean("zeros", !zeros.isChecked()));
+		// A list choice is stored as an int and read by the vibration settings.
+		settings.getSupportFragmentManager().popBackStackImmediate();
+		click(settings, "0", "behavior");
+		click(settings, "behavior", "click_vibration");
+		final ListView choices = ((AlertDialog) ((androidx.fragment.app.DialogFragment) settings.getSupportFragmentManager()
+				.findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG")).getDialog()).getListView();
+		choices.performItemClick(null, 2, 2);
+		ShadowLooper.idleMainLooper();
+		assertEquals(20, MyApp.preferences.getInt("click_vibration", 0));
+		assertEquals(20, DisplayHelper.shortVibration);
+		// The sound has its own list; a pick is stored and turns the key sound on.
+		click(settings, "behavior", "sound");
+		final SoundPreference.SoundSelectorDialog sound = (SoundPreference.SoundSelectorDialog) settings.getSupportFragmentManager().findFragmentByTag("sound");
+		final ListView sounds = sound.getDialog().findViewById(android.R.id.list);
+		sounds.performItemClick(null, 3, 3);
+		assertEquals(3, MyApp.preferences.getInt("sound", 0));
+		assertTrue(CalcButton.soundEnabled);
+		assertEquals(sound.items[3].toString(), settings.findPreferenceInScreen("behavior", "sound").getSummary().toString());
+		// The history limit and the language are read as they are set.
+		((SeekBarPreference) settings.findPreferenceInScreen("behavior", "calc")).setValue(1000);
+		assertEquals(1000, DatabaseHolder.calcLimit);
+		((ListPreference) settings.findPreferenceInScreen("behavior", "language")).setValue("en");
+		assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags());
 	}
 
 	@Test
 	public void appliedSchemeSurvivesRestart() {
 		final AppSettings settings = open();
-		click(settings, "0", "styling");
-		click(settings, "styling", "theme");
-		final ColorSchemeDialog dialog = (ColorSchemeDialog) settings.getSupportFragmentManager().findFragmentByTag("color_schemes");
+		final ColorSchemeDialog dialog = schemes(settings);
 		assertNotNull(dialog);
 		// The built-in list: 0 "Misty rose" (active), 1 "Night".
 		new ItemClickCallback(14, dialog).onItemClick(null, 1, 0);
@@ -89,19 +128,154 @@ public class SettingsTest {
 		assertEquals("Night", again.findPreferenceInScreen("styling", "theme").getSummary().toString());
 	}
 
+	/** Opens the scheme dialog's options menu and clicks the item (a submenu's parent first). */
+	private static void option(ColorSchemeDialog dialog, int parent, int id) {
+		((AlertDialog) dialog.getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+		final PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		final PopupMenu.OnMenuItemClickListener listener = org.robolectric.Shadows.shadowOf(popup).getOnMenuItemClickListener();
+		if (parent != 0) listener.onMenuItemClick(popup.getMenu().findItem(parent));
+		listener.onMenuItemClick(popup.getMenu().findItem(id));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Enters the text into the open name dialog and confirms it. */
+	private static void enterName(AppSettings settings, String name) {
+		final PrefsFragment input = (PrefsFragment) settings.getSupportFragmentManager().findFragmentByTag("title");
+		input.field.setText(name);
+		((AlertDialog) input.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static ColorSchemeDialog schemes(AppSettings settings) {
+		click(settings, "0", "styling");
+		click(settings, "styling", "theme");
+		return (ColorSchemeDialog) settings.getSupportFragmentManager().findFragmentByTag("color_schemes");
+	}
+
 	@Test
-	public void paletteColourIsPicked() {
+	public void schemeIsCreatedRenamedAndDeleted() {
+		final AppSettings settings = open();
+		final ColorSchemeDialog dialog = schemes(settings);
+		final int size = dialog.schemes.size();
+		final int at = Math.max(0, ColorSchemeDialog.selectedIndex);
+		option(dialog, 0, 2);
+		enterName(settings, "Sea");
+		// The new scheme takes the place of the active one and becomes active.
+		assertEquals(size + 1, dialog.schemes.size());
+		assertTrue(dialog.schemes.get(at).toString().startsWith("Sea|"));
+		assertTrue(ColorSchemeDialog.isActiveScheme(dialog.schemes.get(at).toString()));
+		assertEquals("Sea", settings.findPreferenceInScreen("styling", "theme").getSummary().toString());
+
+		option(dialog, 0, 3);
+		enterName(settings, "Ocean");
+		assertTrue(dialog.schemes.get(at).toString().startsWith("Ocean|"));
+		// What a new start reads keeps the renamed scheme active.
+		final String stored = DisplayHelper.splitSemicolon(MyApp.startPrefs.getString("color_schemes", ""), -1)[at].toString();
+		assertTrue(stored.startsWith("Ocean|"));
+		assertTrue(ColorSchemeDialog.isActiveScheme(stored));
+
+		option(dialog, 0, 1);
+		new ItemClickCallback(14, dialog).onItemClick(null, at, 0);
+		((AlertDialog) dialog.getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+		assertEquals(size, dialog.schemes.size());
+		assertFalse(MyApp.startPrefs.getString("color_schemes", "").contains("Ocean|"));
+	}
+
+	@Test
+	public void schemesAreExportedAndImported() {
+		final AppSettings settings = open();
+		final ColorSchemeDialog dialog = schemes(settings);
+		final String stored = ColorSchemeDialog.colorSchemes;
+		final int size = dialog.schemes.size();
+		option(dialog, 11, 16);
+		final String name = settings.getString(R.string.themes) + " [" + size + "].txt";
+		assertEquals(stored, FileManager.readText(new File(settings.getExternalFilesDir("themes"), name).getPath()));
+
+		// Deleting one, then importing the file brings the full list back.
+		option(dialog, 0, 1);
+		new ItemClickCallback(14, dialog).onItemClick(null, 1, 0);
+		((AlertDialog) dialog.getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+		assertEquals(size - 1, dialog.schemes.size());
+		option(dialog, 11, 17);
+		final FileSelector selector = (FileSelector) settings.getSupportFragmentManager().findFragmentByTag("storage");
+		new DialogActionListener(5, selector).onClick(selector.getDialog(), java.util.Arrays.asList(selector.fileNames).indexOf(name));
+		assertEquals(size, dialog.schemes.size());
+		// An import clears every active mark.
+		assertEquals(ColorSchemeDialog.markSelected(-1, new StringBuilder(stored)), MyApp.startPrefs.getString("color_schemes", ""));
+	}
+
+	@Test
+	public void paletteColourIsEditedAndPicked() {
 		final AppSettings settings = open();
 		click(settings, "0", "styling");
 		click(settings, "styling", "C");
 		final ColorPaletteDialog palette = (ColorPaletteDialog) settings.getSupportFragmentManager().findFragmentByTag("colors");
 		assertNotNull(palette);
-		// Row 7 of the default palette is black; a tap selects it, applying stores it.
+		// Row 7 of the default palette is black; a tap selects it, "Change" edits it.
 		new TaggedDelegate(10, palette).onItemClick(null, 7, 0);
+		((AlertDialog) palette.getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+		final PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		for (int i = 0; i < popup.getMenu().size(); i++) {
+			if (settings.getString(R.string.change).contentEquals(popup.getMenu().getItem(i).getTitle())) {
+				org.robolectric.Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+			}
+		}
+		ShadowLooper.idleMainLooper();
+		final ColorEditDialog editor = (ColorEditDialog) settings.getSupportFragmentManager().findFragmentByTag("color_editor");
+		assertEquals("-16777216", editor.valueField.getText().toString());
+		// Switching to hex converts the value; a hex value is typed and stored as decimal.
+		((RadioButton) editor.getDialog().findViewById(R.id.rb1)).setChecked(true);
+		assertEquals("FF000000", editor.valueField.getText().toString().toUpperCase());
+		editor.nameField.setText("Coal");
+		editor.valueField.setText("FF0000");
+		((AlertDialog) editor.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(MyApp.startPrefs.getString("colors", "").contains("Coal=-65536;"));
+		// Applying the selected row stores it for the key group.
 		palette.applySelected();
 		ShadowLooper.idleMainLooper();
-		assertEquals(0xFF000000, MyApp.preferences.getInt("C", 0));
-		assertEquals(settings.getString(R.string.colors_set).split(";")[7], settings.findPreferenceInScreen("styling", "C").getSummary().toString());
+		assertEquals(0xFFFF0000, MyApp.preferences.getInt("C", 0));
+		assertEquals("Coal", settings.findPreferenceInScreen("styling", "C").getSummary().toString());
+	}
+
+	/** Opens the palette's options menu and clicks the item with this title (in submenu 26 when asked). */
+	private static void paletteOption(ColorPaletteDialog palette, boolean more, int title) {
+		((AlertDialog) palette.getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+		final PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		final PopupMenu.OnMenuItemClickListener listener = org.robolectric.Shadows.shadowOf(popup).getOnMenuItemClickListener();
+		android.view.Menu menu = popup.getMenu();
+		if (more) {
+			listener.onMenuItemClick(menu.findItem(26));
+			menu = menu.findItem(26).getSubMenu();
+		}
+		for (int i = 0; i < menu.size(); i++) {
+			if (palette.getString(title).contentEquals(menu.getItem(i).getTitle())) listener.onMenuItemClick(menu.getItem(i));
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void paletteIsExportedAndImported() {
+		final AppSettings settings = open();
+		click(settings, "0", "styling");
+		click(settings, "styling", "C");
+		final ColorPaletteDialog palette = (ColorPaletteDialog) settings.getSupportFragmentManager().findFragmentByTag("colors");
+		final int size = palette.colorEntries.size();
+		final String stored = MyApp.startPrefs.getString("colors", null);
+		assertNotNull(stored);
+		new TaggedDelegate(10, palette).onItemClick(null, 0, 0);
+		paletteOption(palette, true, R.string.export);
+		final String name = settings.getString(R.string.colors) + " \u2014 " + size + ".txt";
+		assertEquals(stored, FileManager.readText(new File(settings.getExternalFilesDir("colors"), name).getPath()));
+
+		// A changed palette is replaced by the imported file.
+		palette.saveEntry(new unnamed.ColorEntry("Coal", 0xFFFF0000), "Coal=-65536;", 1);
+		assertEquals(size + 1, palette.colorEntries.size());
+		paletteOption(palette, true, R.string.import_);
+		final FileSelector selector = (FileSelector) settings.getSupportFragmentManager().findFragmentByTag("storage");
+		new DialogActionListener(5, selector).onClick(selector.getDialog(), java.util.Arrays.asList(selector.fileNames).indexOf(name));
+		assertEquals(size, palette.colorEntries.size());
+		assertEquals(stored, MyApp.startPrefs.getString("colors", null));
 	}
 
 	@Test
@@ -128,13 +302,17 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void aboutShowsItsText() {
+	public void manualChangesAndAboutShowTheirTexts() {
 		final AppSettings settings = open();
-		click(settings, "0", "about");
-		final AppSettings.InfoFragment info = (AppSettings.InfoFragment) settings.getSupportFragmentManager().findFragmentByTag("10");
-		assertNotNull(info);
-		final CharSequence text = ((TextView) info.requireView().findViewById(R.id.info)).getText();
-		assertTrue(text.toString(), text.toString().startsWith("Calc"));
+		final String[] keys = {"manual", "changes", "about"};
+		final String[] starts = {"Calc manual", "Changes", "Calc\n"};
+		for (int i = 0; i < 3; i++) {
+			click(settings, "0", keys[i]);
+			final AppSettings.InfoFragment info = (AppSettings.InfoFragment) settings.getSupportFragmentManager().findFragmentByTag("10");
+			final CharSequence text = ((TextView) info.requireView().findViewById(R.id.info)).getText();
+			assertTrue(text.toString(), text.toString().startsWith(starts[i]));
+			settings.getSupportFragmentManager().popBackStackImmediate();
+		}
 	}
 
 	@Test
