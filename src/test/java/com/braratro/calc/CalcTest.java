@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ConstantsDialog;
 import unnamed.DatabaseHolder;
-import unnamed.ExpressionEvaluator;
 import unnamed.FunctionListDialog;
 import unnamed.MemoryStore;
 import unnamed.QuickAccessDialog;
@@ -40,40 +37,19 @@ public class CalcTest {
 
     @Before
     public void start() {
-        // The calculator keeps its state in static fields, which outlive one test.
-        ExpressionEvaluator.operatorCode = 2;
-        MemoryCells.savedCell = -1;
-        Calc.secondModeActive = false;
-        WindowsLayout.windowsMode = 0;
-        WindowsLayout.focusedWindow = false;
-        CalcButton.tooltipVisible = false;
+        Keypad.reset();
         calc = Robolectric.buildActivity(Calc.class).setup().get();
         // A first start shows a prompt in each window; C clears it.
         type("C");
     }
 
     private CalcButton key(String label) {
-        final CalcButton found = find(calc.findViewById(R.id.pad_layout), label);
-        assertNotNull("key " + label, found);
-        return found;
-    }
-
-    private static CalcButton find(View view, String label) {
-        if (view instanceof CalcButton && label.equals(((CalcButton) view).labels[0])) return (CalcButton) view;
-        if (view instanceof ViewGroup) {
-            final ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                final CalcButton found = find(group.getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return Keypad.key(calc, label);
     }
 
     /** Presses the keys labelled by each character ("−" and "×" as shown on the keys). */
     private void type(String keys) {
-        for (int i = 0; i < keys.length(); i++) key(String.valueOf(keys.charAt(i))).performClick();
-        ShadowLooper.idleMainLooper();
+        Keypad.type(calc, keys);
     }
 
     private String input() {

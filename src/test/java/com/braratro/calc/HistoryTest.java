@@ -10,8 +10,6 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -55,22 +53,6 @@ public class HistoryTest {
 
     private static AlertDialog dialog(History history, String tag) {
         return (AlertDialog) ((DialogFragment) history.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    /** Presses the keys of Calc labelled by each character. */
-    private static void press(Calc calc, String keys) {
-        for (char key : keys.toCharArray()) find(calc.findViewById(R.id.pad_layout), String.valueOf(key)).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static CalcButton find(View view, String label) {
-        if (view instanceof CalcButton && label.equals(((CalcButton) view).labels[0])) return (CalcButton) view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            final CalcButton found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Runs the drop-down's animation frames (20 ms apart) for two seconds. */
@@ -154,14 +136,14 @@ public class HistoryTest {
     public void equalsAndClearLogTheExpressionWhenSet() {
         Calc.equalsTrigger = Calc.clearOnC = true;
         final Calc calc = Robolectric.buildActivity(Calc.class).setup().get();
-        press(calc, "C");
+        Keypad.type(calc, "C");
         DatabaseHolder.database.delete("calc", null, null);
-        press(calc, "2+3=");
+        Keypad.type(calc, "2+3=");
         assertEquals(1, rows("content='2+3' AND result='5' AND time>0"));
-        press(calc, "4C");
+        Keypad.type(calc, "4C");
         assertEquals(2, rows("1"));
         Calc.clearOnC = false;
-        press(calc, "4C");
+        Keypad.type(calc, "4C");
         assertEquals(2, rows("1"));
         Calc.equalsTrigger = false;
         Calc.clearOnC = true;

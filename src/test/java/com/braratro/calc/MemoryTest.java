@@ -2,14 +2,11 @@ package com.braratro.calc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.io.File;
@@ -29,7 +26,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import unnamed.DialogActionListener;
 import unnamed.DisplayHelper;
-import unnamed.ExpressionEvaluator;
 import unnamed.MemoryStore;
 import unnamed.PrefsFragment;
 
@@ -41,38 +37,17 @@ public class MemoryTest {
 
     @Before
     public void start() {
-        // The calculator keeps its state in static fields, which outlive one test.
-        ExpressionEvaluator.operatorCode = 2;
-        MemoryCells.savedCell = -1;
-        Calc.secondModeActive = false;
-        WindowsLayout.windowsMode = 0;
-        WindowsLayout.focusedWindow = false;
-        CalcButton.tooltipVisible = false;
+        Keypad.reset();
         calc = Robolectric.buildActivity(Calc.class).setup().get();
         type("C");
     }
 
     private CalcButton key(String label) {
-        final CalcButton found = find(calc.findViewById(R.id.pad_layout), label);
-        assertNotNull("key " + label, found);
-        return found;
-    }
-
-    private static CalcButton find(View view, String label) {
-        if (view instanceof CalcButton && label.equals(((CalcButton) view).labels[0])) return (CalcButton) view;
-        if (view instanceof ViewGroup) {
-            final ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                final CalcButton found = find(group.getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return Keypad.key(calc, label);
     }
 
     private void type(String keys) {
-        for (int i = 0; i < keys.length(); i++) key(String.valueOf(keys.charAt(i))).performClick();
-        ShadowLooper.idleMainLooper();
+        Keypad.type(calc, keys);
     }
 
     /** Draws the result bar frame by frame, as the screen does, until its animation ends. */

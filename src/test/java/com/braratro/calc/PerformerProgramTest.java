@@ -1,7 +1,6 @@
 package com.braratro.calc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -154,31 +151,18 @@ public class PerformerProgramTest {
         assertEquals("2\n\n2\n", text("SELECT content FROM assistant WHERE by_id=?", key));
     }
 
-    private static View find(View view, String label) {
-        if (view instanceof CalcButton && label.equals(((CalcButton) view).labels[0])) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void userFunctionOfAFunctionsPageIsCallableFromCalc() {
         Archive.addEntry(2, "sq", "x = ?\nx^2");
         final Calc calc = Robolectric.buildActivity(Calc.class).setup().get();
-        for (String key : new String[]{"C", "\u0192"}) find(calc.findViewById(R.id.pad_layout), key).performClick();
-        idle();
+        Keypad.type(calc, "C\u0192");
         final FunctionListDialog dialog = (FunctionListDialog) calc.getSupportFragmentManager().findFragmentByTag("functions_list");
         // the next page lists the user functions
         dialog.getDialog().findViewById(R.id.btn3).performClick();
         final ListView list = dialog.listView;
         final int sq = dialog.items.indexOf("sq");
         list.performItemClick(list.getAdapter().getView(sq, null, list), sq, sq);
-        find(calc.findViewById(R.id.pad_layout), "3").performClick();
-        idle();
+        Keypad.type(calc, "3");
         assertEquals("sq(3)", calc.inputDisplay.getExpression());
         assertEquals("9", ResultView.currentText.toString());
     }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ActionListDialog;
-import unnamed.ExpressionEvaluator;
 import unnamed.MenuActions;
 
 /** The actions a long-pressed key runs on release (startPrefs "user_action", one code a key). */
@@ -38,12 +35,7 @@ public class QuickActionTest {
 
 	@Before
 	public void start() {
-		ExpressionEvaluator.operatorCode = 2;
-		MemoryCells.savedCell = -1;
-		Calc.secondModeActive = false;
-		WindowsLayout.windowsMode = 0;
-		WindowsLayout.focusedWindow = false;
-		CalcButton.tooltipVisible = false;
+		Keypad.reset();
 		ResultView.mode = 0;
 		// Any stored action keeps C from offering the actions list at the first start.
 		ActionListDialog.setUserAction(1, 0);
@@ -54,26 +46,11 @@ public class QuickActionTest {
 	}
 
 	private CalcButton key(String label) {
-		final CalcButton found = find(calc.findViewById(R.id.pad_layout), label);
-		assertNotNull("key " + label, found);
-		return found;
-	}
-
-	private static CalcButton find(View view, String label) {
-		if (view instanceof CalcButton && label.equals(((CalcButton) view).labels[0])) return (CalcButton) view;
-		if (view instanceof ViewGroup) {
-			final ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				final CalcButton found = find(group.getChildAt(i), label);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return Keypad.key(calc, label);
 	}
 
 	private void type(String keys) {
-		for (int i = 0; i < keys.length(); i++) key(String.valueOf(keys.charAt(i))).performClick();
-		ShadowLooper.idleMainLooper();
+		Keypad.type(calc, keys);
 	}
 
 	/** Gives key 1 the action code, holds it for the time given and lets it go. */

@@ -40,12 +40,7 @@ public class ResultBarTest {
 
 	@Before
 	public void start() {
-		ExpressionEvaluator.operatorCode = 2;
-		MemoryCells.savedCell = -1;
-		WindowsLayout.windowsMode = 0;
-		WindowsLayout.focusedWindow = false;
-		Calc.secondModeActive = false;
-		CalcButton.tooltipVisible = false;
+		Keypad.reset();
 		ResultView.mode = 0;
 		SortUtil.fractionSettings = null;
 		MyApp.startPrefs.edit().putString("tax+", "10").putString("tax\u2212", "10").commit();
@@ -55,26 +50,11 @@ public class ResultBarTest {
 	}
 
 	private CalcButton key(String label) {
-		final CalcButton found = find(calc.findViewById(R.id.pad_layout), label);
-		assertNotNull("key " + label, found);
-		return found;
-	}
-
-	private static CalcButton find(View view, String label) {
-		if (view instanceof CalcButton && label.equals(((CalcButton) view).labels[0])) return (CalcButton) view;
-		if (view instanceof ViewGroup) {
-			final ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				final CalcButton found = find(group.getChildAt(i), label);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return Keypad.key(calc, label);
 	}
 
 	private void type(String keys) {
-		for (int i = 0; i < keys.length(); i++) key(String.valueOf(keys.charAt(i))).performClick();
-		ShadowLooper.idleMainLooper();
+		Keypad.type(calc, keys);
 	}
 
 	private static int loggedTaxRows() {
