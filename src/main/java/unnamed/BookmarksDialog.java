@@ -17,7 +17,7 @@ public class BookmarksDialog extends DialogFragmentBase implements DialogInterfa
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		Cursor cursor = DatabaseHolder.db.rawQuery("SELECT _id,title,page FROM archive WHERE page>0 ORDER BY time DESC LIMIT 20", null);
+		Cursor cursor = entries();
 		int count = cursor.getCount();
 		CharSequence[] titles = new CharSequence[count];
 		pages = new int[count];
@@ -31,6 +31,11 @@ public class BookmarksDialog extends DialogFragmentBase implements DialogInterfa
 		return new AlertDialog.Builder(requireContext())
 				.setItems(titles, this)
 				.create();
+	}
+
+	/** The rows (_id, title, page) offered, in their order. */
+	protected Cursor entries() {
+		return DatabaseHolder.db.rawQuery("SELECT _id,title,page FROM archive WHERE page>0 ORDER BY time DESC LIMIT 20", null);
 	}
 
 	@Override

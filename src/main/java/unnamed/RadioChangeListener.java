@@ -1,27 +1,8 @@
 package unnamed;
 
-import android.widget.RadioGroup;
-
-import com.braratro.calc.R;
-
-/**
- * Radio group listeners by kind; 0: the scroll mode of the notepad settings dialog (rb1 horizontal
- * scrolling, rb2 wrapped lines).
- */
-public final class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
-	public final int kind;
-	public final Object target;
-
+/** The notepad settings dialog's name for {@link CheckedChangeDispatcher}. */
+public final class RadioChangeListener extends CheckedChangeDispatcher {
 	public RadioChangeListener(int kind, Object target) {
-		this.kind = kind;
-		this.target = target;
-	}
-
-	@Override
-	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		switch (kind) {
-			default:
-				((NotepadSettingsDialog) target).editedSettings.scrollMode = checkedId == R.id.rb1 ? 1 : 0;
-		}
+		super(kind, target);
 	}
 }

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,10 +36,7 @@ public class CalcTest {
 
     @Before
     public void start() {
-        Keypad.reset();
-        calc = Robolectric.buildActivity(Calc.class).setup().get();
-        // A first start shows a prompt in each window; C clears it.
-        type("C");
+        calc = Keypad.start();
     }
 
     private CalcButton key(String label) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ExpressionEvaluator;
@@ -22,6 +23,14 @@ final class Keypad {
         WindowsLayout.windowsMode = 0;
         WindowsLayout.focusedWindow = false;
         CalcButton.tooltipVisible = false;
+    }
+
+    /** Starts the calculator afresh; a first start shows a prompt in each window, which C clears. */
+    static Calc start() {
+        reset();
+        final Calc calc = Robolectric.buildActivity(Calc.class).setup().get();
+        type(calc, "C");
+        return calc;
     }
 
     static CalcButton key(Calc calc, String label) {

@@ -37,9 +37,7 @@ public class MemoryTest {
 
     @Before
     public void start() {
-        Keypad.reset();
-        calc = Robolectric.buildActivity(Calc.class).setup().get();
-        type("C");
+        calc = Keypad.start();
     }
 
     private CalcButton key(String label) {
