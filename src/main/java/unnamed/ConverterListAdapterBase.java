@@ -11,10 +11,6 @@ public abstract class ConverterListAdapterBase extends RecyclerView.Adapter<Recy
 		notifyItemChanged(position, payload);
 	}
 
-	public final void notifyItemPayload(int position, Object payload) {
-		notifyItemChanged(position, payload);
-	}
-
 	public final void notifyPayloadChanged(int position, Object payload) {
 		notifyItemChanged(position, payload);
 	}
@@ -32,10 +28,6 @@ public abstract class ConverterListAdapterBase extends RecyclerView.Adapter<Recy
 	}
 
 	public final void notifyRangeChanged(int start, Object payload, int count) {
-		notifyItemRangeChanged(start, count, payload);
-	}
-
-	public final void notifyRangePayload(int start, Object payload, int count) {
 		notifyItemRangeChanged(start, count, payload);
 	}
 

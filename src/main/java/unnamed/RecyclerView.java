@@ -25,8 +25,6 @@ public class RecyclerView {
 	public boolean Q() { return false; }
 	public int getChildCount() { return 0; }
 	public View getChildAt(int index) { return null; }
-	public void removeViewAt(int index) {}
 	public void addView(View child, int index) {}
 	public void removeAllViews() {}
-	public int indexOfChild(View child) { return 0; }
 }
