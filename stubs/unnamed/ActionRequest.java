@@ -1,15 +1,12 @@
 package unnamed;
 
-/** Stand-in for a Google Play services Task: result and success flag. */
+/** Stand-in for a Google Play services Task: never successful, no result. */
 public final class ActionRequest {
-    public boolean successful;
-    public Object result;
-
     public boolean isSuccessful() {
-        return successful;
+        return false;
     }
 
     public Object getResult() {
-        return result;
+        return null;
     }
 }

@@ -2,9 +2,7 @@ package unnamed;
 
 /** Stand-in for the Google ads SDK internals: only what the app's merged classes call. */
 public final class BytecodeReader {
-    public Object payload;
-
     public Object getPayload() {
-        return payload;
+        return null;
     }
 }

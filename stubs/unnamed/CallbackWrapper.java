@@ -1,10 +1,7 @@
 package unnamed;
 
-/** Stand-in for Google's ads binder callback wrapper: wraps the callback. */
+/** Stand-in for Google's ads binder callback wrapper: no binder is called here. */
 public final class CallbackWrapper {
-    public final Object callback;
-
     public CallbackWrapper(Object callback) {
-        this.callback = callback;
     }
 }

@@ -5,16 +5,11 @@ import android.app.Activity;
 /** Stand-in for Google's UMP consent information update request: asks no server: it stores status 1 (consent not required) and reports success on the main thread. */
 public final class ConsentRequestTask implements Runnable {
     public final ConnectionPool pool;
-    public final Activity activity;
-    public final ConsentStatusCallback parameters;
-    public final Object success, failure;
+    public final Object success;
 
     public ConsentRequestTask(ConnectionPool pool, Activity activity, ConsentStatusCallback parameters, Object success, Object failure, int kind, boolean retry) {
         this.pool = pool;
-        this.activity = activity;
-        this.parameters = parameters;
         this.success = success;
-        this.failure = failure;
     }
 
     @Override

@@ -1,10 +1,7 @@
 package unnamed;
 
-/** Stand-in for Google's UMP ConsentRequestParameters: only the kind number. */
+/** Stand-in for Google's UMP ConsentRequestParameters: made from a kind number, holds nothing. */
 public final class ConsentStatusCallback {
-    public final int kind;
-
     public ConsentStatusCallback(int kind) {
-        this.kind = kind;
     }
 }

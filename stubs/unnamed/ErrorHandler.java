@@ -2,10 +2,7 @@ package unnamed;
 
 /** Stand-in for Google's UMP OnConsentInfoUpdateFailureListener and library error helpers: no consent error happens here. */
 public final class ErrorHandler {
-    public final int kind;
-
     public ErrorHandler(int kind) {
-        this.kind = kind;
     }
 
     public static void handle() {

@@ -1,13 +1,8 @@
 package unnamed;
 
-/** Stand-in for Google's UMP FormError: code and message. */
+/** Stand-in for Google's UMP FormError: no form error is reported here. */
 public final class FormError {
-    public final int code;
-    public final String message;
-
     public FormError(int code, String message) {
-        this.code = code;
-        this.message = message;
     }
 
     public Object build() {

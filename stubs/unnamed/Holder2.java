@@ -1,10 +1,7 @@
 package unnamed;
 
-/** Stand-in for Google's UMP instance holder: holds one object. */
+/** Stand-in for Google's UMP instance holder: nothing reads the object back here. */
 public final class Holder2 {
-    public final Object value;
-
     public Holder2(Object value) {
-        this.value = value;
     }
 }

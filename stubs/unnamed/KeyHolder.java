@@ -1,10 +1,8 @@
 package unnamed;
 
-/** Stand-in for the Google ads SDK's key holder: holds a key. */
+/** Stand-in for the Google ads SDK's key holder: holds no key. */
 public final class KeyHolder {
-    public Object key;
-
     public Object getKey() {
-        return key;
+        return null;
     }
 }

@@ -1,10 +1,8 @@
 package unnamed;
 
-/** Stand-in for the Google ads SDK's key material: its bytes. */
+/** Stand-in for the Google ads SDK's key material: no bytes. */
 public final class KeyMaterial {
-    public byte[] bytes = new byte[0];
-
     public byte[] toBytes() {
-        return bytes;
+        return new byte[0];
     }
 }

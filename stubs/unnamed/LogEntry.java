@@ -1,15 +1,7 @@
 package unnamed;
 
-/** Stand-in for the Google ads SDK's ping log entry: its fields. */
+/** Stand-in for the Google ads SDK's ping log entry: nothing is logged. */
 public final class LogEntry {
-    public final int kind;
-    public final long time;
-    public final String requestId, url;
-
     public LogEntry(int kind, long time, String requestId, String url) {
-        this.kind = kind;
-        this.time = time;
-        this.requestId = requestId;
-        this.url = url;
     }
 }

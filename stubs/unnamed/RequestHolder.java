@@ -1,10 +1,7 @@
 package unnamed;
 
-/** Stand-in for Google's ads AdRequest holder: holds the parameters. */
+/** Stand-in for Google's ads AdRequest holder: no request is made. */
 public final class RequestHolder {
-    public final ConsentParams params;
-
     public RequestHolder(ConsentParams params) {
-        this.params = params;
     }
 }

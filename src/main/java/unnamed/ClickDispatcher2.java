@@ -263,7 +263,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 layout.refreshEndIconDrawableState();
                 return;
             case 14:
-                ((MessageDialog) this.target).g0(false, false, false);
+                ((MessageDialog) this.target).dismissInternal(false, false, false);
                 return;
             case 15:
                 CellEditFragment editDialog = (CellEditFragment) this.target;

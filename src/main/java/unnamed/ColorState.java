@@ -13,7 +13,7 @@ public final class ColorState {
 	public boolean savedDark;
 
 	public int textColor, otherColor, hintColor, defaultColor, backgroundColor, toolbarColor, panelColor, selectionColor;
-	public int invertedBackground, contrastGray, textAccent, highlight;
+	public int invertedBackground, contrastGray, textAccent;
 	public int orangeColor, blueColor, greenColor;
 	public int buttonTextColor, memoryTextColor, memoryColor, panelTextColor, panelBackground, noteColor, valueColor;
 	public int sourceColor, targetColor, flashColor, statusBarColor, innerColor, outerColor;

@@ -15,12 +15,4 @@ public class DialogFragmentBase extends AppCompatDialogFragment {
 		else if (allowStateLoss) dismissAllowingStateLoss();
 		else dismiss();
 	}
-
-	public final void closeDialog(boolean allowStateLoss, boolean fromOnDismiss, boolean immediate) {
-		dismissInternal(allowStateLoss, fromOnDismiss, immediate);
-	}
-
-	public final void g0(boolean allowStateLoss, boolean fromOnDismiss, boolean immediate) {
-		dismissInternal(allowStateLoss, fromOnDismiss, immediate);
-	}
 }

@@ -55,7 +55,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                         if (itemId != 2) {
                             if (itemId == 3) {
                                 constantsDialog.host.onTextResult(ContextProvider.resolve(constantsDialog), 8);
-                                constantsDialog.closeDialog(false, false, false);
+                                constantsDialog.dismissInternal(false, false, false);
                             }
                         } else {
                             CalcUtils.setClipboardText(ContextProvider.resolve(constantsDialog));

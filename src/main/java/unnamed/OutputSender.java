@@ -80,15 +80,8 @@ public final class OutputSender implements MessageCallback, Runnable {
     @Override
     public final void handleMessage(final Message msg) {
         final MessageCallback callback = this.callback;
-        if (callback == null) {
-            if (pendingMessages == null) pendingMessages = new LinkedList<>();
-            final PendingMessage pending = new PendingMessage();
-            pending.data = msg.getData();
-            pending.what = msg.what;
-            pendingMessages.offer(pending);
-        } else {
-            callback.handleMessage(msg);
-        }
+        if (callback == null) new PendingQueue(this).handleMessage(msg);
+        else callback.handleMessage(msg);
     }
 
     /** Sends message through the handler. */

@@ -5,8 +5,4 @@ public final class StringUtil {
     public static String appendAll(final StringBuilder builder, final int number, final String text) {
         return builder.append(number).append(text).toString();
     }
-
-    public static String concat(final String first, final String second) {
-        return first.concat(second);
-    }
 }

@@ -20,6 +20,6 @@ public final class TextMetrics {
 	/** Sizes the text for a key cell of the given height. */
 	public final void setCellSize(int cellSize) {
 		setLineHeight(cellSize);
-		baselineOffset = ascent + (cellSize - lineHeight) / 2;
+		baselineOffset = ascent;
 	}
 }

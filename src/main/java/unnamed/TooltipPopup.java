@@ -50,14 +50,9 @@ public final class TooltipPopup {
 		final ImageView arrow = new ImageView(builder.context);
 		arrow.setImageDrawable(builder.arrowDrawable);
 		final LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams((int) builder.arrowWidth, (int) builder.arrowHeight);
-		// The arrow sits on the side of the tooltip that faces the anchor.
-		if (builder.arrowPosition == 1) {
-			layout.addView(arrow, arrowParams);
-			layout.addView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		} else {
-			layout.addView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			layout.addView(arrow, arrowParams);
-		}
+		// The tooltip stands above the anchor (gravity TOP), the arrow under its text.
+		layout.addView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		layout.addView(arrow, arrowParams);
 		final PopupWindow popup = window = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popup.setBackgroundDrawable(new ColorDrawable(0));
 		popup.setClippingEnabled(false);
@@ -79,14 +74,13 @@ public final class TooltipPopup {
 		window.update(at[0], at[1], -1, -1);
 	}
 
-	/** Top-left corner: centred over the anchor, the margin above it (below for gravity BOTTOM). */
+	/** Top-left corner: centred over the anchor, the margin above it. */
 	public final int[] position() {
 		final int[] at = new int[2];
 		anchorView.getLocationInWindow(at);
 		final int width = content.getMeasuredWidth(), height = content.getMeasuredHeight();
 		at[0] += (anchorView.getWidth() - width) / 2;
-		if (builder.gravity == Gravity.BOTTOM) at[1] += anchorView.getHeight() + (int) builder.margin;
-		else at[1] -= height + (int) builder.margin;
+		at[1] -= height + (int) builder.margin;
 		return at;
 	}
 

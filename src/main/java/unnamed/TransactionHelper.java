@@ -28,10 +28,9 @@ public final class TransactionHelper
 		transaction.addToBackStack(name);
 	}
 
-	// With allowStateLoss the commit also goes through after the state was saved.
+	// Every caller passes false: a plain commit.
 	public final void commit(boolean allowStateLoss)
 	{
-		if(allowStateLoss) transaction.commitAllowingStateLoss();
-		else transaction.commit();
+		transaction.commit();
 	}
 }

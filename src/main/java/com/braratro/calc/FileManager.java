@@ -67,7 +67,7 @@ import unnamed.DragSelectTouchListener;
 import unnamed.ErrorHandler2;
 import unnamed.FileFolder;
 import unnamed.FileItem;
-import unnamed.FileItemDecoration;
+import unnamed.ItemDivider;
 import unnamed.FileListAdapter;
 import unnamed.FileOrderComparator;
 import unnamed.FileViewHolder;
@@ -508,7 +508,7 @@ public class FileManager extends HostActivity {
 			if (savedInstanceState.getBoolean("view_model")) importFromUri(null);
 		}
 		adapter = new FileListAdapter(this, currentFolder);
-		recyclerView.addItemDecoration(new FileItemDecoration(this));
+		recyclerView.addItemDecoration(new ItemDivider(this));
 		recyclerView.addOnItemTouchListener(new DragSelectTouchListener(recyclerView, new FileListCallbacks(this)));
 		showPath(currentFolder.path);
 		if (savedInstanceState == null) {

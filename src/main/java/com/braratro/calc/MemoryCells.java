@@ -31,7 +31,7 @@ import unnamed.ActionListener;
 import unnamed.ColorSchemeDialog;
 import unnamed.ContextMenuHandler;
 import unnamed.DatabaseHolder;
-import unnamed.DialogSizing;
+import unnamed.DialogUtils;
 import unnamed.DisplayHelper;
 import unnamed.TextResultListener;
 import unnamed.MemoryDialog;
@@ -246,12 +246,12 @@ public class MemoryCells extends ThemedDialogFragment implements TextResultListe
 		input.setOnTouchListener(new ViewTouchHandler(2, this));
 		dialog.create();
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		w.getAttributes().width = DialogSizing.widthFor(metrics.widthPixels);
+		w.getAttributes().width = DialogUtils.dialogWidth(metrics.widthPixels);
 		MyApp.setSoftInputMode2(w, false);
 		// This call replaces the soft input mode set just before, keeping the keyboard hidden and
 		// the window unresized.
 		w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-		DialogSizing.configure(dialog, false);
+		DialogUtils.configureSheet(dialog, false);
 		return dialog;
 	}
 	/**

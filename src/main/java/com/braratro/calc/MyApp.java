@@ -37,7 +37,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.ActivityTracker;
+import unnamed.ActivityCallbacks;
 import unnamed.CalcUtils;
 import unnamed.DisplayHelper;
 import unnamed.ColorPaletteDialog;
@@ -115,7 +115,7 @@ public class MyApp extends Application {
   /**
    * The reference to the activity callbacks.
    */
-  public static ActivityTracker activityCallbacks;
+  public static ActivityCallbacks activityCallbacks;
 
   /**
    * The last known screen width and height in pixels.
@@ -397,7 +397,7 @@ public class MyApp extends Application {
     CalcUtils.fontScale = ViewConfiguration.get(this).getScaledEdgeSlop();
     // Must be set before the uses of instance below.
     instance = this;
-    ActivityTracker callbacks = new ActivityTracker();
+    ActivityCallbacks callbacks = new ActivityCallbacks();
     registerActivityLifecycleCallbacks(callbacks);
     activityCallbacks = callbacks;
     ColorSchemeDialog.unusedFlag = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

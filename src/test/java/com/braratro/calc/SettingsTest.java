@@ -193,6 +193,8 @@ public class SettingsTest {
 
 		// Deleting one, then importing the file brings the full list back.
 		option(dialog, 0, 1);
+		// The armed button flashes red.
+		assertEquals(0xFFFF0000, ((AlertDialog) dialog.getDialog()).getButton(Dialog.BUTTON_NEUTRAL).getCurrentTextColor());
 		new ItemClickCallback(14, dialog).onItemClick(null, 1, 0);
 		((AlertDialog) dialog.getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
 		assertEquals(size - 1, dialog.schemes.size());

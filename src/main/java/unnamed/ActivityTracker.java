@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Another name of ActivityCallbacks.
- */
-public final class ActivityTracker extends ActivityCallbacks {
-}
