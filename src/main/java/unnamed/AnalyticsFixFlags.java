@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class AnalyticsFixFlags {
-    public static final BooleanFlag updateWithAnalyticsFix;
+    public static final OpcodeTable updateWithAnalyticsFix;
 
     static {
-        updateWithAnalyticsFix = FlagFactories.MEASUREMENT.createFlag("measurement.collection.service.update_with_analytics_fix", false);
+        updateWithAnalyticsFix = OpcodeTable.ofBoolean("measurement.collection.service.update_with_analytics_fix", false);
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 public final class CheckedListAdapter extends ArrayAdapter<CharSequence> {
     public final DialogParams params;
-    public final AlertController$RecycleListView listView;
+    public final ListView listView;
 
-    public CheckedListAdapter(DialogParams params, ContextThemeWrapper wrapper, int textViewResourceId, CharSequence[] items, AlertController$RecycleListView listView) {
+    public CheckedListAdapter(DialogParams params, ContextThemeWrapper wrapper, int textViewResourceId, CharSequence[] items, ListView listView) {
         super(wrapper, textViewResourceId, android.R.id.text1, items);
         this.params = params;
         this.listView = listView;

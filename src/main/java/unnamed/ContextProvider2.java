@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * Anything that can supply the ExecutionContext it runs in.
+ * Anything that can supply the CoroutineContext it runs in.
  */
 public interface ContextProvider2 {
-  ExecutionContext getContext();
+  CoroutineContext getContext();
 }

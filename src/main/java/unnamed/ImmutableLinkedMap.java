@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -36,7 +35,7 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
 
     public final void checkMutable() {
         if (mutable) return;
-        Checks.unsupported();
+        throw new UnsupportedOperationException();
     }
 
     @Override
@@ -84,7 +83,6 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
             if (key instanceof byte[]) {
                 // byte array hash seeded with its length, never 0
                 byte[] bytes = (byte[]) key;
-                Charset charset = Encodings.DEFAULT_CHARSET;
                 // Example: {1, 2} gives 2*31+1 = 63, then 63*31+2 = 1955.
                 keyHash = bytes.length;
                 for (byte b : bytes)
@@ -97,7 +95,6 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
             int valueHash;
             if (value instanceof byte[]) {
                 byte[] bytes = (byte[]) value;
-                Charset charset = Encodings.DEFAULT_CHARSET;
                 valueHash = bytes.length;
                 for (byte b : bytes)
                     valueHash = valueHash * 31 + b;
@@ -114,7 +111,6 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
     @Override
     public Object put(Object key, Object value) {
         checkMutable();
-        Charset charset = Encodings.DEFAULT_CHARSET;
         // Throws NullPointerException for a null key or value.
         key.getClass();
         value.getClass();
@@ -126,7 +122,6 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
         checkMutable();
         // Every entry is checked before any is added, so a null anywhere leaves the map unchanged.
         for (Object key : m.keySet()) {
-            Charset charset = Encodings.DEFAULT_CHARSET;
             key.getClass();
             m.get(key).getClass();
         }

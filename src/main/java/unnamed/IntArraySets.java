@@ -1,9 +1,10 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.Set;
 
 public abstract class IntArraySets {
     public static Set<int[]> createSet() {
-        return ImmutableSets.of();
+        return Collections.emptySet();
     }
 }

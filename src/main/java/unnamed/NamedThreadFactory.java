@@ -14,13 +14,11 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         switch (this.kind) {
             case 0:
-                return new PlainThread(runnable);
+                return new Thread(runnable);
             case 1: {
-                String str = PInt.value;
                 return new Thread(runnable, "ExoPlayer:AudioTrackReleaseThread");
             }
             default: {
-                Object obj = FlagRegistry.sharedState;
                 return new Thread(runnable, "ProcessStablePhenotypeFlag");
             }
         }

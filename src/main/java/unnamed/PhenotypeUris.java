@@ -3,18 +3,20 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.collection.SimpleArrayMap;
+
 /**
  * A utility method for parsing the Phenotype URIs used across the package.
  * 
  */
 public abstract class PhenotypeUris {
-    public static final CompactMap uriCache = new CompactMap(0);
+    public static final SimpleArrayMap uriCache = new SimpleArrayMap(0);
 
     /** Parses and caches the Phenotype content Uri of the measurement package. */
     public static synchronized Uri getContentUri() {
         // Synchronized so lookup and put act together; the Uri is parsed once and reused by later
         // calls.
-        CompactMap cache = uriCache;
+        SimpleArrayMap cache = uriCache;
         String contentAuthority = "com.google.android.gms.measurement";
         Uri uri = (Uri) cache.get(contentAuthority);
         if (uri == null) {
@@ -28,13 +30,13 @@ public abstract class PhenotypeUris {
      * Returns the given name followed by '#' and this app's package name.
      */
     public static String withPackageSuffix(Context context, String suffix) {
-        // A name already holding '#' is rejected through ErrorHandler2.fail. Example: "flags"
+        // A name already holding '#' is rejected through ErrorHandler2.raise. Example: "flags"
         // becomes "flags#" followed by the package name.
         if (!suffix.contains("#")) {
             String packageName = context.getPackageName();
-            return ListUtil.appendAll(new StringBuilder(suffix.length() + 1 + String.valueOf(packageName).length()), suffix, "#", packageName);
+            return suffix + "#" + packageName;
         }
-        ErrorHandler2.fail("The passed in package cannot already have a subpackage: ".concat(suffix));
+        ErrorHandler2.raise("The passed in package cannot already have a subpackage: ".concat(suffix));
         return null;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.security.SecureRandom;
 
 public abstract class SecureRandomBytes {
-	public static final ThreadLocalSupplier SECURE_RANDOM = new ThreadLocalSupplier(6);
+	public static final ThreadLocal<SecureRandom> SECURE_RANDOM = ThreadLocal.withInitial(SecureRandom::new);
 
 	public static byte[] randomBytes(int length) {
 		byte[] bytes = new byte[length];

@@ -5,5 +5,5 @@ public abstract class SignalsFlags {
 
   /** Whether signals collection on the service is enabled. */
   public static final OpcodeTable signalsCollectionEnabled =
-      OpcodeTable.of("gads:signals_collection_on_service:enabled", true);
+      OpcodeTable.ofBoolean("gads:signals_collection_on_service:enabled", true);
 }

@@ -40,7 +40,7 @@ public final class StorageKey {
     // type 7 need 2 + 34 + 1 + 1 = 38.
     int capacity = length + 34 + String.valueOf(eventType).length();
     StringBuilder builder = new StringBuilder(capacity + 1);
-    StringBuilderHelper.appendLong(builder, "OnDeviceStorageKey{id=", id, ", eventType=");
+    builder.append("OnDeviceStorageKey{id=").append(id).append(", eventType=");
     return TextHelper.appendIntAndClose(builder, eventType, "}");
   }
 }

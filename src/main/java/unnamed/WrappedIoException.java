@@ -10,6 +10,6 @@ public final class WrappedIoException extends IOException {
     private static String describe(Throwable th) {
         String simpleName = th.getClass().getSimpleName();
         String suffix = th.getMessage() != null ? ": ".concat(String.valueOf(th.getMessage())) : "";
-        return ListUtil.concat(new StringBuilder(suffix.length() + (simpleName.length() + 11)), "Unexpected ", simpleName, suffix);
+        return "Unexpected " + simpleName + suffix;
     }
 }
