@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Library internal (a flag of the ads library): only the declaration AdFlags compiles against. */
+/** Library internal (a boolean flag of the ads and measurement libraries): only the declaration AdFlags, SignalsFlags, AnalyticsFixFlags and MeasurementFlags compile against. */
 public final class OpcodeTable {
     public static OpcodeTable ofBoolean(String key, boolean defaultValue) {
         return null;
