@@ -911,10 +911,20 @@ public abstract class DisplayHelper {
 	}
 
 	/**
-	 * Trims the spaces around the text in place and gives the length left: 0 for a blank text.
+	 * Trims the spaces around the text in place and gives the length left when it is a name the
+	 * evaluator reads (a letter, then letters, digits or '_'): 0 for a blank text, and -1 with a
+	 * message for any other text, so "2hyp(" is refused.
 	 */
 	public static int validate(CharSequence value) {
-		return trimSpaces(value).length();
+		final CharSequence name = trimSpaces(value);
+		for (int i = 0; i < name.length(); i++) {
+			final char c = name.charAt(i);
+			if (c == 'π' || !Character.isLetter(c) && (i == 0 || c != '_' && !Character.isDigit(c))) {
+				Display.show(null, R.string.incorrect_name);
+				return -1;
+			}
+		}
+		return name.length();
 	}
 
 	public static Handler scheduleMessage(int delay, int type, Callback callback) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import unnamed.DataRecord;
 import unnamed.DisplayHelper;
 import unnamed.DatabaseHolder;
+import unnamed.InputContainer;
 
 /**
  * A vertical drag resizes the entry above the bar, and a horizontal swipe steps the cursor.
@@ -156,27 +157,6 @@ public class FloatingToolBar extends LinearLayout {
     }
 
     /**
-     * The entry above the bar keeps its share of the parent's height whenever that height changes.
-     */
-    @Override
-    protected final void onAttachedToWindow()
-    {
-        super.onAttachedToWindow();
-        ((android.view.View)getParent()).addOnLayoutChangeListener(new OnLayoutChangeListener()
-        {
-            @Override
-            public void onLayoutChange(android.view.View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
-            {
-                if(bottom - top != oldBottom - oldTop)
-                {
-                    setup(bottom - top);
-                    v.post(v::requestLayout);
-                }
-            }
-        });
-    }
-
-    /**
      * On the first call, a saved percent outside 13..50 is reset to 27. For example, 27 of 2000
      * gives a height of 540.
      */
@@ -184,7 +164,7 @@ public class FloatingToolBar extends LinearLayout {
     {
         if(layoutParams == null)
         {
-            Input entry= (Input)((android.view.ViewGroup)getParent()).getChildAt(0);
+            Input entry= (Input)((InputContainer)getParent()).getChildAt(0);
 
             layoutParams= (LinearLayout.LayoutParams)entry.getLayoutParams();
             entry.setSelection(0);

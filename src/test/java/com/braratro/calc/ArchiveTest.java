@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -35,6 +36,8 @@ import unnamed.ConstantsDialog;
 import unnamed.DatabaseHolder;
 import unnamed.DialogActionListener;
 import unnamed.EntryDialog;
+import unnamed.FunctionListDialog;
+import unnamed.Messages;
 import unnamed.PrefsFragment;
 import unnamed.SaveResultDialog;
 
@@ -48,6 +51,8 @@ public class ArchiveTest {
         Archive.currentId = 0;
         Archive.currentType = 0;
         Archive.selectedPosition = -1;
+        // A message waits while another shows, and the clock doesn't run out a last test's one.
+        Messages.showing = false;
     }
 
     private static Archive open() {
@@ -197,6 +202,49 @@ public class ArchiveTest {
         }
         assertTrue(performer.output.getText().toString(), performer.output.getText().toString().contains("x = 42"));
         unnamed.OutputSender.command = 0;
+    }
+
+    /** Taps the row at that position of the archive's list. */
+    private static void tap(Archive archive, int position) {
+        final View row = archive.list.getChildAt(position);
+        final float y = row.getY() + row.getHeight() / 2f;
+        final long now = SystemClock.uptimeMillis();
+        archive.list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        archive.list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        idle();
+    }
+
+    @Test
+    public void functionIsTypedInItsEditorSavedReopenedAndCalledFromCalc() {
+        final Archive archive = open();
+        tap(archive, createPage(archive, "Geometry", 1));
+        archive.onOptionsItemSelected(new RoboMenuItem(-2));
+        // a title the evaluator can't read as a name is refused, and the dialog stays for another
+        enterTitle(archive, "2hyp(");
+        assertEquals("Incorrect name", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, archive.titles.size());
+        enterTitle(archive, "hyp");
+        Performer performer = (Performer) archive.getSupportFragmentManager().findFragmentByTag("performer");
+        performer.input.append("x = ?\ny = ?\n√(x^2+y^2)");
+        // back saves the function and returns to its page
+        performer.requireView().findViewById(R.id.back).performClick();
+        idle();
+        tap(archive, archive.titles.indexOf("hyp"));
+        performer = (Performer) archive.getSupportFragmentManager().findFragmentByTag("performer");
+        assertEquals("x = ?\ny = ?\n√(x^2+y^2)", performer.input.getText().toString());
+
+        final Calc calc = Keypad.start();
+        Keypad.type(calc, "ƒ");
+        final FunctionListDialog dialog = (FunctionListDialog) calc.getSupportFragmentManager().findFragmentByTag("functions_list");
+        // the next page lists the user functions
+        dialog.getDialog().findViewById(R.id.btn3).performClick();
+        final int hyp = dialog.items.indexOf("hyp");
+        dialog.listView.performItemClick(dialog.listView.getAdapter().getView(hyp, null, dialog.listView), hyp, hyp);
+        Keypad.type(calc, "3");
+        // a long press on . puts the list separator
+        Keypad.key(calc, ".").performLongClick();
+        Keypad.type(calc, "4");
+        assertEquals("5", ResultView.currentText.toString());
     }
 
     @Test
