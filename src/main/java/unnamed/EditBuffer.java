@@ -41,8 +41,12 @@ public final class EditBuffer {
 		changed();
 	}
 
+	/** Deletes start..end; a cursor after it moves back by the deleted length. */
 	public final void delete(int start, int end) {
-		replace("", start, end);
+		text.delete(start, end);
+		if (cursor >= end) cursor -= end - start;
+		else if (cursor > start) cursor = start;
+		changed();
 	}
 
 	/** Replaces start..end and puts the cursor after the new text. */

@@ -606,7 +606,8 @@ public final class ExpressionEvaluator {
             case "precision": case "scale": case "color": case "DATE": case "calendar": case "period":
             case "date_time": case "duration": case "copySign": case "logic": case "exponent": case "merge":
             case "time": case "sensor": case "acceleration": case "gravity": case "orientation": case "gyroscope":
-            case "light": case "pressure":
+            case "light": case "pressure": case "degrees": case "pay": case "fraction": case "set": case "slice":
+            case "copy": case "HH": case "t_mean": case "humidity":
                 return true;
             default:
                 return false;
@@ -628,6 +629,7 @@ public final class ExpressionEvaluator {
                 case "gyroscope":
                 case "light":
                 case "pressure":
+                case "humidity":
                     return sensor(name);
                 default:
                     fail(-13, name);
@@ -841,6 +843,65 @@ public final class ExpressionEvaluator {
                 }
                 return values;
             }
+            case "degrees": {
+                // degrees, minutes, seconds as degrees: 10, 30, 36 gives 10.51; a negative angle
+                // takes the minutes and seconds with it
+                final ValueList values = list(argument);
+                if (values.size() > 3) fail(-14, name);
+                BigDecimal x = BigDecimal.ZERO;
+                for (int i = values.size() - 1; i >= 0; i--) x = x.divide(BigDecimal.valueOf(60), mathContext).add(values.get(i).abs(), mathContext);
+                return values.get(0).signum() < 0 ? x.negate() : x;
+            }
+            case "pay":
+                // an amount as paid, in whole cents: 2.345 gives 2.35
+                return number(argument, name).setScale(2, RoundingMode.HALF_UP);
+            case "fraction": {
+                // numerator and denominator in lowest terms: 0.75 gives 3, 4
+                final BigDecimal x = number(argument, name).stripTrailingZeros();
+                final int scale = Math.max(x.scale(), 0);
+                final BigInteger numerator = x.movePointRight(scale).toBigInteger(), denominator = BigInteger.TEN.pow(scale),
+                        gcd = numerator.gcd(denominator);
+                final ValueList values = new ValueList();
+                values.add(new BigDecimal(numerator.divide(gcd)));
+                values.add(new BigDecimal(denominator.divide(gcd)));
+                return values;
+            }
+            case "set": {
+                // each value once, in the order first met: 1, 2, 1, 3 gives 1, 2, 3
+                final ValueList values = new ValueList();
+                for (BigDecimal value : list(argument)) {
+                    if (values.stream().noneMatch(v -> v.compareTo(value) == 0)) values.add(value);
+                }
+                return values;
+            }
+            case "slice": {
+                // the last two values pick the values from and to, counted from 1: 5, 6, 7, 8, 2, 3
+                // gives 6, 7
+                final ValueList values = list(argument);
+                final int size = values.size() - 2, from = values.get(size).intValueExact(), to = values.get(size + 1).intValueExact();
+                if (from > to || to > size) fail(-14, name);
+                return new ValueList(values.subList(from - 1, to));
+            }
+            case "copy": {
+                // the first value as often as the second says: 7, 3 gives 7, 7, 7
+                final ValueList values = list(argument);
+                if (values.size() != 2 || values.get(1).signum() <= 0) fail(-14, name);
+                return new ValueList(java.util.Collections.nCopies(values.get(1).intValueExact(), values.get(0)));
+            }
+            case "HH": {
+                // the hour of a 12-hour clock and 0 before noon or 1 after it, as the hour of the
+                // day: 5, 1 gives 17 and 12, 0 gives 0
+                final ValueList values = list(argument);
+                if (values.size() != 2) fail(-14, name);
+                return MathFunctions.convertMonthHalf(values.get(0), values.get(1));
+            }
+            case "t_mean": {
+                // the mean without the least and the greatest value: 1, 2, 3, 10 gives 2.5
+                final ValueList values = list(argument);
+                if (values.size() < 3) fail(-14, name);
+                MathFunctions.sortAscending(values);
+                return MathFunctions.average(values.subList(1, values.size() - 1));
+            }
             default:
                 fail(-8, name);
                 return null;
@@ -869,6 +930,9 @@ public final class ExpressionEvaluator {
             case "light":
                 type = Sensor.TYPE_LIGHT;
                 break;
+            case "humidity":
+                type = Sensor.TYPE_RELATIVE_HUMIDITY;
+                break;
             default:
                 type = Sensor.TYPE_PRESSURE;
                 break;
@@ -882,7 +946,7 @@ public final class ExpressionEvaluator {
             for (float angle : SensorManager.getOrientation(matrix, new float[3])) list.add(fromRadians(angle, name));
             return list;
         }
-        if (type == Sensor.TYPE_PROXIMITY || type == Sensor.TYPE_LIGHT || type == Sensor.TYPE_PRESSURE) {
+        if (type == Sensor.TYPE_PROXIMITY || type == Sensor.TYPE_LIGHT || type == Sensor.TYPE_PRESSURE || type == Sensor.TYPE_RELATIVE_HUMIDITY) {
             return new BigDecimal(Float.toString(values[0]));
         }
         for (int i = 0; i < 3; i++) list.add(new BigDecimal(Float.toString(values[i])));

@@ -60,8 +60,9 @@ public final class PurchaseState {
 	}
 
 	/**
-	 * Works out the live result of a window. The focused window shows it on the result bar; the
-	 * other only keeps it in its result state.
+	 * Works out the live result of a window. The focused window shows it on the result bar as
+	 * Calc.evaluate does, but stays in second mode, which only = leaves; the other window only
+	 * keeps it in its result state.
 	 */
 	public final void evaluate(ExpressionView view) {
 		final Calc c = (Calc) calc;
@@ -70,14 +71,12 @@ public final class PurchaseState {
 			state.reset();
 			return;
 		}
-		if (view == c.inputDisplay) {
-			c.evaluate(view.getExpression());
-			return;
-		}
 		final ExpressionEvaluator evaluator = c.mainEvaluator;
 		if (evaluator.parseExpression(view.getExpression())) {
+			if (view == c.inputDisplay) c.resultView.updateDisplay(Calc.currentValue = evaluator.targetName, 0);
 			state.update(ExpressionEvaluator.lastInput, evaluator.targetName);
 		} else {
+			if (view == c.inputDisplay && ResultView.pointerIndex == 0) c.resultView.updatePointer(5);
 			state.reset();
 		}
 	}

@@ -16,7 +16,8 @@ public final class ResultState {
 	public boolean extraFlag;
 	public boolean savedExtraFlag;
 
-	// Result of the line as last calculated, and of a line taken from the log.
+	// Result of the line as last calculated: getResult reads historyResult while the window holds
+	// its own line, result while it shows a line taken from the log.
 	public String result;
 	public boolean hasResult;
 	public String historyResult;
@@ -46,16 +47,16 @@ public final class ResultState {
 
 	/** Records a successful evaluation. */
 	public final void update(int brackets, String newValue) {
-		value = result = answer = checkedAnswer = newValue;
-		hasValue = hasResult = checked = true;
+		value = result = historyResult = answer = checkedAnswer = newValue;
+		hasValue = hasResult = hasHistoryResult = checked = true;
 		openBrackets = brackets;
 		pending = brackets > 0;
 	}
 
 	/** Forgets the result after a failed evaluation. */
 	public final void reset() {
-		value = placeholder;
-		hasValue = hasResult = checked = pending = false;
+		value = answer = checkedAnswer = placeholder;
+		hasValue = hasResult = hasHistoryResult = checked = pending = false;
 		openBrackets = 0;
 		cache = null;
 	}

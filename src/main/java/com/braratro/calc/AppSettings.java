@@ -174,6 +174,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			case "mantissa":
 			int mantissa = sp.getInt(key, 15);
 			ExpressionEvaluator.mantissaDigits = mantissa;
+			ExpressionEvaluator.setLength(ExpressionEvaluator.precision);
 			UnitConverter.defaultSettings.mantissa = mantissa;
 			return;
 			

@@ -450,7 +450,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
                             contextMenu.addItem(11);
                             return;
                         }
-                        case 7: {
+                        case 5: {
                             contextMenu.addItem(22);
                             if (isResultPermitted) {
                                 contextMenu.addOption(28);
@@ -458,11 +458,11 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
                             }
                             break;
                         }
-                        case 5: {
+                        case 6: {
                             contextMenu.addItem(24);
                             return;
                         }
-                        case 6: {
+                        case 7: {
                             contextMenu.addItem(23);
                             return;
                         }
