@@ -6,18 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -128,6 +132,7 @@ public class CalcTest {
         key("cns").performClick();
         ShadowLooper.idleMainLooper();
         final ConstantsDialog constants = (ConstantsDialog) calc.getSupportFragmentManager().findFragmentByTag("cns");
+        assertEquals(calc.getString(android.R.string.cancel), ((Button) constants.requireDialog().findViewById(R.id.btn1)).getText().toString());
         final int at = Arrays.asList(constants.activeSet[0]).indexOf("gee");
         final ListView list = constants.listView;
         list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
@@ -185,6 +190,15 @@ public class CalcTest {
         ShadowLooper.idleMainLooper();
         assertEquals("14", bar());
         assertFalse(CalcButton.tooltipVisible);
+        // A marker with no value stops the function and names the marker.
+        MyApp.startPrefs.edit().putString("user_action2", "Memory|M+1").commit();
+        unnamed.ActionListDialog.setUserAction(2, 1);
+        final CalcButton two = key("2");
+        two.performLongClick();
+        ShadowLooper.idleMainLooper();
+        two.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("No value for marker M", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -215,5 +229,86 @@ public class CalcTest {
     public void divisionByZeroShowsItsMessage() {
         type("1\u00f70=");
         assertEquals(calc.getString(R.string.by_zero), bar());
+        // C logs the line without the answer an earlier line had.
+        type("C");
+        final Cursor row = DatabaseHolder.database.rawQuery("SELECT content, result FROM calc ORDER BY _id DESC LIMIT 1", null);
+        row.moveToFirst();
+        assertEquals("1\u00f70", row.getString(0));
+        assertEquals("\u2014\u2014", row.getString(1));
+        row.close();
+    }
+
+    @Test
+    public void cursorKeysStayWhileTheLineIsMended() {
+        type("1\u00f70=");
+        final CalcButton left = calc.memorySaveButton;
+        final CharSequence label = left.labels[0];
+        // Mending the line keeps the cursor keys; the former MS moves the cursor and stores nothing.
+        type("5");
+        assertEquals(label, left.labels[0]);
+        left.performClick();
+        ShadowLooper.idleMainLooper();
+        type("2");
+        assertEquals("1\u00f7025", input());
+        assertEquals(-1, MemoryCells.savedCell);
+    }
+
+    @Test
+    public void signToggledTwiceKeepsTheCursor() {
+        type("5\u00d73");
+        key("\u2212").performLongClick();
+        assertEquals("5\u00d7\u22123", input());
+        key("\u2212").performLongClick();
+        type("9");
+        assertEquals("5\u00d739", input());
+    }
+
+    @Test
+    public void windowResultsSurviveRestart() {
+        type("2+3\u00d74");
+        calc.windowsLayout.bottomWindow.performClick();
+        type("C9\u00f74");
+        Keypad.controller.pause().stop().destroy();
+        calc = Robolectric.buildActivity(Calc.class).setup().get();
+        assertEquals("14", calc.windowsLayout.topWindow.resultState.value);
+        assertEquals("2.25", calc.windowsLayout.bottomWindow.resultState.value);
+        assertEquals("2.25", bar());
+    }
+
+    /** Picks the function from its page of the ƒ list, types its arguments (',' a long-pressed '.') and =. */
+    private String listed(String name, String arguments) {
+        // The key ignores a press within 500 ms of the one before.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        key("\u0192").performClick();
+        ShadowLooper.idleMainLooper();
+        final FunctionListDialog dialog = (FunctionListDialog) calc.getSupportFragmentManager().findFragmentByTag("functions_list");
+        while (!dialog.items.contains(name)) dialog.requireDialog().findViewById(R.id.btn3).performClick();
+        final ListView list = dialog.listView;
+        final int at = dialog.items.indexOf(name);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        ShadowLooper.idleMainLooper();
+        final String[] parts = arguments.split(",");
+        for (int i = 0; i < parts.length; i++) {
+            if (i > 0) key(".").performLongClick();
+            type(parts[i]);
+        }
+        type("=");
+        final String result = bar();
+        type("C");
+        return result;
+    }
+
+    @Test
+    public void listedFunctionsAreKnown() {
+        assertEquals("10.51", listed("degrees", "10,30,36"));
+        assertEquals("2.35", listed("pay", "2.345"));
+        assertEquals("3, 4", listed("fraction", ".75"));
+        assertEquals("1, 2, 3", listed("set", "1,2,1,3"));
+        assertEquals("6, 7", listed("slice", "5,6,7,8,2,3"));
+        assertEquals("7, 7, 7", listed("copy", "7,3"));
+        assertEquals("17", listed("HH", "5,1"));
+        assertEquals("2.5", listed("t_mean", "1,2,3,10"));
+        // The keypad reads no sensor: the humidity is known, but has no value there.
+        assertEquals(calc.getString(R.string.operation_impossible), listed("humidity", ""));
     }
 }

@@ -6,12 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ExpressionEvaluator;
 
 /** The calculator's keys for the tests that drive it: found and pressed by their labels. */
 final class Keypad {
+    /** The calculator start() made last, to stop it as Android does. */
+    static ActivityController<Calc> controller;
+
     private Keypad() {
     }
 
@@ -28,7 +32,7 @@ final class Keypad {
     /** Starts the calculator afresh; a first start shows a prompt in each window, which C clears. */
     static Calc start() {
         reset();
-        final Calc calc = Robolectric.buildActivity(Calc.class).setup().get();
+        final Calc calc = (controller = Robolectric.buildActivity(Calc.class).setup()).get();
         type(calc, "C");
         return calc;
     }
