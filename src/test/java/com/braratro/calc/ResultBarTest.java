@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.database.Cursor;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -187,6 +189,24 @@ public class ResultBarTest {
 		assertEquals("12\u02d134\u02d1567", calc.resultView.texts[0].toString());
 	}
 
+	@Test
+	public void barMenuOfEachModeOpensItsOwnDialog() {
+		type("30.5");
+		// Rounded, grouped and degrees results each offer their own settings.
+		for (String[] mode : new String[][]{{"5", "rounding"}, {"6", "plus_format"}, {"7", "dms"}}) {
+			choose(new ResultModeDialog(), "result_mode", Integer.parseInt(mode[0]));
+			calc.findViewById(R.id.bar).performLongClick();
+			ShadowLooper.idleMainLooper();
+			final Menu menu = ReflectionHelpers.getField(calc.getWindow(), "mContextMenu");
+			// After copy, the item of the mode.
+			menu.performIdentifierAction(menu.getItem(1).getItemId(), 0);
+			ShadowLooper.idleMainLooper();
+			final DialogFragment dialog = (DialogFragment) calc.getSupportFragmentManager().findFragmentByTag(mode[1]);
+			assertNotNull(mode[0], dialog);
+			dialog.dismissNow();
+		}
+	}
+
 	/** Clicks a preference of the screen; clicks count only half a second apart. */
 	private static androidx.preference.Preference click(AppSettings settings, String screen, String key) {
 		final androidx.preference.Preference preference = settings.findPreferenceInScreen(screen, key);
@@ -209,6 +229,13 @@ public class ResultBarTest {
 		assertEquals(12, MyApp.preferences.getInt("length", 0));
 		assertEquals(12, ExpressionEvaluator.precision);
 		assertEquals("12", length.getSummary().toString());
+		// The mantissa is picked the same way; results are worked out to 12 + 5 + 2 digits.
+		click(settings, "calculations", "mantissa");
+		final DialogFragment places = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("rounding");
+		((AlertDialog) places.requireDialog()).getListView().performItemClick(null, 5, 5);
+		ShadowLooper.idleMainLooper();
+		type("2\u00d7\u00d7100");
+		assertEquals("1.267650600228229401E+30", ResultView.currentText.toString());
 		// The rounded result's mode list (up, down, ...): the summary follows the pick.
 		final androidx.preference.Preference rounded = click(settings, "calculations", "10");
 		final RoundingDialog dialog = (RoundingDialog) settings.getSupportFragmentManager().findFragmentByTag("10");
