@@ -70,7 +70,7 @@ public final class BracketPairs {
 		p[slot] = open;
 		p[slot + 1] = close;
 		highlighted = true;
-		final int color = ColorSchemeDialog.colorState.accent;
+		final int color = ColorSchemeDialog.colorState.accentColor;
 		view.spans[open].color = color;
 		view.spans[close].color = color;
 	}

@@ -372,6 +372,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 else if (palette.menuMode == -1) palette.deleteSelected();
                 else palette.copySelected();
                 return;
+            case 30:
+                // The palette's OK: applies the selected colour, or only closes with none selected.
+                ColorPaletteDialog picked = (ColorPaletteDialog) this.target;
+                if (ColorPaletteDialog.selectedPosition != -1) picked.applySelected();
+                else picked.dismiss();
+                return;
             default:
                 ((ClickTarget) this.target).handleClick(true);
                 return;

@@ -484,6 +484,8 @@ public class ColorSchemeDialog extends DialogFragmentBase implements TextResultL
       cs.orangeColor = -201099;
       cs.blueColor = -16728065;
       cs.greenColor = -16716169;
+      cs.sourceColor = -32944;
+      cs.targetColor = -2252579;
     } else {
       themeStyle = R.style.Light;
       alertDialogStyle = R.style.Base_Theme_AppCompat_Light_Dialog_Alert;
@@ -494,6 +496,8 @@ public class ColorSchemeDialog extends DialogFragmentBase implements TextResultL
       cs.orangeColor = -29696;
       cs.blueColor = -13421569;
       cs.greenColor = -15622827;
+      cs.sourceColor = -2354116;
+      cs.targetColor = -16744320;
     }
 
     AppCompatDelegate.setDefaultNightMode(!dark ? 1 : 2);

@@ -7,7 +7,7 @@ package unnamed;
  * last drew.
  */
 public final class ColorState {
-	public int background, accentColor, accent, contrast;
+	public int background, accentColor, contrast;
 	public boolean dark, isDark, turquoise;
 	public int savedBackground, savedContrast, savedAccentColor;
 	public boolean savedDark;
@@ -15,8 +15,8 @@ public final class ColorState {
 	public int textColor, otherColor, hintColor, defaultColor, backgroundColor, toolbarColor, panelColor, selectionColor;
 	public int invertedBackground, contrastGray, textAccent;
 	public int orangeColor, blueColor, greenColor;
-	public int buttonTextColor, memoryTextColor, memoryColor, panelTextColor, panelBackground, noteColor, valueColor;
-	public int sourceColor, targetColor, flashColor, statusBarColor, innerColor, outerColor;
+	public int buttonTextColor, memoryTextColor, panelTextColor, panelBackground;
+	public int sourceColor, targetColor, flashColor, statusBarColor;
 	public int sheetTheme, dialogTheme;
 
 	public int scheme, customScheme;

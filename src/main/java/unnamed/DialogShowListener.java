@@ -32,7 +32,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 			break;
 		}
 		case 2: {
-			// The palette: the title bar previews the colour, the neutral button opens the options.
+			// The palette: the title bar previews the colour, the neutral button opens the options
+			// and OK applies the selected colour.
 			ColorPaletteDialog palette = (ColorPaletteDialog) target;
 			AlertDialog alert = (AlertDialog) dialog;
 			palette.preference = (ColorPreference) palette.settings.findPreferenceInScreen("styling", palette.message);
@@ -41,6 +42,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 			palette.updatePreviewColor();
 			palette.updateOptionsButton();
 			alert.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new ClickDispatcher2(29, palette));
+			alert.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickDispatcher2(30, palette));
 			break;
 		}
 		case 3: {

@@ -13,6 +13,4 @@ public final class SpanCursor {
 	// 0 number, 1 word, 3 other, 4 operator, 5 sign, 6 root, 7 opening bracket, 8 closing bracket,
 	// 9 postfix, 10 comma, 11 exponent, 12 space, 13 superscript
 	public int kind;
-	// Bracket nesting level, which picks the colour an error highlight falls back to.
-	public int level;
 }

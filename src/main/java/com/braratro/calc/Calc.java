@@ -246,6 +246,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
         }
 
         if (fullScreenMode != lastFullScreen) applyFullScreen();
+        applyPreferences(MyApp.preferences, 0);
 
         intentLauncher = registerForResult(new ResultContract(1), new ResultCallback(5, this));
 
@@ -847,7 +848,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
         final boolean all = id == 21;
         switch (id) {
             case 32: {
-                palette.accent = preferences.getInt("accent_color", -12490271);
+                palette.accentColor = preferences.getInt("accent_color", -12490271);
                 break;
             }
             case 21:
@@ -1044,13 +1045,16 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
         final boolean schemeChanged = palette.appliedScheme != palette.scheme,
                 backgroundChanged = palette.appliedBackground != palette.background,
                 textChanged = palette.appliedTextColor != palette.textColor,
-                accentChanged = palette.appliedAccent != palette.accent;
+                accentChanged = palette.appliedAccent != palette.accentColor;
         if (schemeChanged) {
             MyApp.applySystemBarColors(host);
             host.getTheme().applyStyle(ThemeManager.themeStyle, true);
         }
         if (backgroundChanged) {
             MyApp.updateScreenMetrics(host);
+            // The pad is the negative of the background, and the delete key shows the background.
+            host.findViewById(R.id.pad_wrapper).setBackgroundColor(palette.invertedBackground);
+            ((TextView) host.findViewById(R.id.del)).setTextColor(palette.background);
         }
         // A scheme, background or accent change removes the history drop-down from the frame and
         // closes its cursor. Later code must expect historyDropDown to be null.
@@ -1113,7 +1117,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
         final ColorState palette = ThemeManager.colorState;
         // For saved cell 3 this yields "<font color=C>M3:</font> ", where C is the memory colour
         // as a decimal int.
-        memoryPrefix = builder.append(palette.memoryColor)
+        memoryPrefix = builder.append(palette.orangeColor)
                 .append('>').append('M').append(MemoryCells.savedCell).append(':').append("</font> ").toString();
         calcLayout.getChildAt(0).setVisibility(View.VISIBLE);
         // The label is found and given its click, long-click and colour only once. Later calls

@@ -151,7 +151,7 @@ public class MemoryCells extends ThemedDialogFragment implements TextResultListe
 				String note = loadNote(rowId); // @NotNull
 				final int length = note.length();
 				SpannableStringBuilder b = spannableBuilder.append(note);
-				b.setSpan(new ForegroundColorSpan(ColorSchemeDialog.colorState.noteColor), 0, length, 33);
+				b.setSpan(new ForegroundColorSpan(ColorSchemeDialog.colorState.greenColor), 0, length, 33);
 				b.append('\n');
 				b.append(labels[rowId]);
 				// subSequence copies text and spans out, so the shared builder can be cleared for

@@ -137,7 +137,7 @@ public final class MemoryContextMenu extends AppCompatDialog {
          if (CalcUtils.isParsableDouble(pasted)) {
             MemoryStore.write(MemoryCells.currentCell, pasted);
             Calc.updateMemoryCell(MemoryCells.currentCell, pasted);
-            cells.updateCell(ColorSchemeDialog.colorState.valueColor);
+            cells.updateCell(ColorSchemeDialog.colorState.orangeColor);
          } else {
             Messages.show((CharSequence) null, R.string.error);
          }

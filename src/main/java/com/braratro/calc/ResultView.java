@@ -646,9 +646,9 @@ public class ResultView extends View
 						SpanCursor rs = ocs.span;
 						if (rs != null && rs.color == -65536)
 						{
-							int level = rs.level;
+							int kind = rs.kind;
 							ColorState scheme = ColorSchemeDialog.colorState;
-							rs.color = level > 2?scheme.innerColor:scheme.outerColor;
+							rs.color = kind > 2?scheme.otherColor:scheme.defaultColor;
 						}
 
 						ocs.dirty = false;

@@ -90,7 +90,7 @@ CharSequence title = converter.converterCursor.getString(1);
 if(position==converter.selectedIndex)
 {// Выделение названия цветом
 SpannableString p = new SpannableString(title);
-p.setSpan(new ForegroundColorSpan(ColorSchemeDialog.colorState.accent), 0, converter.converterCursor.getString(1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+p.setSpan(new ForegroundColorSpan(ColorSchemeDialog.colorState.accentColor), 0, converter.converterCursor.getString(1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 title = p;
 }
 CheckedTextView label = holder.label;
