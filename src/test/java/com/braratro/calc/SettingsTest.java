@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import android.widget.ListView;
@@ -22,6 +28,7 @@ import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.CheckBoxPreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,10 +51,8 @@ import unnamed.DisplayHelper;
 import unnamed.ExpressionEvaluator;
 import unnamed.InputHandlerBase;
 import unnamed.DialogActionListener;
-import unnamed.ItemClickCallback;
 import unnamed.PrefsFragment;
 import unnamed.RenameDialog;
-import unnamed.TaggedDelegate;
 
 /** The settings screen, opened and used as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,27 @@ public class SettingsTest {
 		preference.performClick();
 		ShadowLooper.idleMainLooper();
 		return preference;
+	}
+
+	/** Scrolls the list until the row that shows this text is on screen and taps it, as a finger does. */
+	private static void tap(RecyclerView list, String text) {
+		for (int at = 0; at < list.getAdapter().getItemCount(); at++) {
+			list.scrollToPosition(at);
+			ShadowLooper.idleMainLooper();
+			for (int i = 0; i < list.getChildCount(); i++) {
+				final View row = list.getChildAt(i);
+				if (text.contentEquals(((TextView) row).getText())) {
+					final float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+					final long now = SystemClock.uptimeMillis();
+					list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+					list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+					// Past the double-tap wait, so no gesture message is left pending.
+					ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+					return;
+				}
+			}
+		}
+		fail("no row " + text);
 	}
 
 	@Test
@@ -116,8 +142,7 @@ public class SettingsTest {
 		final ColorSchemeDialog dialog = schemes(settings);
 		assertNotNull(dialog);
 		// The built-in list: 0 "Misty rose" (active), 1 "Night".
-		new ItemClickCallback(14, dialog).onItemClick(null, 1, 0);
-		ShadowLooper.idleMainLooper();
+		tap(dialog.recyclerView, "Night");
 		assertEquals(0xFF000000, MyApp.preferences.getInt("background", 0));
 		assertEquals(0xFF000000, ColorSchemeDialog.colorState.background);
 		assertTrue(ColorSchemeDialog.colorState.dark);
@@ -175,7 +200,7 @@ public class SettingsTest {
 		assertTrue(ColorSchemeDialog.isActiveScheme(stored));
 
 		option(dialog, 0, 1);
-		new ItemClickCallback(14, dialog).onItemClick(null, at, 0);
+		tap(dialog.recyclerView, "Ocean");
 		((AlertDialog) dialog.getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
 		assertEquals(size, dialog.schemes.size());
 		assertFalse(MyApp.startPrefs.getString("color_schemes", "").contains("Ocean|"));
@@ -195,7 +220,7 @@ public class SettingsTest {
 		option(dialog, 0, 1);
 		// The armed button flashes red.
 		assertEquals(0xFFFF0000, ((AlertDialog) dialog.getDialog()).getButton(Dialog.BUTTON_NEUTRAL).getCurrentTextColor());
-		new ItemClickCallback(14, dialog).onItemClick(null, 1, 0);
+		tap(dialog.recyclerView, "Sky");
 		((AlertDialog) dialog.getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
 		assertEquals(size - 1, dialog.schemes.size());
 		option(dialog, 11, 17);
@@ -204,6 +229,9 @@ public class SettingsTest {
 		assertEquals(size, dialog.schemes.size());
 		// An import clears every active mark.
 		assertEquals(ColorSchemeDialog.markSelected(-1, new StringBuilder(stored)), MyApp.startPrefs.getString("color_schemes", ""));
+		// Closed, the dialog reads the stored list afresh next time.
+		((AlertDialog) dialog.getDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
@@ -213,8 +241,8 @@ public class SettingsTest {
 		click(settings, "styling", "C");
 		final ColorPaletteDialog palette = (ColorPaletteDialog) settings.getSupportFragmentManager().findFragmentByTag("colors");
 		assertNotNull(palette);
-		// Row 7 of the default palette is black; a tap selects it, "Change" edits it.
-		new TaggedDelegate(10, palette).onItemClick(null, 7, 0);
+		// A tap selects the black row, "Change" edits it.
+		tap(palette.recyclerView, "Black");
 		((AlertDialog) palette.getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
 		final PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		for (int i = 0; i < popup.getMenu().size(); i++) {
@@ -233,11 +261,46 @@ public class SettingsTest {
 		((AlertDialog) editor.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(MyApp.startPrefs.getString("colors", "").contains("Coal=-65536;"));
-		// Applying the selected row stores it for the key group.
-		palette.applySelected();
+		// OK applies the selected row: it is stored for the key group.
+		((AlertDialog) palette.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0xFFFF0000, MyApp.preferences.getInt("C", 0));
 		assertEquals("Coal", settings.findPreferenceInScreen("styling", "C").getSummary().toString());
+	}
+
+	@Test
+	public void pickedAccentShowsOnTheScreenOpenedAgain() {
+		final AppSettings settings = open();
+		click(settings, "0", "styling");
+		click(settings, "styling", "accent_color");
+		final ColorPaletteDialog palette = (ColorPaletteDialog) settings.getSupportFragmentManager().findFragmentByTag("colors");
+		tap(palette.recyclerView, "Midnight blue");
+		((AlertDialog) palette.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0xFF191970, MyApp.preferences.getInt("accent_color", 0));
+		final AppSettings again = open();
+		click(again, "0", "styling");
+		assertEquals("Midnight blue", again.findPreferenceInScreen("styling", "accent_color").getSummary().toString());
+	}
+
+	/** The contrast ratio of two colours: 1 for the same, 21 for black on white. */
+	private static float contrast(int a, int b) {
+		final float la = Color.luminance(a), lb = Color.luminance(b);
+		return (Math.max(la, lb) + 0.05f) / (Math.min(la, lb) + 0.05f);
+	}
+
+	@Test
+	public void calcShowsEachSchemeWithReadableKeys() {
+		for (String scheme : new String[]{"Night", "Misty rose"}) {
+			tap(schemes(open()).recyclerView, scheme);
+			final Calc calc = Keypad.start();
+			// The scheme's background reaches the calculator, and its keys stand out from the pad.
+			assertEquals(ColorSchemeDialog.colorState.background, ((ColorDrawable) calc.getWindow().getDecorView().getBackground()).getColor());
+			final int pad = ((ColorDrawable) calc.findViewById(R.id.pad_wrapper).getBackground()).getColor();
+			assertTrue(scheme, contrast(pad, Keypad.key(calc, "7").labelColors[0]) > 3);
+			assertTrue(scheme, contrast(pad, Keypad.key(calc, "C").labelColors[0]) > 3);
+			assertTrue(scheme, contrast(pad, ((TextView) calc.findViewById(R.id.del)).getCurrentTextColor()) > 3);
+		}
 	}
 
 	/** Opens the palette's options menu and clicks the item with this title (in submenu 26 when asked). */
@@ -265,7 +328,7 @@ public class SettingsTest {
 		final int size = palette.colorEntries.size();
 		final String stored = MyApp.startPrefs.getString("colors", null);
 		assertNotNull(stored);
-		new TaggedDelegate(10, palette).onItemClick(null, 0, 0);
+		tap(palette.recyclerView, "Coral");
 		paletteOption(palette, true, R.string.export);
 		final String name = settings.getString(R.string.colors) + " \u2014 " + size + ".txt";
 		assertEquals(stored, FileManager.readText(new File(settings.getExternalFilesDir("colors"), name).getPath()));
