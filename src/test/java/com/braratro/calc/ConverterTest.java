@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
@@ -173,6 +176,13 @@ public class ConverterTest {
         panel(calc).sourceView.performClick();
         idle();
         final UnitConverter.UnitListDialog list = (UnitConverter.UnitListDialog) fm.findFragmentByTag("units");
+        // the rows of the two units in use are drawn in a colour, not a transparent one
+        for (int row : new int[]{list.pickerTarget, list.toIndex}) {
+            list.recycler.scrollToPosition(row);
+            idle();
+            final Spanned title = (Spanned) ((TextView) list.recycler.findViewHolderForAdapterPosition(row).itemView).getText();
+            assertEquals(0xFF, title.getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor() >>> 24);
+        }
         menu(list.optionsButton, 1);
         final AlertDialog creator = dialog(fm, "0");
         ((EditText) creator.findViewById(R.id.ed1)).setText("span");

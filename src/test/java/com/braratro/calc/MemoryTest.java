@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.widget.ListView;
 
@@ -24,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import androidx.appcompat.app.AlertDialog;
 
+import unnamed.ColorSchemeDialog;
 import unnamed.DialogActionListener;
 import unnamed.DisplayHelper;
 import unnamed.MemoryStore;
@@ -65,6 +68,9 @@ public class MemoryTest {
         // The first empty cell of 1..15.
         final int cell = MemoryCells.savedCell;
         assertEquals(1, cell);
+        // The label's "M1:" stands out from its value in the memory keys' colour.
+        final Spanned label = (Spanned) calc.memoryLabel.getText();
+        assertEquals(ColorSchemeDialog.colorState.orangeColor, label.getSpans(0, 3, ForegroundColorSpan.class)[0].getForegroundColor());
         type("C5");
         // A locked memory shows the key "M": it opens the M+ M− M× M÷ popup.
         key("M").performClick();
@@ -128,6 +134,8 @@ public class MemoryTest {
         ((AlertDialog) note.requireDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("rent", MemoryCells.loadNote(5));
+        // The note shows above the value in a colour of the scheme, not a transparent one.
+        assertEquals(0xFF, ((Spanned) cells.labels[5]).getSpans(0, 4, ForegroundColorSpan.class)[0].getForegroundColor() >>> 24);
         pick(cells, 5, R.string.undo);
         assertEquals("12", MemoryStore.read(5));
         pick(cells, 5, R.string.to_empty);

@@ -171,6 +171,13 @@ public class SettingsTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Opens the palette of the colour preference with this key. */
+	private static ColorPaletteDialog palette(AppSettings settings, String key) {
+		click(settings, "0", "styling");
+		click(settings, "styling", key);
+		return (ColorPaletteDialog) settings.getSupportFragmentManager().findFragmentByTag("colors");
+	}
+
 	private static ColorSchemeDialog schemes(AppSettings settings) {
 		click(settings, "0", "styling");
 		click(settings, "styling", "theme");
@@ -237,9 +244,7 @@ public class SettingsTest {
 	@Test
 	public void paletteColourIsEditedAndPicked() {
 		final AppSettings settings = open();
-		click(settings, "0", "styling");
-		click(settings, "styling", "C");
-		final ColorPaletteDialog palette = (ColorPaletteDialog) settings.getSupportFragmentManager().findFragmentByTag("colors");
+		final ColorPaletteDialog palette = palette(settings, "C");
 		assertNotNull(palette);
 		// A tap selects the black row, "Change" edits it.
 		tap(palette.recyclerView, "Black");
@@ -271,9 +276,7 @@ public class SettingsTest {
 	@Test
 	public void pickedAccentShowsOnTheScreenOpenedAgain() {
 		final AppSettings settings = open();
-		click(settings, "0", "styling");
-		click(settings, "styling", "accent_color");
-		final ColorPaletteDialog palette = (ColorPaletteDialog) settings.getSupportFragmentManager().findFragmentByTag("colors");
+		final ColorPaletteDialog palette = palette(settings, "accent_color");
 		tap(palette.recyclerView, "Midnight blue");
 		((AlertDialog) palette.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
@@ -322,9 +325,7 @@ public class SettingsTest {
 	@Test
 	public void paletteIsExportedAndImported() {
 		final AppSettings settings = open();
-		click(settings, "0", "styling");
-		click(settings, "styling", "C");
-		final ColorPaletteDialog palette = (ColorPaletteDialog) settings.getSupportFragmentManager().findFragmentByTag("colors");
+		final ColorPaletteDialog palette = palette(settings, "C");
 		final int size = palette.colorEntries.size();
 		final String stored = MyApp.startPrefs.getString("colors", null);
 		assertNotNull(stored);
