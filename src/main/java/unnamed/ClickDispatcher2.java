@@ -276,7 +276,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     Toasts.show(null, R.string.no_changes);
                     return;
                 } else {
-                    Toasts.show(null, R.string.blank_field);
+                    if (status == 0) Toasts.show(null, R.string.blank_field);
                     return;
                 }
             case 16:

@@ -45,7 +45,8 @@ public final class DateFormatCache {
 	/**
 	 * The listed rows as text. For copying (readable) each row is "expression = result" with its
 	 * time and note on the next lines; for export each calc row is one record
-	 * ❮note❯❮expression❯❮result❯❮time❯, the column order of the import's insert.
+	 * ❮note❯❮expression❯❮result❯❮time❯, the column order of the import's insert, oldest first, so
+	 * that the rows imported in file order list newest first again.
 	 */
 	public final StringBuilder buildText(boolean readable) {
 		final History history = this.history;
@@ -53,8 +54,8 @@ public final class DateFormatCache {
 		final boolean calc = History.historyMode == 0;
 		final StringBuilder builder = new StringBuilder();
 		for (int i = 0, count = cursor.getCount(); i < count; i++) {
-			cursor.moveToPosition(i);
-			final String note = cursor.getString(calc ? 4 : 2);
+			cursor.moveToPosition(readable ? i : count - 1 - i);
+			final String note = cursor.getString(calc ? 4 : 2), result = cursor.getString(2);
 			if (readable) {
 				if (i != 0) builder.append('\n');
 				builder.append(cursor.getString(1));
@@ -65,7 +66,7 @@ public final class DateFormatCache {
 			} else {
 				builder.append('\u276e').append(note == null ? "" : note).append('\u276f')
 						.append('\u276e').append(cursor.getString(1)).append('\u276f')
-						.append('\u276e').append(cursor.getString(2)).append('\u276f')
+						.append('\u276e').append(result == null ? "" : result).append('\u276f')
 						.append('\u276e').append(cursor.getLong(3)).append('\u276f').append('\n');
 			}
 		}

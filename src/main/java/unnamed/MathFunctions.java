@@ -822,7 +822,7 @@ public abstract class MathFunctions {
                 result = bigDecimal;
             else result *= bigDecimal;
         }
-        result = Math.pow(result, 1F / values.size());
+        result = Math.pow(result, 1D / values.size());
         // Turns the mean growth factor back into a rate, e.g. 1.05 becomes 0.05 and then 5
         // percent.
         if (isPercentage)

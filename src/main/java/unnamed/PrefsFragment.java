@@ -40,7 +40,9 @@ public class PrefsFragment extends DialogFragmentBase {
 		int lines = args.getInt("1");
 		requestCode = args.getInt("3");
 		initialValue = args.getCharSequence("4");
-		field = new AppCompatEditText(requireContext());
+		AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), ColorSchemeDialog.alertDialogStyle);
+		// The field takes the dialog's colours, not the screen's.
+		field = new AppCompatEditText(builder.getContext());
 		if (lines > 1) {
 			field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 			field.setMinLines(lines);
@@ -53,8 +55,7 @@ public class PrefsFragment extends DialogFragmentBase {
 			field.setText(initialValue);
 			field.setSelection(initialValue.length());
 		}
-		return new AlertDialog.Builder(requireContext(), ColorSchemeDialog.alertDialogStyle)
-				.setView(field)
+		return builder.setView(field)
 				.setPositiveButton(android.R.string.ok, null)
 				.setNegativeButton(android.R.string.cancel, null)
 				.create();

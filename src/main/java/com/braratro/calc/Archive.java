@@ -336,6 +336,8 @@ public class Archive extends HostActivity implements TextResultListener {
             case -6:
                 if (currentId == 0) {
                     value = "archive";
+                    // A row's restore (context item 2) leaves that page's type behind.
+                    currentType = 0;
                 } else {
                     targetId = currentId;
                     value = typeToName(currentType);
@@ -840,9 +842,9 @@ public class Archive extends HostActivity implements TextResultListener {
 
     public final void updateTitle() {
         if (currentId == 0) {
-            toolbar.setTitle(R.string.archive);
+            setTitle(R.string.archive);
         } else {
-            toolbar.setTitle(title);
+            setTitle(title);
         }
     }
 

@@ -162,7 +162,7 @@ public class History extends HostActivity implements TextResultListener
    if (optionsMenu != null) optionsMenu.setGroupVisible(R.id.first, hasItems);
    title = builder;
   }
-  toolbar.setTitle(title);
+  setTitle(title);
  }
  
  @Override

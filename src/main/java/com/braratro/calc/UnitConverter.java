@@ -1074,19 +1074,20 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     int position = i;
                     // Rows after the deleted one move up one position, so positions stay without
                     // gaps.
+                    // Rows deleted earlier in the walk are still in the cursor; they take no position.
                     while (cursor.moveToNext()) {
                         values.put("position", Integer.valueOf(position));
                         String[] args = DatabaseHolder.args;
                         args[0] = cursor.getString(0);
-                        DatabaseHolder.database.update("converter", values, "_id=?", args);
-                        ++position;
+                        position += DatabaseHolder.database.update("converter", values, "_id=?", args);
                     }
                     // A converter's units are deleted with it.
                     DatabaseHolder.database.delete("units", UnitDbUtils.categoryWhere(id), null);
                     adapter.notifyItemRemoved(i);
                     deleted = true;
                 }
-                // once anything is deleted, the list is reloaded on every further step
+            }
+                // once the walk is done, the list is reloaded if anything was deleted
                 if (deleted) {
                     currentConverter = reloadConverters();
                     UnitListAdapter listAdapter = adapter;
@@ -1100,7 +1101,6 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                     } else adapter.notifyItemChanged(index, "1");
                     Display.showMessage(null, com.braratro.calc.R.string.deleted);
                 }
-            }
         }
 
         public final void exportSelected() {

@@ -14,7 +14,9 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,18 +25,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.CellEditFragment;
 import unnamed.ConstantsDialog;
 import unnamed.DatabaseHolder;
 import unnamed.DialogActionListener;
 import unnamed.EntryDialog;
+import unnamed.Messages;
 import unnamed.PrefsFragment;
 import unnamed.SaveResultDialog;
 
@@ -100,6 +107,7 @@ public class ArchiveTest {
     @Test
     public void createsPageAndConstantEntryWhichOpensInItsEditor() {
         final Archive archive = open();
+        assertEquals(archive.getString(R.string.archive), archive.toolbar.getTitle().toString());
         final int position = createPage(archive, "Physics", 2);
         assertTrue(position >= 0);
         assertEquals("6", text("SELECT content FROM archive WHERE page=0 AND title=?", "Physics"));
@@ -126,8 +134,13 @@ public class ArchiveTest {
     public void constantEditorStoresNumberAndRefusesText() {
         Archive.addEntry(6, "c", "2.5");
         final CellEditFragment editor = openEditor(open(), "c");
-        editor.input.replaceText("abc");
+        Messages.showing = false;
+        // The field takes digits, signs, points and e only; "1e" is no number.
+        editor.input.replaceText("1e");
         editor.button.performClick();
+        // It is an error, and not an empty field as well.
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", Messages.queue.toString());
         assertEquals("2.5", text("SELECT content FROM archive WHERE title='c'"));
         editor.input.replaceText("3.5");
         editor.button.performClick();
@@ -244,6 +257,52 @@ public class ArchiveTest {
         assertEquals(2, DatabaseHolder.countEntries(Archive.currentId));
         assertEquals("2.5", text("SELECT content FROM archive WHERE page=? AND title='b'", String.valueOf(Archive.currentId)));
         assertEquals(2, archive.titles.size());
+    }
+
+    /** Holds a finger on the row past the long-press timeout, then lifts it; returns the menu shown. */
+    private static ListView holdRow(Archive archive, int position) {
+        archive.list.scrollToPosition(position);
+        idle();
+        final View row = archive.list.getLayoutManager().findViewByPosition(position);
+        final float y = row.getY() + row.getHeight() / 2f;
+        final long now = SystemClock.uptimeMillis();
+        archive.list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        archive.list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Picks the file in the open file picker. */
+    private static void pickFile(Archive archive, String name) {
+        idle();
+        final FileSelector selector = (FileSelector) archive.getSupportFragmentManager().findFragmentByTag("storage");
+        shadowOf(((AlertDialog) selector.getDialog()).getListView()).performItemClick(Arrays.asList(selector.fileNames).indexOf(name));
+    }
+
+    @Test
+    public void heldRowOpensItsMenuAndAfterARowRestoreTheArchiveRestoresWhole() {
+        final Archive archive = open();
+        archive.openEntry(createPage(archive, "Kept", 3));
+        DatabaseHolder.insertEntry(0, Archive.currentId, "a", "1");
+        archive.loadEntries(Archive.currentId);
+        archive.onOptionsItemSelected(new RoboMenuItem(-5));
+        archive.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        createPage(archive, "Copy", 3);
+        archive.onOptionsItemSelected(new RoboMenuItem(-5));
+        final int pages = DatabaseHolder.countEntries(0);
+
+        // The held row shows change, backup and restore; the page stays closed.
+        final ListView menu = holdRow(archive, archive.titles.indexOf("Copy"));
+        assertEquals(0, Archive.currentId);
+        assertEquals(3, menu.getAdapter().getCount());
+        shadowOf(menu).performItemClick(2);
+        pickFile(archive, "Kept.txt");
+        assertEquals("a", text("SELECT title FROM archive WHERE page=(SELECT _id FROM archive WHERE title='Copy')"));
+
+        // The archive's own restore then adds every page of the whole-archive file.
+        archive.onOptionsItemSelected(new RoboMenuItem(-6));
+        pickFile(archive, archive.getString(R.string.archive) + " " + pages + ".txt");
+        assertEquals(2 * pages, DatabaseHolder.countEntries(0));
     }
 
     @Test

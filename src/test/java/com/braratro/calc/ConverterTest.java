@@ -21,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.Duration;
 
 import unnamed.DatabaseHolder;
 import unnamed.MathSettings;
+import unnamed.Messages;
 import unnamed.UnitDbUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,13 +159,18 @@ public class ConverterTest {
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Display", text("SELECT title FROM converter WHERE _id=" + id));
 
-        // delete mode: check the row, press the options button; its units go with it
+        // delete mode: check it and rows 1 and 2, press the options button; their units go with them
         menu(list.optionsButton, -1);
-        list.selected[row] = true;
+        list.selected[row] = list.selected[1] = list.selected[2] = true;
+        Messages.showing = false;
         list.optionsButton.performClick();
         assertEquals(0, number("SELECT COUNT(*) FROM converter WHERE _id=" + id));
         assertEquals(0, number("SELECT COUNT(*) FROM units WHERE category=" + id));
-        assertEquals(29, number("SELECT COUNT(*) FROM converter"));
+        assertEquals(27, number("SELECT COUNT(*) FROM converter"));
+        assertEquals(26, number("SELECT MAX(position) FROM converter"));
+        // one "Deleted", none waiting after it
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", Messages.queue.toString());
     }
 
     @Test

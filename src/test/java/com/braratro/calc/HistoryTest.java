@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -71,6 +76,7 @@ public class HistoryTest {
         final History history = open("2+3", "5", "4*4", "16");
         final ListView list = list(history);
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals("History: 2", history.toolbar.getTitle().toString());
         list.performItemClick(list.getChildAt(1), 1, 0);
         assertEquals("2+3", shadowOf(history).getResultIntent().getStringExtra("0"));
         assertTrue(history.isFinishing());
@@ -104,13 +110,33 @@ public class HistoryTest {
         assertEquals(0, rows("content!='2+2'"));
     }
 
+    /** How far the view's pixels, as drawn in its window, stray from its top left one. */
+    private static int contrast(View view) {
+        final View root = view.getRootView();
+        final Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        final int[] at = new int[2];
+        view.getLocationInWindow(at);
+        final int corner = shot.getPixel(at[0], at[1]);
+        int most = 0;
+        for (int x = 0; x < view.getWidth(); x++)
+            for (int y = 0; y < view.getHeight(); y++) {
+                final int pixel = shot.getPixel(at[0] + x, at[1] + y);
+                most = Math.max(most, Math.abs(Color.red(pixel) - Color.red(corner)) + Math.abs(Color.green(pixel) - Color.green(corner)) + Math.abs(Color.blue(pixel) - Color.blue(corner)));
+            }
+        return most;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void commentOfARowIsStoredAsItsNote() {
         final History history = open("1+1", "2", "2+2", "4");
         rowMenu(history, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         final DialogFragment note = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag("note");
         ((PrefsFragment) note).field.setText("first");
+        // The typed note shows in the dialog (it was drawn in the dialog's own colour).
+        assertTrue(contrast(((PrefsFragment) note).field) > 300);
         ((AlertDialog) note.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(1, rows("content='1+1' AND note='first'"));
         assertEquals(1, rows("note IS NULL"));
@@ -189,7 +215,7 @@ public class HistoryTest {
     @Test
     public void exportedHistoryImportsBack() {
         DatabaseHolder.updateNote("a note", DatabaseHolder.log(new String[]{"calc", "1+1", "2"}));
-        final History history = open("5*5", "25");
+        final History history = open("5*5", "25", "7", null);
         history.optionsMenu.performIdentifierAction(4, 0);
         final File[] files = history.getExternalFilesDir("history").listFiles();
         assertEquals(1, files.length);
@@ -200,6 +226,10 @@ public class HistoryTest {
         shadowOf(picker.getListView()).performItemClick(0);
         assertEquals(1, rows("content='1+1' AND result='2' AND note='a note'"));
         assertEquals(1, rows("content='5*5' AND result='25' AND note IS NULL"));
+        assertEquals(1, rows("content='7' AND result IS NULL"));
+        // newest first again, as before the export
+        assertEquals("7", ((Cursor) list(history).getAdapter().getItem(0)).getString(1));
+        assertEquals("1+1", ((Cursor) list(history).getAdapter().getItem(2)).getString(1));
     }
 
     @Test
