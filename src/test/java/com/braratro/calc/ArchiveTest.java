@@ -55,6 +55,9 @@ public class ArchiveTest {
         Archive.currentId = 0;
         Archive.currentType = 0;
         Archive.selectedPosition = -1;
+        // So are the messages waiting to show.
+        Messages.showing = false;
+        Messages.queue.clear();
     }
 
     private static Archive open() {
@@ -134,7 +137,6 @@ public class ArchiveTest {
     public void constantEditorStoresNumberAndRefusesText() {
         Archive.addEntry(6, "c", "2.5");
         final CellEditFragment editor = openEditor(open(), "c");
-        Messages.showing = false;
         // The field takes digits, signs, points and e only; "1e" is no number.
         editor.input.replaceText("1e");
         editor.button.performClick();

@@ -163,6 +163,7 @@ public class ConverterTest {
         menu(list.optionsButton, -1);
         list.selected[row] = list.selected[1] = list.selected[2] = true;
         Messages.showing = false;
+        Messages.queue.clear();
         list.optionsButton.performClick();
         assertEquals(0, number("SELECT COUNT(*) FROM converter WHERE _id=" + id));
         assertEquals(0, number("SELECT COUNT(*) FROM units WHERE category=" + id));
