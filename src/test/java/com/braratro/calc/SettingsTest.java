@@ -303,6 +303,9 @@ public class SettingsTest {
 			assertTrue(scheme, contrast(pad, Keypad.key(calc, "7").labelColors[0]) > 3);
 			assertTrue(scheme, contrast(pad, Keypad.key(calc, "C").labelColors[0]) > 3);
 			assertTrue(scheme, contrast(pad, ((TextView) calc.findViewById(R.id.del)).getCurrentTextColor()) > 3);
+			// The result bar keeps its own colour, on which the result stands out under any scheme.
+			Keypad.type(calc, "2+3");
+			assertTrue(scheme, contrast(((ColorDrawable) calc.findViewById(R.id.performer).getBackground()).getColor(), calc.resultView.paint.getColor()) > 3);
 		}
 	}
 
