@@ -101,6 +101,7 @@ public class SettingsTest {
 	@Test
 	public void eachScreenOpensAndChangedValuesTakeEffect() {
 		final AppSettings settings = open();
+		assertEquals(settings.getString(R.string.settings), settings.toolbar.getTitle().toString());
 		for (String screen : new String[]{"styling", "performer", "names", "behavior", "calculations"}) {
 			settings.getSupportFragmentManager().popBackStackImmediate();
 			assertTrue(screen, click(settings, "0", screen) instanceof PreferenceScreen);
