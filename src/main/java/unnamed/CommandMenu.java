@@ -189,15 +189,15 @@ public final class CommandMenu {
                 return true;
             case 21: {
                 // The title is the label, a space and the count in parentheses, re-read from
-                // the setting each time; a count of 15 gives "label (15)".
-                int count = ExpressionEvaluator.mantissaDigits;
+                // the result rounding this item opens each time; a count of 6 gives "label (6)".
+                int count = ExpressionEvaluator.constants[10];
                 menu.add(0, id, 0,
                         DisplayHelper.builderOf(MyApp.instance.getText(R.string.mantissa)).append(' ')
                         .append('(').append(count).append(')').toString());
                 return true;
             }
             case 22: {
-                int count = ExpressionEvaluator.precision;
+                int count = ExpressionEvaluator.constants[12];
                 menu.add(0, id, 0,
                         DisplayHelper.builderOf(MyApp.instance.getText(R.string.rounding_)).append(' ')
                         .append('(').append(count).append(')').toString());

@@ -59,7 +59,7 @@ public final class DateFormatCache {
 			if (readable) {
 				if (i != 0) builder.append('\n');
 				builder.append(cursor.getString(1));
-				if (calc) builder.append(" = ").append(cursor.getString(2)).append('\n')
+				if (calc) builder.append(" = ").append(result == null ? "" : result).append('\n')
 						.append(History.dateFormat.format(cursor.getLong(3)));
 				if (note != null) builder.append('\n').append(note);
 				builder.append('\n');

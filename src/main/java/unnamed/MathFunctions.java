@@ -828,7 +828,7 @@ public abstract class MathFunctions {
         if (isPercentage)
             if (result > 0) --result;
             else result = -result;
-        return BigDecimal.valueOf(isPercentage ? 100 * result : result);
+        return BigDecimal.valueOf(isPercentage ? 100 * result : result).round(ExpressionEvaluator.DOUBLE_DIGITS);
     }
 
     // number of significant digits, trailing zeros of the integer part included

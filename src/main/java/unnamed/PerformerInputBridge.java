@@ -148,6 +148,7 @@ public final class PerformerInputBridge extends InputHandlerBase {
                 sensorListener.gyroscopeStopped = true;
                 sensorListener.magneticStopped = true;
                 sensorListener.accelerometerStopped = true;
+                sensorListener.humidityStopped = true;
                 sensorListener.sensorManager.unregisterListener(sensorListener);
             }
         }

@@ -16,7 +16,7 @@ import android.util.SparseArray;
 public final class SensorController implements SensorEventListener {
     public final SensorManager sensorManager;
     public volatile boolean rotationStopped = true, gravityStopped = true, proximityStopped = true, pressureStopped = true,
-            lightStopped = true, gyroscopeStopped = true, magneticStopped = true, accelerometerStopped = true;
+            lightStopped = true, gyroscopeStopped = true, magneticStopped = true, accelerometerStopped = true, humidityStopped = true;
     private final SparseArray<float[]> values = new SparseArray<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -54,7 +54,7 @@ public final class SensorController implements SensorEventListener {
 
     public final void stop() {
         rotationStopped = gravityStopped = proximityStopped = pressureStopped = true;
-        lightStopped = gyroscopeStopped = magneticStopped = accelerometerStopped = true;
+        lightStopped = gyroscopeStopped = magneticStopped = accelerometerStopped = humidityStopped = true;
         sensorManager.unregisterListener(this);
     }
 
@@ -74,6 +74,8 @@ public final class SensorController implements SensorEventListener {
                 return gyroscopeStopped;
             case Sensor.TYPE_MAGNETIC_FIELD:
                 return magneticStopped;
+            case Sensor.TYPE_RELATIVE_HUMIDITY:
+                return humidityStopped;
             default:
                 return accelerometerStopped;
         }
@@ -101,6 +103,9 @@ public final class SensorController implements SensorEventListener {
                 break;
             case Sensor.TYPE_MAGNETIC_FIELD:
                 magneticStopped = stopped;
+                break;
+            case Sensor.TYPE_RELATIVE_HUMIDITY:
+                humidityStopped = stopped;
                 break;
             default:
                 accelerometerStopped = stopped;

@@ -630,6 +630,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                 calc.inputDisplay.closeOpenBrackets(true);
                                 calc.copyExpression();
                                 calc.inputDisplay.editor.setAnswer(ResultView.currentText);
+                                if (Calc.secondModeActive) calc.clearSecondMode();
                             } else if (calc.evaluate(calc.inputDisplay.editor.getText())) {
                                 calc.inputDisplay.closeOpenBrackets(true);
                                 if (Calc.equalsTrigger) {

@@ -1202,6 +1202,7 @@ public class Performer extends Fragment
 						sensors.gyroscopeStopped=true;
 						sensors.magneticStopped=true;
 						sensors.accelerometerStopped=true;
+						sensors.humidityStopped=true;
 						sensors.sensorManager.unregisterListener(sensors);
 					}
 				}

@@ -251,6 +251,9 @@ public class CalcTest {
         type("2");
         assertEquals("1\u00f7025", input());
         assertEquals(-1, MemoryCells.savedCell);
+        // A good = leaves them: the key stores again.
+        type("=");
+        assertEquals("MS", left.labels[0]);
     }
 
     @Test

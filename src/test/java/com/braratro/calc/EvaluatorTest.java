@@ -91,7 +91,8 @@ public class EvaluatorTest {
     @Test
     public void listsAndFunctions() {
         assertEquals("6", result("sum(1, 2, 3)"));
-        assertEquals(7.559526299369235, Double.parseDouble(result("g_mean(8, 9, 6)")), 1e-14);
+        assertEquals("7.55952629936924", result("g_mean(8, 9, 6)"));
+        assertEquals("12", result("g_mean(3, 12, 48)"));
         assertEquals("1, 5", result("1, 2+3"));
         assertEquals(-12, error("sin(1, 2)"));
         assertEquals(-8, error("foo(2)"));

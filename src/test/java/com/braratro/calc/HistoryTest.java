@@ -34,6 +34,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DatabaseHolder;
+import unnamed.DisplayHelper;
 import unnamed.PrefsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +217,9 @@ public class HistoryTest {
     public void exportedHistoryImportsBack() {
         DatabaseHolder.updateNote("a note", DatabaseHolder.log(new String[]{"calc", "1+1", "2"}));
         final History history = open("5*5", "25", "7", null);
+        history.optionsMenu.performIdentifierAction(1, 0);
+        // the copy as text writes a row with no result as "7 = "
+        assertTrue(DisplayHelper.getClipboardText().toString().startsWith("7 = \n"));
         history.optionsMenu.performIdentifierAction(4, 0);
         final File[] files = history.getExternalFilesDir("history").listFiles();
         assertEquals(1, files.length);

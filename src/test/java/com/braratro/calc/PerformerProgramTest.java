@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.DatabaseUtils;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -21,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.ArrayList;
 
@@ -149,6 +155,24 @@ public class PerformerProgramTest {
         assertEquals("2\n\n2\n", performer.output.getText().toString());
         assertEquals("1", text("SELECT COUNT(*) FROM assistant WHERE by_id=?", key));
         assertEquals("2\n\n2\n", text("SELECT content FROM assistant WHERE by_id=?", key));
+    }
+
+    @Test
+    public void programReadsTwoSensors() throws InterruptedException {
+        final ShadowSensorManager manager = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        final Sensor acceleration = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), humidity = ShadowSensor.newInstance(Sensor.TYPE_RELATIVE_HUMIDITY);
+        manager.addSensor(acceleration);
+        manager.addSensor(humidity);
+        final Performer performer = openProgram("sensors", "print(acceleration())\nprint(humidity())");
+        performer.runButton.performClick();
+        for (int i = 0; i < 300 && performer.inputMode != 0; i++) {
+            // the device sends its readings as long as they are listened to
+            manager.sendSensorEventToListeners(SensorEventBuilder.newBuilder(acceleration, new float[]{1.5f, -2.25f, 9.75f}).build(), acceleration);
+            manager.sendSensorEventToListeners(SensorEventBuilder.newBuilder(humidity, new float[]{42.5f}).build(), humidity);
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals("1.5, -2.25, 9.75\n42.5\n", performer.output.getText().toString());
     }
 
     @Test

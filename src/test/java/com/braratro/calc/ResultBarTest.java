@@ -2,6 +2,7 @@ package com.braratro.calc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.view.Menu;
@@ -193,12 +194,15 @@ public class ResultBarTest {
 	public void barMenuOfEachModeOpensItsOwnDialog() {
 		type("30.5");
 		// Rounded, grouped and degrees results each offer their own settings.
-		for (String[] mode : new String[][]{{"5", "rounding"}, {"6", "plus_format"}, {"7", "dms"}}) {
+		// The counts are those of the dialogs the items open.
+		final int[] c = ExpressionEvaluator.constants;
+		for (String[] mode : new String[][]{{"5", "rounding", "(" + c[10] + ")"}, {"6", "plus_format", ""}, {"7", "dms", "(" + c[12] + ")"}}) {
 			choose(new ResultModeDialog(), "result_mode", Integer.parseInt(mode[0]));
 			calc.findViewById(R.id.bar).performLongClick();
 			ShadowLooper.idleMainLooper();
 			final Menu menu = ReflectionHelpers.getField(calc.getWindow(), "mContextMenu");
 			// After copy, the item of the mode.
+			assertTrue(menu.getItem(1).getTitle().toString().endsWith(mode[2]));
 			menu.performIdentifierAction(menu.getItem(1).getItemId(), 0);
 			ShadowLooper.idleMainLooper();
 			final DialogFragment dialog = (DialogFragment) calc.getSupportFragmentManager().findFragmentByTag(mode[1]);
