@@ -260,6 +260,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			if(ca.calcActivity != null) ActivityCallbacks.applyScreenControl(ca.calcActivity, previous);
 			if(ca.archiveActivity != null) ActivityCallbacks.applyScreenControl(ca.archiveActivity, previous);
 			if(ca.settingsActivity != null) ActivityCallbacks.applyScreenControl(ca.settingsActivity, previous);
+			if(ca.extraActivity != null) ActivityCallbacks.applyScreenControl(ca.extraActivity, previous);
 			return;
 			case "volume_buttons":
 			// Only the stored value 1 enables the volume buttons; any other value disables them.
