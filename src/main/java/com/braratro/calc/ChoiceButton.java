@@ -105,6 +105,7 @@ public class ChoiceButton extends View {
         // Text that fits with padding on both sides is centred. Otherwise it scrolls from the left
         // padding, 2 dp per tick.
         if (xoffset * 2 + left < w) {
+            isScrolling = false;
             xoffset = extra / 2; //center
         } else {
             isScrolling = true;
