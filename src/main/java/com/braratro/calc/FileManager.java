@@ -428,15 +428,12 @@ public class FileManager extends HostActivity {
 					FileItem item = getSelectedEntry();
 					if (item == null) return;
 					String text = FileManager.readText(item.path);
-					try {
+					try (ParcelFileDescriptor parcel = getContentResolver().openFileDescriptor(uri, "w");
+							FileOutputStream outputStream = new FileOutputStream(parcel.getFileDescriptor())) {
 						// Writes the selected text file into the document picked with request code
 						// 2's counterpart, request 1. A text that failed to read is null and ends
 						// in the error message through the caught NullPointerException.
-						ParcelFileDescriptor parcel = getContentResolver().openFileDescriptor(uri, "w");
-						FileOutputStream outputStream = new FileOutputStream(parcel.getFileDescriptor());
 						outputStream.write(text.getBytes());
-						outputStream.close();
-						parcel.close();
 						Messages.show(null, R.string.saved);
 					} catch (IOException | NullPointerException e) {
 						Messages.show(null, R.string.error);
@@ -707,6 +704,7 @@ public class FileManager extends HostActivity {
 								if (entry2.isDirectory()) {
 									target.mkdirs();
 								} else {
+									target.getParentFile().mkdirs();
 									try (FileOutputStream fos = new FileOutputStream(target)) {
 										int len;
 										while ((len = zin.read(buffer)) > 0) {
@@ -754,6 +752,7 @@ public class FileManager extends HostActivity {
 					} catch (IOException e) {
 						if (backup3.exists()) backup3.delete();
 						written = false;
+						Messages.show(null, R.string.failed);
 					}
 					if (written) {
 						// One item is named after itself and several after the working folder:
