@@ -163,7 +163,7 @@ public class GeneralPreferences extends Preference {
                 try
                 {
                     Intent marketIntent= new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.market)));
-                    activity.startActivity(Intent.createChooser(marketIntent, activity.getString(R.string.market_client)));
+                    activity.startActivity(marketIntent);
                 }
                 catch(ActivityNotFoundException ignored)
                 {
