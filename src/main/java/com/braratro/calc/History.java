@@ -182,7 +182,7 @@ public class History extends HostActivity implements TextResultListener
   else note = text.toString();
   if (historyMode == 0)
   {
-   if (inSelectionMode)
+   if (inSelectionMode || deleteByQuery && selectedPosition == -1)
    {
     final Cursor cursor = this.cursor;
     final SparseBooleanArray checkedPositions = this.checkedPositions;
@@ -211,8 +211,8 @@ public class History extends HostActivity implements TextResultListener
   cursor.moveToPosition(selectedPosition);
   // Calc rows keep the note in column 4, assistant rows in column 2. A missing note opens as empty
   // text.
-  final String str = cursor.getString(historyMode == 0 ? 4 : 2);
-  NoteDialog.newInstance(5, inSelectionMode ? 0 : 1, 4, str == null ? "" : str)
+  final String str = cursor.isBeforeFirst() ? null : cursor.getString(historyMode == 0 ? 4 : 2);
+  NoteDialog.newInstance(5, inSelectionMode || selectedPosition == -1 ? 0 : 1, 4, str == null ? "" : str)
    .show(getSupportFragmentManager(), "note");
  }
  
@@ -536,7 +536,7 @@ public class History extends HostActivity implements TextResultListener
      menu.add(0, 15, 0, "max");
     }
     return true;
-   case 6: editNote(); return true;
+   case 6: if (!inSelectionMode) selectedPosition = -1; editNote(); return true;
    // The break leads to the shared "done" toast.
    case 7: deleteSelected(); break;
    default:
