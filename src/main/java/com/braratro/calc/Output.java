@@ -32,8 +32,8 @@ public class Output extends AppCompatTextView
 	{
 		if (actionMode != null && (id == android.R.id.copy || id == android.R.id.cut))
 		{
-			final int start = getSelectionStart();
-			final int end = getSelectionEnd();
+			final int start = Math.min(getSelectionStart(), getSelectionEnd());
+			final int end = Math.max(getSelectionStart(), getSelectionEnd());
 			
 			Utils.copyToClipboard(OptionsHelper.toPlainText(getText().subSequence(start, end)));
 			
