@@ -384,13 +384,13 @@ public class Performer extends Fragment
 	}
 	/**Проверяет заголовок {..} сценария; headerLength - его длина, 0 - отсутствует*/
 	public final boolean validateHeader() {
-		// Requires currentText to be non-empty. headerLength is one past the first '}'. For
+		// Requires originalText to be non-empty. headerLength is one past the first '}'. For
 		// example, "{}a" gives 2 and is valid, and "{R}a" gives 3 and is valid. A longer header
 		// reports no_command, and a missing '}' reports error.
-		if(currentText.charAt(0)=='{') {
-			final int r=headerLength=currentText.indexOf('}')+1;
+		if(originalText.charAt(0)=='{') {
+			final int r=headerLength=originalText.indexOf('}')+1;
 			if(r>0) {
-				if(r<=3 && (r<=2 || currentText.charAt(1)=='R')) {
+				if(r<=3 && (r<=2 || originalText.charAt(1)=='R')) {
 					return true;
 				}
 				// On failure headerLength holds a string resource id for the message below, not a
@@ -436,15 +436,14 @@ public class Performer extends Fragment
 						int s=calculation.errorPosition;
 						// Only one error span exists at a time, so it is removed before being set
 						// again. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, marking the single character
-						// at errorPosition.
+						// at errorPosition unless it is a line break.
 						if(errorSpan==null) {
 							errorSpan=new ForegroundColorSpan(0xFFFF0000);
 						} else {
 							input.editable.removeSpan(errorSpan);
 						}
-						input.editable.setSpan(errorSpan, s, ++s, 33);
-						input.setSelection(s);
-						if(input.editable.charAt(calculation.errorPosition)=='\n') input.editable.delete(calculation.errorPosition, s);
+						if(input.editable.charAt(s)!='\n') input.editable.setSpan(errorSpan, s, s+1, 33);
+						input.setSelection(++s);
 					}
 					output.append(errorMessage(calculation));
 				}
@@ -793,7 +792,10 @@ public class Performer extends Fragment
 				restoreInput(true);
 				return;
 			} else if(inputMode==4) {
-				if(TextUtils.equals(input.getText(), output.getText()))return;
+				if(TextUtils.equals(input.getText(), output.getText())) {
+					restoreInput(true);
+					return;
+				}
 				output.replaceText(input.getText().subSequence(0, input.length()));
 				DatabaseHolder.updateAssistantNote(1, recordId, input.getText().toString());
 				restoreInput(true);

@@ -219,7 +219,7 @@ public class PerformerProgramTest {
         // only {} and {R} are headers
         performer.runButton.performClick();
         assertEquals("«Unknown command»", performer.output.getText().toString());
-        // the header is checked in the saved text: a long press on more saves
+        // the header is checked in the text that runs; a long press on more saves it
         performer.input.editable.delete(0, 4);
         performer.moreButton.performLongClick();
         run(performer);
