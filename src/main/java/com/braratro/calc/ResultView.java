@@ -145,6 +145,7 @@ public class ResultView extends View
 		fs.extraFlag = fs.savedExtraFlag;
 		// The saved answer is consumed here. "——" marks that nothing is saved any more.
 		fs.savedValue = "——";
+		fs.hasSavedValue = false;
 		display.hasHistory = true;
 		//noinspection MagicConstant
 		counterButton.setVisibility(GONE);
@@ -443,7 +444,7 @@ public class ResultView extends View
 				aNewString = labels[position];
 
 				if (position == 1)
-					colors[1] = -12490271;
+					colors[1] = stripAlpha(-12490271);
 				else
 					colors[1] = stripAlpha(palette[pointerIndex]);
 				break;
@@ -906,7 +907,7 @@ public class ResultView extends View
 
 			case 9:
 				// this mode has no display formatting
-				throw new NullPointerException();
+				break;
 
 			default:
 				break;
