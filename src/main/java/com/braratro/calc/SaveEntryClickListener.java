@@ -90,7 +90,7 @@ public final class SaveEntryClickListener implements View.OnClickListener {
             }
 
             pickDialog.selectedRow = count - 1;
-            pickDialog.adapter.notifyItemInserted(count);
+            pickDialog.adapter.notifyItemInserted(count - 1);
          }
 
          pickDialog.recycler.scrollToPosition(pickDialog.selectedRow);
