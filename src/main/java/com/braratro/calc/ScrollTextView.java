@@ -33,7 +33,7 @@ public class ScrollTextView extends View {
 	/**
 	 * Fades the left edge when text starts before 0 and the right when it ends past the width. It
 	 * fades both, or none when nothing is clipped. Gradients span the current width and are cached
-	 * until onSizeChanged drops them.
+	 * until onSizeChanged or setTextColor drops them.
 	 */
 	public Shader getGradient() {
 		if (gradientColors == null) gradientColors = new int[]{0, ColorSchemeDialog.colorState.textColor, ColorSchemeDialog.colorState.textColor, 0};
@@ -151,6 +151,10 @@ public class ScrollTextView extends View {
 	}
 	public void setTextColor(int color) {
 		textPaint.setColor(color);
+		gradientColors = new int[]{0, color, color, 0};
+		bothFadeGradient = null;
+		leftFadeGradient = null;
+		rightFadeGradient = null;
 		invalidate();
 	}
 	public void setTextSize(float textSize) { textPaint.setTextSize(textSize); }
