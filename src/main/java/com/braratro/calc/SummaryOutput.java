@@ -52,8 +52,8 @@ public class SummaryOutput extends AppCompatTextView {
 	public final boolean onTextContextMenuItem(int id) {
 		if (actionMode != null) {
 			if (id == android.R.id.copy || id == android.R.id.cut) {
-				final int start = getSelectionStart();
-				final int end = getSelectionEnd();
+				final int start = Math.min(getSelectionStart(), getSelectionEnd());
+				final int end = Math.max(getSelectionStart(), getSelectionEnd());
 				CalcUtils.setClipboardText(NumberFormatDialog.stripGroupSeparators(getText().subSequence(start, end)));
 				if (id == android.R.id.cut) {
 					((Editable)getText()).delete(start, end);
