@@ -999,6 +999,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         public final void onSaveInstanceState(Bundle state) {
             state.putInt("0", currentConverter);
             state.putInt("1", optionsMode);
+            state.putInt("3", recycler.getScrollY());
             // The selection exists only in the negative, delete or export, modes.
             if (optionsMode < 0)
                 state.putBooleanArray("2", selected);
@@ -1044,7 +1045,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             if (state == null) {
                 recycler.scrollToPosition(currentConverter);
             } else {
-                recycler.setScrollY(state.getInt("1"));
+                recycler.setScrollY(state.getInt("3"));
             }
             recycler.addOnItemTouchListener(new ListTouchListener(recycler, new ConverterSelectListener(this)));
             bottomSheet.findViewById(com.braratro.calc.R.id.btn3).setOnClickListener(new ConverterActionListener(this));
@@ -1459,8 +1460,9 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         @Override
         public final Dialog onCreateDialog(Bundle state) {
             if (((Calc) host).converterPanel == null)
-                dismissNow();
-            converter = (UnitConverter) ((Calc) host).converterPanel.buffer;
+                dismiss();
+            else
+                converter = (UnitConverter) ((Calc) host).converterPanel.buffer;
             if (state == null) {
                 // On first creation, the list scrolls to the picked side's current unit. The value
                 // is -1 when that unit is not in the list.
@@ -1507,7 +1509,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             getPosition();
             final int newCount = adapter.getItemCount();
             recycler.smoothScrollToPosition(newCount);
-            adapter.notifyItemRangeInserted(oldCount, newCount);
+            adapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
         }
 
         public final void selectUnit(int row) {
