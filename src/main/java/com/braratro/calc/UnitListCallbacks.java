@@ -37,6 +37,7 @@ if(above<0)
 {
 above = fromPosition;
 }
+int start = fromPosition;
 for(int i = fromPosition + 1; i < dialog.selection.length; ++i)
 {
 if(dialog.selection[i])
@@ -45,6 +46,7 @@ fromPosition = i;
 break;
 }
 }
+if(fromPosition==start) fromPosition = above + 1;
 int count = fromPosition - above - 1;
 while(--fromPosition > above) dialog.selection[fromPosition] = true;
 if(count>0) dialog.adapter.notifyItemRangeChanged(above + 1, count, "1");
@@ -89,7 +91,7 @@ if(position!=dialog.pickerTarget) dialog.selectUnit(position);
 else if(position!=dialog.position)
 {// Нажатие на правый отступ отмечает галочкой
 // Снимаем галочку с ранее выбранной единицы
-dialog.adapter.notifyItemChanged(dialog.position, "0");
+if(dialog.position!=-1) dialog.adapter.notifyItemChanged(dialog.position, "0");
 dialog.position = position;
 if(dialog.position!=-1) dialog.adapter.notifyItemChanged(dialog.position, "1");
 }
