@@ -206,7 +206,7 @@ public class CellEditFragment extends Fragment
 			}
 			case 0b010000 -> {
 				// Only a changed, parsable value is recorded.
-				if (validateInput() > 0)
+				if (validateInput() == 0b1)
 				{
 					DatabaseHolder.insert(new String[]{"assistant", currentText, Integer.toString(cellIndex), currentText});
 					Display.show(null, R.string.recorded);
