@@ -417,7 +417,7 @@ public class ColorPaletteDialog extends DialogFragmentBase {
 		updatePreviewColor();
 
 		// The string is patched with the same action rather than rebuilt from the list.
-		updateColorString(str, selectedPosition, action); // including move
+		updateColorString(str, action == 1 ? selectedPosition - 1 : selectedPosition, action); // including move
 		ColorPreference.applyStylingColors(settings);
 	}
 	
