@@ -824,9 +824,9 @@ public class ColorSchemeDialog extends DialogFragmentBase implements TextResultL
       stringBuilder.append(schemeToCheckExtra, end, schemeToCheckExtra.length());
       int lastThemeIndex = stringBuilder.length() - 1;
       int lastChar = Character.getNumericValue(stringBuilder.charAt(lastThemeIndex));
-      // parseScheme rejects theme id 1 with positive contrast, so the id falls back to 0, which is
-      // accepted with any contrast.
-      if (cs.contrast > 0 && lastChar == 1) {
+      // parseScheme rejects theme id 1 without negative contrast and id 2 without positive
+      // contrast, so the id falls back to 0, which is accepted with any contrast.
+      if ((cs.contrast >= 0 && lastChar == 1) || (cs.contrast <= 0 && lastChar == 2)) {
         stringBuilder.setCharAt(lastThemeIndex, '0');
       }
     } else {
