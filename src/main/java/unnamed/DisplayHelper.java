@@ -671,10 +671,10 @@ public abstract class DisplayHelper {
 				// that is the last character is left out.
 				if (Character.toUpperCase(current) == 'E' && end < last) {
 					int next = end + 1;
-					if (next < last) {
+					if (next <= last) {
 						char following = builder.charAt(next);
 						if ((following == '+' || following == '-' || following == '\u2212') &&
-								next < length - 2) {
+								next < last) {
 							end += 2;
 							if (Character.isDigit(builder.charAt(end))) {
 								continue;
