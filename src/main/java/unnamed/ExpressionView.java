@@ -566,6 +566,7 @@ public final class ExpressionView extends BreakingTextView {
 	@Override
 	public final void onDraw(final Canvas canvas) {
 		resetCursor();
+		int saveCount = canvas.save();
 		canvas.translate(offsetX, offsetY);
 		CaretDrawer cd = caretDrawer;
 		if (singleLine) drawSingleLine(canvas);
@@ -576,7 +577,7 @@ public final class ExpressionView extends BreakingTextView {
 			// The caret is drawn after the text, in the same translated coordinates.
 			canvas.drawLines(cd.points, paint);
 		}
-		canvas.translate(0, 0);
+		canvas.restoreToCount(saveCount);
 	}
 
 	public StringBuilder getText() {
