@@ -35,7 +35,7 @@ public final class KeyHandler implements View.OnKeyListener {
 				return true;
 		}
 		final int c = event.getUnicodeChar();
-		if (c == 0 || Character.isISOControl(c)) return false;
+		if (c <= 0 || Character.isISOControl(c)) return false;
 		editor.insert(new String(Character.toChars(c)));
 		return true;
 	}
