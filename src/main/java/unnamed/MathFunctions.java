@@ -215,7 +215,7 @@ public abstract class MathFunctions {
                 sharedValue = value.pow(exponent.intValueExact(), mathContext);
             } else {
                 double pow = Math.pow(value.doubleValue(), exponent.doubleValue());
-                if (Double.isInfinite(pow)) return false;
+                if (Double.isInfinite(pow) || Double.isNaN(pow)) return false;
                 else sharedValue = new BigDecimal(pow, mathContext);
             }
             return true;
@@ -438,12 +438,8 @@ public abstract class MathFunctions {
                     partIndex = calendar.get(Calendar.DAY_OF_WEEK);
                     break;
                 case 10:
+                    // Calendar.DAY_OF_WEEK counts Sunday as 1 in every locale.
                     partIndex = calendar.get(Calendar.DAY_OF_WEEK);
-                    // day of week starts with Monday?
-                    if (calendar.getFirstDayOfWeek() == Calendar.MONDAY) {
-                        if (partIndex != 7) partIndex++;
-                        else partIndex = 1;
-                    }
                     break;
                 case 11:
                     partIndex = calendar.get(Calendar.DAY_OF_YEAR);
