@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.ParcelFormatException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -395,7 +394,7 @@ public class NotepadFragment extends Fragment {
 							}
 							++i;
 						}
-					} catch (ParcelFormatException ignored) {}
+					} catch (NumberFormatException ignored) {}
 				}
 
 				NoteListDialog dialog = new NoteListDialog();
