@@ -202,7 +202,7 @@ public class NumberFormatDialog extends DialogFragmentBase {
 								builder.deleteCharAt(index);
 								continue;
 							}
-							return builder.toString();
+							return builder.substring(0, index - 1);
 						}
 						builder.setCharAt(index, '-');
 					}
@@ -214,7 +214,7 @@ public class NumberFormatDialog extends DialogFragmentBase {
 							builder.deleteCharAt(index);
 							continue;
 						}
-						return builder.toString();
+						return builder.substring(0, index - 2);
 					}
 					status = 5;
 					break;
@@ -234,7 +234,7 @@ public class NumberFormatDialog extends DialogFragmentBase {
 			}
 			index++;
 		}
-		return builder.toString();
+		return builder.substring(0, builder.length() - (status == 3 ? 1 : status == 4 ? 2 : 0));
 	}
 	public static void applyPreferenceChange(SharedPreferences preferences, int key) {
 		switch (key) {
