@@ -34,8 +34,8 @@ public final class PairClickDispatcher implements View.OnClickListener {
 		Editable text = field.getText();
 		int start = 0, end = text.length();
 		if (field.hasSelection()) {
-			start = field.getSelectionStart();
-			end = field.getSelectionEnd();
+			start = Math.min(field.getSelectionStart(), field.getSelectionEnd());
+			end = Math.max(field.getSelectionStart(), field.getSelectionEnd());
 		}
 		String part = text.subSequence(start, end).toString();
 		String replacement = second.getText().toString();
