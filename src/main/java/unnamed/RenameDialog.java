@@ -49,6 +49,7 @@ public class RenameDialog extends DialogFragmentBase implements View.OnClickList
 		currentName = title;
 		defaultName = MyApp.instance.getString(R.string.names).split(";")[index];
 		field = new AppCompatEditText(requireContext());
+		field.setId(android.R.id.edit);
 		field.setInputType(InputType.TYPE_CLASS_TEXT);
 		field.setSingleLine(true);
 		if (savedInstanceState == null) {
