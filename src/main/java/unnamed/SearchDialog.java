@@ -93,9 +93,9 @@ public class SearchDialog extends DialogFragmentBase {
 					if (j == 0 || (result == 0)) {
 						result = System.currentTimeMillis();
 					}
-					// Adds a day, truncates to a UTC midnight, then shifts by the zone offset to a
-					// local midnight.
-					result += 86400000L;
+					// Shifts to local time and adds a day, truncates to midnight, then shifts back by
+					// the zone offset to a local midnight.
+					result += TimeZone.getDefault().getOffset(result) + 86400000L;
 					result /= 86400000L;
 					result *= 86400000L;
 					result -= TimeZone.getDefault().getOffset(result);
