@@ -367,8 +367,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     .start();
                 } else {
                     if (noteField.hasSelection()) {
-                        int selStart = noteField.getSelectionStart();
-                        int selEnd = noteField.getSelectionEnd();
+                        int selStart = Math.min(noteField.getSelectionStart(), noteField.getSelectionEnd());
+                        int selEnd = Math.max(noteField.getSelectionStart(), noteField.getSelectionEnd());
                         for (BackgroundColorSpan span : spans) {
                             int start = editable.getSpanStart(span);
                             int end = editable.getSpanEnd(span);

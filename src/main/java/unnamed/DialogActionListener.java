@@ -81,8 +81,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     int selectionStart;
                     int selectionEnd;
                     if (noteField.hasSelection()) {
-                        selectionStart = noteField.getSelectionStart();
-                        selectionEnd = noteField.getSelectionEnd();
+                        selectionStart = Math.min(noteField.getSelectionStart(), noteField.getSelectionEnd());
+                        selectionEnd = Math.max(noteField.getSelectionStart(), noteField.getSelectionEnd());
                     } else {
                         selectionEnd = noteField.length();
                         selectionStart = 0;

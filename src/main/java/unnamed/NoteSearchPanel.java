@@ -298,8 +298,8 @@ public final class NoteSearchPanel implements ContentInfoSource, InstanceProvide
 			// shifts each match back to its position in the whole text.
 			int offset = 0;
 			if (textView.hasSelection()) {
-				offset = textView.getSelectionStart();
-				text = CalcUtils.clearBuilder().append(spannable, offset, textView.getSelectionEnd()).toString();
+				offset = Math.min(textView.getSelectionStart(), textView.getSelectionEnd());
+				text = CalcUtils.clearBuilder().append(spannable, offset, Math.max(textView.getSelectionStart(), textView.getSelectionEnd())).toString();
 			} else {
 				text = spannable.toString();
 			}

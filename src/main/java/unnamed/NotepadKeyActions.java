@@ -58,7 +58,7 @@ public final class NotepadKeyActions extends InputHandlerBase {
 	@Override
 	public final void onTextCommitted(CharSequence text) {
 		NoteField field = notepad.noteField;
-		field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), text);
+		field.getText().replace(Math.min(field.getSelectionStart(), field.getSelectionEnd()), Math.max(field.getSelectionStart(), field.getSelectionEnd()), text);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class NoteField extends AppCompatEditText {
 	public boolean textChangeHandled = true, showCharCount, selecting;
 	public NoteField(Context context, AttributeSet attrs) { super(context, attrs); }
 	public int getCharCount() {
-		if (hasSelection()) return getSelectionEnd() - getSelectionStart();
+		if (hasSelection()) return Math.abs(getSelectionEnd() - getSelectionStart());
 		return length();
 	}
 	/**

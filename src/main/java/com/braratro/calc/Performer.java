@@ -1071,8 +1071,8 @@ public class Performer extends Fragment
 				}
 				final var input=this.input;
 				final Editable editable=input.editable;
-				final int selectionStart=input.getSelectionStart();
-				final int selectionEnd=input.getSelectionEnd();
+				final int selectionStart=Math.min(input.getSelectionStart(), input.getSelectionEnd());
+				final int selectionEnd=Math.max(input.getSelectionStart(), input.getSelectionEnd());
 				if(inputMode==0) {
 					// In script mode the paste goes at the cursor or replaces the selection. In
 					// other modes the field is replaced by a clipboard number.
