@@ -18,6 +18,7 @@ public class ChangeFunctionsDialog extends DialogFragmentBase {
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		final EditText edit = field = new EditText(requireContext());
+		edit.setId(android.R.id.edit);
 		edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		edit.setMinLines(6);
 		if (savedInstanceState == null) edit.setText(StringStore.get("functions_list"));

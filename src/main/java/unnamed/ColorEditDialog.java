@@ -48,9 +48,11 @@ public class ColorEditDialog extends DialogFragmentBase implements RadioGroup.On
 		LinearLayout layout = new LinearLayout(requireContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
 		nameField = new AppCompatEditText(requireContext());
+		nameField.setId(android.R.id.text1);
 		nameField.setSingleLine(true);
 		nameField.setHint(R.string.name);
 		valueField = new AppCompatEditText(requireContext());
+		valueField.setId(android.R.id.text2);
 		valueField.setSingleLine(true);
 		valueField.setInputType(InputType.TYPE_CLASS_TEXT);
 		RadioGroup formats = new RadioGroup(requireContext());

@@ -43,6 +43,7 @@ public class PrefsFragment extends DialogFragmentBase {
 		AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), ColorSchemeDialog.alertDialogStyle);
 		// The field takes the dialog's colours, not the screen's.
 		field = new AppCompatEditText(builder.getContext());
+		field.setId(android.R.id.edit);
 		if (lines > 1) {
 			field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 			field.setMinLines(lines);

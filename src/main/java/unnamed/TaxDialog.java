@@ -58,6 +58,7 @@ public class TaxDialog extends DialogFragmentBase implements DialogInterface.OnC
 		if (savedInstanceState != null) addMode = savedInstanceState.getBoolean("0");
 		kind = addMode ? 0 : 2;
 		field = new AppCompatEditText(requireContext());
+		field.setId(android.R.id.edit);
 		field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		field.setSingleLine(true);
 		if (savedInstanceState == null) {
