@@ -332,7 +332,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                 int insertConverter = UnitDbUtils.insertConverter(UnitConverter.baseName(str3));
                                 if (insertConverter > 0 && UnitDbUtils.importUnitsFromText(insertConverter, readText)) {
                                     converterFragment.reloadConverters();
-                                    converterFragment.adapter.notifyItemInserted(converterFragment.converterCursor.getCount());
+                                    converterFragment.adapter.notifyItemInserted(converterFragment.converterCursor.getCount() - 1);
                                     converterFragment.recycler.smoothScrollToPosition(converterFragment.converterCursor.getCount());
                                     Display.show(null, R.string.abc_action_mode_done);
                                 }

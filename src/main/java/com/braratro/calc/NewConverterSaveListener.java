@@ -49,7 +49,7 @@ if(newId>0) UnitDbUtils.insertUnit(epitome, null, "1", newId, -1, 0);
 // Обновление списка конвертеров
 UnitConverter.ConverterListDialog converter = dialog.converters;
 converter.reloadConverters();
-converter.adapter.notifyItemInserted(converter.converterCursor.getCount());
+converter.adapter.notifyItemInserted(converter.converterCursor.getCount() - 1);
 converter.recycler.smoothScrollToPosition(converter.converterCursor.getCount());
 // Закрытие диалога
 dialog.dismissInternal(false, false, false);

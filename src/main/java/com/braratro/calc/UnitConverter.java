@@ -1674,7 +1674,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
 
         public final void refreshCount() {
             getPosition();
-            adapter.notifyItemInserted(cursor.getCount());
+            adapter.notifyItemInserted(cursor.getCount() - 1);
             recycler.smoothScrollToPosition(cursor.getCount());
         }
 
