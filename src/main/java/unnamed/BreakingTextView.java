@@ -766,6 +766,7 @@ label0:
     public void onDraw(Canvas canvas)
     {
         resetCursor();
+        int saveCount = canvas.save();
         canvas.translate(offsetX, offsetY);
         if (singleLine)
         {
@@ -774,7 +775,7 @@ label0:
         {
             drawMultiLines(canvas);
         }
-        canvas.translate(0.0F, 0.0F);
+        canvas.restoreToCount(saveCount);
     }
 
     public void setBreakingLineThreshold(int threshold)
