@@ -2,6 +2,7 @@ package com.braratro.calc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,13 +51,16 @@ public class ConverterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The last Calc that open started, for a recreate. */
+    private static ActivityController<Calc> controller;
+
     /** Starts Calc on the given converter and units, with the result bar converting. */
     private static Calc open(int converter, int source, int target) {
         UnitDbUtils.updateConverterField("source", converter, source);
         UnitDbUtils.updateConverterField("target", converter, target);
         MyApp.startPrefs.edit().putInt("selected_converter", converter).commit();
         UnitConverter.selectedConverter = converter;
-        final Calc calc = Robolectric.buildActivity(Calc.class).setup().get();
+        final Calc calc = (controller = Robolectric.buildActivity(Calc.class).setup()).get();
         // 1000 typed on the keys shows on the result bar; a tap on the bar turns it to its
         // default mode, 1: converting
         type(calc.findViewById(R.id.pad_layout), "C1000");
@@ -211,6 +216,19 @@ public class ConverterTest {
         menu(list.optionsButton, 0);
         list.optionsButton.performClick();
         assertEquals(0, number("SELECT COUNT(*) FROM units WHERE category=1 AND unit=-1"));
+    }
+
+    @Test
+    public void openUnitListClosesWhenRecreatedWithoutTheConverter() {
+        final Calc calc = open(1, 6, 3);
+        panel(calc).sourceView.performClick();
+        idle();
+        // as after the process was killed in the background: the result bar starts in normal mode
+        ResultView.mode = 0;
+        controller.recreate();
+        idle();
+        // the list has no converter to work on, so it closes instead of crashing
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("units"));
     }
 
     @Test

@@ -25,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.FileItem;
 
@@ -157,6 +159,18 @@ public class FilesTest {
         assertEquals("first", FileManager.readText(new File(root(), "docs(1)/docs/a.txt").getPath()));
         assertEquals("second", FileManager.readText(new File(root(), "docs(1)/docs/sub/b.txt").getPath()));
         assertTrue(listed(manager, "docs(1)"));
+    }
+
+    @Test
+    public void unzipMakesTheFoldersOfEntriesWithoutTheirOwnEntry() throws IOException {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root(), "flat.zip")))) {
+            zip.putNextEntry(new ZipEntry("d/a.txt"));
+            zip.write("inner".getBytes(StandardCharsets.UTF_8));
+        }
+        final FileManager manager = open();
+        select(manager, "flat.zip");
+        shadowOf(manager).clickMenuItem(-10);
+        assertEquals("inner", FileManager.readText(new File(root(), "flat/d/a.txt").getPath()));
     }
 
     @Test

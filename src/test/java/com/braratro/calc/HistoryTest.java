@@ -96,6 +96,35 @@ public class HistoryTest {
         assertTrue(history.deleteByQuery);
     }
 
+    /** Runs a search for the text from the toolbar. */
+    private static void search(History history, String text) {
+        history.optionsMenu.performIdentifierAction(R.id.search, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog(history, "search").findViewById(R.id.et1)).setText(text);
+        dialog(history, "search").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void commentAfterASearchNotesEveryListedRowOrTheRowPicked() {
+        final History history = open("2+3", "5", "4*4", "16", "7-1", "6");
+        // "!+" lists 7-1 and 4*4; the toolbar's comment then notes both.
+        search(history, "!+");
+        history.optionsMenu.performIdentifierAction(6, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PrefsFragment) history.getSupportFragmentManager().findFragmentByTag("note")).field.setText("all");
+        dialog(history, "note").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(2, rows("content!='2+3' AND note='all'"));
+        assertEquals(1, rows("note IS NULL"));
+        // A listed row's own comment notes that row only.
+        search(history, "!+");
+        rowMenu(history, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PrefsFragment) history.getSupportFragmentManager().findFragmentByTag("note")).field.setText("one");
+        dialog(history, "note").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, rows("content='4*4' AND note='one'"));
+        assertEquals(1, rows("content='7-1' AND note='all'"));
+    }
+
     @Test
     public void deleteRemovesCheckedRowsOnceConfirmed() {
         final History history = open("1+1", "2", "2+2", "4", "3+3", "6");
