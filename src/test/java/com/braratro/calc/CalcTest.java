@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -22,10 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.CalcUtils;
 import unnamed.ConstantsDialog;
 import unnamed.DatabaseHolder;
 import unnamed.FunctionListDialog;
@@ -276,6 +279,20 @@ public class CalcTest {
         assertEquals("14", calc.windowsLayout.topWindow.resultState.value);
         assertEquals("2.25", calc.windowsLayout.bottomWindow.resultState.value);
         assertEquals("2.25", bar());
+    }
+
+    @Test
+    public void pasteTakesTheNumberBeforeTheWords() {
+        type("5");
+        CalcUtils.setClipboardText("12 euros");
+        calc.findViewById(R.id.bar).performLongClick();
+        ShadowLooper.idleMainLooper();
+        final Menu menu = ReflectionHelpers.getField(calc.getWindow(), "mContextMenu");
+        for (int i = 0; i < menu.size(); i++) {
+            if (calc.getString(android.R.string.paste).contentEquals(menu.getItem(i).getTitle())) menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("12", bar());
     }
 
     /** Picks the function from its page of the ƒ list, types its arguments (',' a long-pressed '.') and =. */

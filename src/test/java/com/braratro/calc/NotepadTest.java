@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.DatabaseUtils;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.style.BackgroundColorSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -164,5 +166,15 @@ public class NotepadTest {
         find.setText("/(/");
         panel.findViewById(R.id.replace).performClick();
         assertEquals("a# B# c# B", notepad.noteField.getText().toString());
+
+        // A selection made backwards (a tap in the note, then shift and the left arrow) is replaced as well.
+        final long now = SystemClock.uptimeMillis();
+        notepad.noteField.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        notepad.noteField.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        notepad.noteField.setSelection(5, 2);
+        find.setText("#");
+        replace.setText("%");
+        panel.findViewById(R.id.replace).performClick();
+        assertEquals("a# B% c# B", notepad.noteField.getText().toString());
     }
 }

@@ -146,6 +146,20 @@ public class PerformerProgramTest {
     }
 
     @Test
+    public void outputOpenedForEditingClosesWhenLeftUnchanged() throws InterruptedException {
+        final Performer performer = openProgram("shown", "print(1)");
+        run(performer);
+        final MenuItem result = choose(more(performer), R.string.result);
+        choose(result.getSubMenu(), R.string.change);
+        assertEquals(4, performer.inputMode);
+        assertEquals("1\n", performer.input.getText().toString());
+        // The run button with the text as it was leaves the editing, back to the program.
+        performer.runButton.performClick();
+        assertEquals(0, performer.inputMode);
+        assertEquals("print(1)", performer.input.getText().toString());
+    }
+
+    @Test
     public void recordingKeepsTheRunsInOneHistoryRow() throws InterruptedException {
         final Performer performer = openProgram("twice", "print(1+1)");
         choose(more(performer), R.string.multiple_run);

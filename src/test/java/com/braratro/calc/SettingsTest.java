@@ -372,6 +372,18 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void typedNameSurvivesRotation() {
+		final AppSettings settings = open();
+		click(settings, "0", "names");
+		click(settings, "names", "2");
+		((RenameDialog) settings.getSupportFragmentManager().findFragmentByTag("renaming")).field.setText("Foo");
+		controller.recreate();
+		ShadowLooper.idleMainLooper();
+		final RenameDialog again = (RenameDialog) controller.get().getSupportFragmentManager().findFragmentByTag("renaming");
+		assertEquals("Foo", again.field.getText().toString());
+	}
+
+	@Test
 	public void manualChangesAndAboutShowTheirTexts() {
 		final AppSettings settings = open();
 		final String[] keys = {"manual", "changes", "about"};
