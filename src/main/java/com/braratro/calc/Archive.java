@@ -232,10 +232,8 @@ public class Archive extends HostActivity implements TextResultListener {
     public final boolean dispatchKeyEvent(KeyEvent event) {
         int code = event.getKeyCode();
         int action = event.getAction();
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; key code 4 is BACK, and 24/25 are volume
-        // up/down.
-        if (action != 0) {
-            if (action == 1 && code == 4) {
+        if (action != KeyEvent.ACTION_DOWN) {
+            if (action == KeyEvent.ACTION_UP && code == KeyEvent.KEYCODE_BACK) {
                 // A cancelled back release is consumed without navigating.
                 if (event.isCanceled()) {
                     return true;
@@ -260,7 +258,7 @@ public class Archive extends HostActivity implements TextResultListener {
                 }
                 return true;
             }
-        } else if (code == 4) {
+        } else if (code == KeyEvent.KEYCODE_BACK) {
             // Only the first repeat triggers the long-press action; every repeat is consumed.
             if (event.getRepeatCount() > 0) {
                 if (event.getRepeatCount() == 1) {
@@ -281,7 +279,7 @@ public class Archive extends HostActivity implements TextResultListener {
                 );
                 First.backPending = true;
             }
-        } else if ((code == 24 || code == 25) && mode > 0 && actionHandler.handleVolumeKey(code)) {
+        } else if ((code == KeyEvent.KEYCODE_VOLUME_UP || code == KeyEvent.KEYCODE_VOLUME_DOWN) && mode > 0 && actionHandler.handleVolumeKey(code)) {
             return true;
         }
         return super.dispatchKeyEvent(event);

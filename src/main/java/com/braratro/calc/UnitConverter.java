@@ -480,9 +480,9 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         int action = event.getAction();
         float angle = 0.0F;
-        // ACTION_DOWN. The button sits right after the source view and is viewHeight wide (see
+        // The button sits right after the source view and is viewHeight wide (see
         // onMeasure), so an offset of 0..viewHeight lies on the button.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             // touches outside the swap button are left to the children
             float offset = event.getX() - sourceView.getWidth();
             if (offset < 0.0F || offset > viewHeight || noConverters) {
@@ -490,7 +490,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                 // the rest of the gesture. The flag is cleared at the next ACTION_DOWN.
                 requestDisallowInterceptTouchEvent(true);
             }
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             if (spinning) {
                 float current = rotation;
                 if (current != 0.0F) {
@@ -521,7 +521,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                 }
                 spinning = false;
             }
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             float distance = event.getY();
             boolean insideView = false;
             // While the finger is within the row (0 < y < viewHeight), the angle stays 0. Below
