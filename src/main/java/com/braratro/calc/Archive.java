@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
@@ -782,13 +783,13 @@ public class Archive extends HostActivity implements TextResultListener {
     }
 
     /**
-     * Does nothing unless inline editing is active; visibility 8 is GONE.
+     * Does nothing unless inline editing is active.
      */
     public final void endEditing() {
         if (selectionActive) {
             selectionActive = false;
             adapter.notifyItemChanged(editingPosition);
-            closeButton.setVisibility(8);
+            closeButton.setVisibility(View.GONE);
         }
     }
 

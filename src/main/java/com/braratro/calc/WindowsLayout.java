@@ -537,7 +537,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 								this.bottomParams.height = this.minHeight;
 							}
 							else {
-								this.bottomWindow.setVisibility(0);
+								this.bottomWindow.setVisibility(VISIBLE);
 							}
 							this.topParams.height = this.maxWindowHeight;
 							this.swapFocus();
@@ -563,7 +563,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 								this.topParams.height = this.minHeight;
 							}
 							else {
-								this.topWindow.setVisibility(0);
+								this.topWindow.setVisibility(VISIBLE);
 							}
 							this.bottomParams.height = this.maxWindowHeight;
 							this.swapFocus();
@@ -592,7 +592,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 								if (WindowsLayout.focusedWindow) {
 									this.swapFocus();
 								}
-								this.bottomWindow.setVisibility(8);
+								this.bottomWindow.setVisibility(GONE);
 								WindowsLayout.windowsMode = -2;
 								if (Calc.fullScreenMode == 2) {
 									((Calc) this.calcRef.host).applyFullScreen();
@@ -647,7 +647,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 								if (!WindowsLayout.focusedWindow) {
 									this.swapFocus();
 								}
-								this.topWindow.setVisibility(8);
+								this.topWindow.setVisibility(GONE);
 								this.bottomParams.height = this.measuredHeight;
 								WindowsLayout.windowsMode = 2;
 								if (Calc.fullScreenMode == 2) {
