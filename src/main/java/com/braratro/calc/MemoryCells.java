@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -151,7 +152,7 @@ public class MemoryCells extends ThemedDialogFragment implements TextResultListe
 				String note = loadNote(rowId); // @NotNull
 				final int length = note.length();
 				SpannableStringBuilder b = spannableBuilder.append(note);
-				b.setSpan(new ForegroundColorSpan(ColorSchemeDialog.colorState.greenColor), 0, length, 33);
+				b.setSpan(new ForegroundColorSpan(ColorSchemeDialog.colorState.greenColor), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				b.append('\n');
 				b.append(labels[rowId]);
 				// subSequence copies text and spans out, so the shared builder can be cleared for

@@ -3,6 +3,7 @@ package com.braratro.calc;
 import android.content.res.Resources.Theme;
 import android.database.Cursor;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -67,8 +68,8 @@ public final class MultiChoiceAdapter extends ConverterListAdapterBase {
             color = dialog.highlightColor;
          }
 
-         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole title.
-         spannable.setSpan(new ForegroundColorSpan(color), 0, title.length(), 33);
+         // The span covers the whole title.
+         spannable.setSpan(new ForegroundColorSpan(color), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          text = spannable;
       }
 

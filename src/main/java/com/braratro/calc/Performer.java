@@ -13,6 +13,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
@@ -442,7 +443,7 @@ public class Performer extends Fragment
 						} else {
 							input.editable.removeSpan(errorSpan);
 						}
-						if(input.editable.charAt(s)!='\n') input.editable.setSpan(errorSpan, s, s+1, 33);
+						if(input.editable.charAt(s)!='\n') input.editable.setSpan(errorSpan, s, s+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						input.setSelection(++s);
 					}
 					output.append(errorMessage(calculation));
@@ -627,11 +628,11 @@ public class Performer extends Fragment
 				}
 				output.append(builder);
 				final int color=hasTextColor?textColor:output.getCurrentTextColor();
-				// Flag 34 (SPAN_EXCLUSIVE_INCLUSIVE) lets text appended later inherit the colour.
-				// It is used only for a label-less change that sets that colour. Flag 33 ends the
-				// span at the label.
-				text.setSpan(new ForegroundColorSpan(color), start, end, !hasLabel && hasTextColor?34:33);
-				text.setSpan(new BackgroundColorSpan(backColor), start, end, !hasLabel && hasBackColor?34:33);
+				// SPAN_EXCLUSIVE_INCLUSIVE lets text appended later inherit the colour.
+				// It is used only for a label-less change that sets that colour. SPAN_EXCLUSIVE_EXCLUSIVE
+				// ends the span at the label.
+				text.setSpan(new ForegroundColorSpan(color), start, end, !hasLabel && hasTextColor?Spanned.SPAN_EXCLUSIVE_INCLUSIVE:Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				text.setSpan(new BackgroundColorSpan(backColor), start, end, !hasLabel && hasBackColor?Spanned.SPAN_EXCLUSIVE_INCLUSIVE:Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				break;
 			}
 			case 16:
