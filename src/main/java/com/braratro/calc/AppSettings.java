@@ -218,7 +218,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 			case "language":
 			MyApp.loadLanguage(true);
 			// The dialog after a language change is shown only below API 33.
-			if( Build.VERSION.SDK_INT < 33 ) new ChoiceDialog(2).show(getSupportFragmentManager(), "vouch");
+			if( Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ) new ChoiceDialog(2).show(getSupportFragmentManager(), "vouch");
 			return;
 			case "tracing":
 			Calc.tracingEnabled = sp.getBoolean("tracing", false);

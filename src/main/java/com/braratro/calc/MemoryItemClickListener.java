@@ -67,7 +67,7 @@ public final class MemoryItemClickListener implements AdapterView.OnItemClickLis
         }
 
         // showContextMenu(x, y) needs API 24. The anchor x is never left of the label edge.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ContextMenuHelper.showContextMenuAt(item, !(touchX > labelEdge) ? labelEdge : touchX, item.touchY);
             return;
         }

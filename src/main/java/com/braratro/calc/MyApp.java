@@ -273,7 +273,7 @@ public class MyApp extends Application {
 
   public static void applySystemBarColors(HostActivity activity) {
     Window window = activity.getWindow();
-    if (Build.VERSION.SDK_INT >= 29) window.setNavigationBarContrastEnforced(false);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) window.setNavigationBarContrastEnforced(false);
     window.getDecorView();
     WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, window.getDecorView());
     // For Calc on API 28 and lower, the navigation bar is left untouched. Calc on newer systems

@@ -98,9 +98,9 @@ public class NoteField extends AppCompatEditText {
 	public void setUpBehavior(boolean visible) {
 		setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | (visible ? InputType.TYPE_TEXT_FLAG_AUTO_CORRECT : InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS));
 		// setShowSoftInputOnFocus needs API 21, so older devices make the text selectable instead.
-		if (MyApp.sdkInt < 21) setTextIsSelectable(true);
+		if (MyApp.sdkInt < Build.VERSION_CODES.LOLLIPOP) setTextIsSelectable(true);
 		else setShowSoftInputOnFocus(visible);
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			setImportantForAutofill(visible ? IMPORTANT_FOR_AUTOFILL_YES : IMPORTANT_FOR_AUTOFILL_NO);
 		}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDoneException;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -358,7 +359,7 @@ public class Performer extends Fragment
 		// The banner is shown only when ads are enabled, adState is not negative and the app is
 		// not in multi-window mode. That mode exists only from API 24, so older versions skip the
 		// check. The request object is built once and shared.
-		if(DataHolder.adsEnabled && (MyApp.sdkInt<24 || !archive.isInMultiWindowMode()) && DataHolder.adState>=0) {
+		if(DataHolder.adsEnabled && (MyApp.sdkInt<Build.VERSION_CODES.N || !archive.isInMultiWindowMode()) && DataHolder.adState>=0) {
 			adView=(AdView)(getLayoutInflater().inflate(R.layout.banner, null));
 			adView.setAdListener(new AdEventListener(this));
 			if(DataHolder.adRequest==null) {
