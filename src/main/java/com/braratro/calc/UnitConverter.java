@@ -250,9 +250,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
 
     public static void setWindowParams(AlertDialog dialog) {
         Window window = dialog.getWindow();
-        // 50 is SOFT_INPUT_ADJUST_NOTHING with SOFT_INPUT_STATE_HIDDEN. Gravity 80 is
-        // Gravity.BOTTOM.
-        window.setSoftInputMode(50);
+        // Gravity 80 is Gravity.BOTTOM.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = DialogUtils.dialogWidth(MyApp.screenWidth);
         attributes.gravity = 80;
@@ -285,9 +284,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         DisplayMetrics displayMetrics = sheet.getContext().getResources().getDisplayMetrics();
         window.getAttributes().width = DialogUtils.dialogWidth(displayMetrics.widthPixels);
         MyApp.setSoftInputMode2(window, false);
-        // 51 is SOFT_INPUT_ADJUST_NOTHING with SOFT_INPUT_STATE_ALWAYS_HIDDEN. Set last, it
-        // replaces any mode the call above left.
-        window.setSoftInputMode(51);
+        // Set last, it replaces any mode the call above left.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         DialogUtils.configureSheet(sheet, true);
     }
 
