@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -1279,8 +1280,8 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                     s10Text = s10Actions.calc.getText(MenuActions.menuTitleRes(s10ColIdx));
                 }
                 sTooltipBuilder.text = s10Text;
-                // 48 is Gravity.TOP, so the arrow-position switch below keeps 3.
-                sTooltipBuilder.gravity = 48;
+                // With TOP, the arrow-position switch below keeps 3.
+                sTooltipBuilder.gravity = Gravity.TOP;
                 sTooltipBuilder.animated = !calc.powerManager.isPowerSaveMode();
                 ColorState sColorState = ColorSchemeDialog.colorState;
                 int sBackground = sColorState.backgroundColor;
@@ -1331,11 +1332,11 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                 if (sTooltipBuilder.arrowPosition == 4) {
                     int arrowPosition = 3;
                     switch (sTooltipBuilder.gravity) {
-                        case 48 -> {
+                        case Gravity.TOP -> {
                         }
-                        case 17, 80 -> arrowPosition = 1;
-                        case 8388611 -> arrowPosition = 2;
-                        case 8388613 -> arrowPosition = 0;
+                        case Gravity.CENTER, Gravity.BOTTOM -> arrowPosition = 1;
+                        case Gravity.START -> arrowPosition = 2;
+                        case Gravity.END -> arrowPosition = 0;
                         default -> {
                             ErrorHandler2.report("Gravity must have be CENTER, START, END, TOP or BOTTOM.");
                             return false;

@@ -15,6 +15,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -250,11 +251,10 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
 
     public static void setWindowParams(AlertDialog dialog) {
         Window window = dialog.getWindow();
-        // Gravity 80 is Gravity.BOTTOM.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = DialogUtils.dialogWidth(MyApp.screenWidth);
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
     }
 
