@@ -36,8 +36,7 @@ public class Input extends AppCompatEditText
  public static void resetState(Input input)
  {
   input.editable.clear();
-  // 6 is EditorInfo.IME_ACTION_DONE.
-  input.setImeOptions(6);
+  input.setImeOptions(EditorInfo.IME_ACTION_DONE);
   input.setNumericMode(true);
   input.replaceText(null);
   input.setHorizontallyScrolling(false);
@@ -97,8 +96,7 @@ public class Input extends AppCompatEditText
   {
    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
    {
-    // 12290 is TYPE_CLASS_NUMBER (2) | FLAG_SIGNED (4096) | FLAG_DECIMAL (8192).
-    if (MyApp.sdkInt < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) setRawInputType(12290);
+    if (MyApp.sdkInt < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     else setKeyListener(DigitsKeyListener.getInstance("0123456789-.\u02d1\u22c5'\u00a0\u2006Ee"));
    }
    if (getId() == R.id.input) setTextSize(1, Performer.inputTextSize);

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDoneException;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
@@ -1921,9 +1922,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                         propertyDialog.getButton(-1).setOnClickListener(new NumericInputClickListener(this, input));
                         input.setHint(mode == -2 ? com.braratro.calc.R.string.accuracy_hint
                                 : com.braratro.calc.R.string.accuracy_for_converter);
-                        // 2 is TYPE_CLASS_NUMBER, and 4098 adds TYPE_NUMBER_FLAG_SIGNED. Only the
-                        // -2 precision input refuses a minus sign.
-                        input.setInputType(mode != -2 ? 4098 : 2);
+                        // Only the -2 precision input refuses a minus sign.
+                        input.setInputType(mode != -2 ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED : InputType.TYPE_CLASS_NUMBER);
                         // Prefilled only on first creation, so restored typing is kept.
                         if (state == null)
                             input.append(CalcUtils.intToString(value));
