@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
@@ -99,7 +100,7 @@ public class Input extends AppCompatEditText
     if (MyApp.sdkInt < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     else setKeyListener(DigitsKeyListener.getInstance("0123456789-.\u02d1\u22c5'\u00a0\u2006Ee"));
    }
-   if (getId() == R.id.input) setTextSize(1, Performer.inputTextSize);
+   if (getId() == R.id.input) setTextSize(TypedValue.COMPLEX_UNIT_DIP, Performer.inputTextSize);
    // The watcher is created once and reused; it gets only the first char of the group separator.
    if (formatWatcher == null) formatWatcher = new NumberInputWatcher(this, new InputState(), CalcUtils.resetAndAppendSequence(NumberFormatDialog.groupSeparator).subSequence(0, 1));
    addTextChangedListener(formatWatcher);
@@ -111,7 +112,7 @@ public class Input extends AppCompatEditText
    setMaxLines(Integer.MAX_VALUE);
    editable = getText();
    setHint(null);
-   setTextSize(1, Performer.expressionTextSize);
+   setTextSize(TypedValue.COMPLEX_UNIT_DIP, Performer.expressionTextSize);
   }
  }
  

@@ -627,7 +627,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             ViewGroup.LayoutParams layoutParams = swapButton.getLayoutParams();
             viewHeight = size;
             layoutParams.width = size;
-            swapButton.setTextSize(0, size * 0.75F);
+            swapButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 0.75F);
         }
         // The button width is updated before super.onMeasure, so this pass already uses it.
         super.onMeasure(widthSpec, heightSpec);
