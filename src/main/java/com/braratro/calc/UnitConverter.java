@@ -3,6 +3,7 @@ package com.braratro.calc;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -829,8 +830,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             // -1 and -2 are the positive and negative buttons. A listener set on the button itself
             // replaces the dialog's own, so a click does not dismiss the dialog by itself. OK is
             // added with a null listener only so the button exists.
-            dialogWindow.getButton(-1).setOnClickListener(new UnitSaveClickListener(this, spinner, piecewiseConv));
-            dialogWindow.getButton(-2).setOnClickListener(new ImportCancelListener(this));
+            dialogWindow.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new UnitSaveClickListener(this, spinner, piecewiseConv));
+            dialogWindow.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ImportCancelListener(this));
 
             // The type is fixed for temperature units and for an existing unit whose index is
             // above 0.
@@ -865,7 +866,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             titleInput.requestFocus();
             MyApp.setSoftInputMode2(dialogWindow.getWindow(), true);
             epitomeInput = (EditText) dialogWindow.findViewById(com.braratro.calc.R.id.ed2);
-            dialogWindow.getButton(-1).setOnClickListener(new NewConverterSaveListener(this));
+            dialogWindow.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new NewConverterSaveListener(this));
             return dialogWindow;
         }
     }
@@ -930,8 +931,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             if (editing && called) {
                 bodyInput.setText(bodyText);
             }
-            dialogWindow.getButton(-1).setOnClickListener(new SaveEntryClickListener(this));
-            dialogWindow.getButton(-2).setOnClickListener(new DismissClickListener(this));
+            dialogWindow.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SaveEntryClickListener(this));
+            dialogWindow.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new DismissClickListener(this));
             return dialogWindow;
         }
     }
@@ -1919,7 +1920,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                         builder.setPositiveButton(android.R.string.ok, null);
                         AlertDialog propertyDialog = MyApp.showDialog(builder);
                         AppCompatEditText input = (AppCompatEditText) propertyDialog.findViewById(com.braratro.calc.R.id.input);
-                        propertyDialog.getButton(-1).setOnClickListener(new NumericInputClickListener(this, input));
+                        propertyDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new NumericInputClickListener(this, input));
                         input.setHint(mode == -2 ? com.braratro.calc.R.string.accuracy_hint
                                 : com.braratro.calc.R.string.accuracy_for_converter);
                         // Only the -2 precision input refuses a minus sign.
