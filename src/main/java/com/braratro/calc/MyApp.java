@@ -403,8 +403,8 @@ public class MyApp extends Application {
     ColorSchemeDialog.unusedFlag = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 
     // The name matches the default preference file, and mode 0 is private.
-    preferences = instance.getSharedPreferences(instance.getPackageName() + "_preferences", 0);
-    startPrefs = instance.getSharedPreferences("start", 0);
+    preferences = instance.getSharedPreferences(instance.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    startPrefs = instance.getSharedPreferences("start", Context.MODE_PRIVATE);
     DatabaseHolder.open(instance);
     StringBuilder builder = DisplayHelper.sharedBuilder;
     // The symbols are measured once and cached in the start file.
@@ -621,7 +621,7 @@ public class MyApp extends Application {
           }
         }
         if (prevVersion < 43) {
-          SharedPreferences scienceData = instance.getSharedPreferences("user_action", 0);
+          SharedPreferences scienceData = instance.getSharedPreferences("user_action", Context.MODE_PRIVATE);
           // Moves user_action into the start preferences. The default of twenty zeros matches the
           // one checked when the action is loaded.
           editor.putString("user_action", scienceData.getString("user_action", "00000000000000000000"));
@@ -712,7 +712,7 @@ public class MyApp extends Application {
           DatabaseHolder.createMemoryRows();
           contentValues = DatabaseHolder.values;
           contentValues.clear();
-          SharedPreferences memoryPreferences = instance.getSharedPreferences("memory", 0);
+          SharedPreferences memoryPreferences = instance.getSharedPreferences("memory", Context.MODE_PRIVATE);
           CharSequence[] split = CalcUtils.splitSemicolon(
               memoryPreferences.getString("note", ";;;;;;;;;;;;"), -1);
           for (int i = 0; i < 12; i++) {
