@@ -747,7 +747,7 @@ public class Archive extends HostActivity implements TextResultListener {
             selectPosition(i);
             CharSequence[] labels = InputHandlerBase.categoryNames;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             Bundle bundle = new Bundle();
             // Bundle keys are "2" for title, "content", "settings" (column 8), "0" for row id and
             // "1" for type; a null content is passed as an empty string.

@@ -104,7 +104,7 @@ if(supportFragmentManager.findFragmentByTag(fragmentTag)==null)
 if(file.isFile() && fragmentTag.contentEquals(item.name))
 {
 FragmentTransaction ft = supportFragmentManager.beginTransaction();
-ft.setTransition(4097);
+ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 FileManager.TextInfoFragment fragment = new FileManager.TextInfoFragment(0);
 fragment.path = item.path;
 fragment.title = item.name;
