@@ -288,10 +288,9 @@ public class Archive extends HostActivity implements TextResultListener {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        // Group ids drive visibility in onPrepareOptionsMenu; flag 2 keeps the bookmarks icon
-        // always on the action bar.
+        // Group ids drive visibility in onPrepareOptionsMenu.
         menu.add(-4, -1, 0, "")
-                .setShowAsActionFlags(2)
+                .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
                 .setIcon(R.drawable.ic_bookmarks_24);
         menu.add(-1, -2, 0, R.string.create);
         menu.add(-2, -3, 0, R.string.info);
