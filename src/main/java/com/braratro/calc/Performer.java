@@ -347,7 +347,7 @@ public class Performer extends Fragment
 		}
 		input.append(content);
 		if(layoutType==2) {
-			final var p=new LinearLayout.LayoutParams(-2, -2);
+			final var p=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			p.gravity=Gravity.CENTER_HORIZONTAL;
 			final var nT=new TextView(getContext());
 			nT.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);

@@ -149,7 +149,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 		}
 		expressionView.setOnKeyListener(new KeyHandler(0, expressionView));
 		// Full width and zero height. The real heights come from onMeasure or the drag handler.
-		expressionView.setLayoutParams(new LayoutParams(-1, 0));
+		expressionView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		// Must follow setLayoutParams, because the overridden addView stores getLayoutParams() as
 		// topParams or bottomParams.
 		windowsLayout.addView(expressionView, n);
