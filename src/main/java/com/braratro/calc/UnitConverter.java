@@ -505,9 +505,8 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                                 .withEndAction(new ActionRunnable(27, this));
                     } else {
                         View button = swapButton;
-                        // Pivot type 1 is RELATIVE_TO_SELF, so the button turns back about its
-                        // centre over 500 ms.
-                        Animation animation = new RotateAnimation(current, 0.0F, 1, 0.5F, 1, 0.5F);
+                        // The button turns back about its centre over 500 ms.
+                        Animation animation = new RotateAnimation(current, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setInterpolator(new LinearInterpolator());
                         animation.setRepeatCount(0);
                         animation.setDuration(500L);
