@@ -1,5 +1,6 @@
 package com.braratro.calc;
 
+import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.widget.GridLayout;
@@ -29,7 +30,7 @@ public final class ProgressPanel {
       this.grid.setColumnCount(orientation);
       GridLayout grid = this.grid;
       int rows;
-      if (orientation == 1) {
+      if (orientation == Configuration.ORIENTATION_PORTRAIT) {
          rows = 4;
       } else {
          rows = 2;
