@@ -5,6 +5,7 @@ import android.app.KeyguardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -742,7 +743,7 @@ public class MyApp extends Application {
       editor.putLong("1", time).putInt("6", 46).commit();
     }
     screenControl = preferences.getInt("screen_control", 0);
-    orientation = preferences.getInt("orientation", Configuration.ORIENTATION_PORTRAIT);
+    orientation = preferences.getInt("orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     loadLanguage(false);
     SoundPreference.applySoundSettings(false);
 
