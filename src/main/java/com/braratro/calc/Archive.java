@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDoneException;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -926,14 +927,14 @@ public class Archive extends HostActivity implements TextResultListener {
         }
 
         /**
-         * Highlight uses the scheme's selection color; 0 clears the background.
+         * Highlight uses the scheme's selection color; otherwise the background is cleared.
          */
         public final void setHighlighted(boolean highlight) {
             highlighted = highlight;
             if (highlight) {
                 setBackgroundColor(ColorSchemeDialog.colorState.selectionColor);
             } else {
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -1300,7 +1301,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                     sTooltipBuilder.backgroundColor = activity.getColor(R.color.simpletooltip_background);
                 }
                 if (sTooltipBuilder.overlayColor == 0) {
-                    sTooltipBuilder.overlayColor = -16777216;
+                    sTooltipBuilder.overlayColor = Color.BLACK;
                 }
                 if (sTooltipBuilder.textColor == 0) {
                     sTooltipBuilder.textColor = activity.getColor(R.color.simpletooltip_text);

@@ -2,6 +2,7 @@ package com.braratro.calc;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.text.TextPaint;
@@ -31,7 +32,7 @@ public class ChoiceButtonLayout extends FrameLayout implements View.OnClickListe
         // One paint is shared by all three buttons, so a text size set by any button applies to
         // every one.
         TextPaint myPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        myPaint.setColor(0xffffffff);
+        myPaint.setColor(Color.WHITE);
         if (layoutHandler == null) {
             layoutHandler = new MessengerHandler(this, Looper.getMainLooper(), 2);
         }

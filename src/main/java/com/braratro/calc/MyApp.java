@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Build;
@@ -285,7 +286,7 @@ public class MyApp extends Application {
     window.setStatusBarColor(state.statusBarColor);
     if (active || sdkInt > Build.VERSION_CODES.P) {
       controller.setAppearanceLightNavigationBars(!state.dark);
-      window.setNavigationBarColor(active ? 0 : 0xff << 24);
+      window.setNavigationBarColor(active ? Color.TRANSPARENT : Color.BLACK);
     }
     View root = activity.findViewById(android.R.id.content);
     u80 listener = new u80(12);
