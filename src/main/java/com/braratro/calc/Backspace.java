@@ -26,7 +26,7 @@ public class Backspace extends AppCompatButton implements View.OnClickListener, 
     public boolean longPressActive;
     public long lastTouchUpTime;
     public final PurchaseState calcState = Calc.calcHost;
-    public final TextPaint flashPaint = (TextPaint) calcState.paint;
+    public final TextPaint flashPaint = calcState.paint;
 
     public Backspace(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

@@ -1557,7 +1557,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
                 // Stepping back stops at the oldest entry and turns off both repeat flags.
                 if (position > 0) {
                     buffer.position = position - 1;
-                    buffer.editor.restore((CursorText) buffer.get(buffer.position), true);
+                    buffer.editor.restore(buffer.get(buffer.position), true);
                 } else {
                     cursorRepeat = false;
                     CalcButton.tooltipVisible = false;
@@ -1569,8 +1569,8 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
                 // The position is advanced first, then undone when there is no entry there or the
                 // entry has no text.
                 ++text.position;
-                if (text.size() > text.position && ((CursorText) text.get(text.position)).text != null) {
-                    text.editor.restore((CursorText) text.get(text.position), true);
+                if (text.size() > text.position && text.get(text.position).text != null) {
+                    text.editor.restore(text.get(text.position), true);
                 } else {
                     text.position--;
                     cursorRepeat = false;

@@ -70,9 +70,9 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
     public static float[] textYs;
     public static float[] textSizes;
     public final PurchaseState host = Calc.calcHost;
-    public final TextPaint textPaint = (TextPaint) host.textPaint;
+    public final TextPaint textPaint = host.textPaint;
 
-    public final TextPaint flashPaint = (TextPaint) host.paint;
+    public final TextPaint flashPaint = host.paint;
     public float[] xPositions;
     public float[] yPositions;
     public boolean longPressed;
@@ -738,7 +738,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                     } else if (calc.resultView.handleAction(0)) {
                         ExpressionView s9Err = calc.inputDisplay;
                         HistoryList s9List = s9Err.history;
-                        CursorText s9Entry = (CursorText) s9List.get(s9List.position);
+                        CursorText s9Entry = s9List.get(s9List.position);
                         s9Err.editor.restore(s9Entry, false);
                         ExpressionView s9P = calc.inputDisplay;
                         ResultState s9State = s9P.resultState;
@@ -1473,7 +1473,7 @@ public class CalcButton extends View implements View.OnLongClickListener, View.O
                                                 case 'B' -> {
                                                     validMarker = Calc.calcHost.hasResult();
                                                     if (validMarker) {
-                                                        accumulatorMarker = (String) Calc.calcHost.getValue();
+                                                        accumulatorMarker = Calc.calcHost.getValue();
                                                     }
                                                 }
                                                 case 'C' -> {

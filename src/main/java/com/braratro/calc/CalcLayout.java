@@ -81,7 +81,7 @@ public class CalcLayout extends LinearLayout {
             // inset is 3.
             final float dpRatio = width / 320f;
             final int i = (int) (2.2f * dpRatio);
-            ((TextPaint) Calc.calcHost.paint).setStrokeWidth(i);
+            Calc.calcHost.paint.setStrokeWidth(i);
             CalcButton.inset = i / 2;
 
             CalcButton.buttonWidth = CalcLayout.lastWidth / 5.0f;

@@ -568,7 +568,7 @@ public class FileManager extends HostActivity {
 					(new FileNameHandler(currentFolder.path, null)).show(getSupportFragmentManager(), "0");
 					break;
 				case -3:
-					entry = (FileItem) currentFolder.get(firstSelectedIndex());
+					entry = currentFolder.get(firstSelectedIndex());
 					(new FileNameHandler(entry.path, entry.name)).show(getSupportFragmentManager(), "0");
 					break;
 				case -7: {
@@ -582,7 +582,7 @@ public class FileManager extends HostActivity {
 						final int size3 = copy.size();
 						boolean safe = false;
 						for (int inner = 0; inner < size3; inner = inner + 1) {
-							FileItem entry2 = (FileItem) copy.get(inner);
+							FileItem entry2 = copy.get(inner);
 							File source = new File(entry2.path);
 							if (!source.exists()) continue;
 							// A folder cannot be pasted into itself or into one of its subfolders
@@ -598,7 +598,7 @@ public class FileManager extends HostActivity {
 							break;
 						}
 						for (int inner = 0; inner < copy.size(); inner = inner + 1) {
-							FileItem entry2 = (FileItem) copy.get(inner);
+							FileItem entry2 = copy.get(inner);
 							File file2 = new File(entry2.path);
 							moveFile(file2, file3);
 						}
@@ -637,9 +637,9 @@ public class FileManager extends HostActivity {
 						// found.
 						int count = 0;
 						for (int inner = 0; inner < copy.size(); inner = inner + 1) {
-							FileItem entry2 = (FileItem) copy.get(inner);
+							FileItem entry2 = copy.get(inner);
 							for (int inner2 = 0; inner2 < currentFolder.size(); inner2++) {
-								FileItem entry3 = (FileItem) currentFolder.get(inner2);
+								FileItem entry3 = currentFolder.get(inner2);
 								if (entry2.path.equals(entry3.path)) {
 									entry3.selected = true;
 									RecyclerHolderBase holder = (FileViewHolder) recyclerView.findViewHolderForAdapterPosition(inner2);
@@ -852,7 +852,7 @@ public class FileManager extends HostActivity {
 		menu.findItem(-2).setVisible(!selectionMode);
 		boolean canExtract = false;
 		if (single) {
-			FileItem file6 = (FileItem) currentFolder.get(firstSelectedIndex());
+			FileItem file6 = currentFolder.get(firstSelectedIndex());
 			canExtract = file6.type == 2;
 		}
 		menu.findItem(-10).setVisible(canExtract);
@@ -872,7 +872,7 @@ public class FileManager extends HostActivity {
 		menu.findItem(-4).setVisible(open);
 		// Import is offered only while no import view model is attached.
 		menu.findItem(-5).setVisible(!selectionMode && viewModel == null);
-		open = single && ((FileItem) currentFolder.get(firstSelectedIndex())).type == 1;
+		open = single && currentFolder.get(firstSelectedIndex()).type == 1;
 		menu.findItem(-11).setVisible(open);
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -1103,7 +1103,7 @@ public class FileManager extends HostActivity {
 		int index = firstSelectedIndex();
 		FileItem entry = null;
 		if (index != -1) {
-			entry = (FileItem) currentFolder.get(index);
+			entry = currentFolder.get(index);
 			if (entry.type == 0) {
 				entry = null;
 			}

@@ -125,7 +125,7 @@ public class MemoryCells extends ThemedDialogFragment implements TextResultListe
 				if (note.contentEquals(c)) return true;
 				value = c.toString();
 			} else value = null;
-		} else value = (String) ((Calc.calcHost != null && Calc.calcHost.hasResult()) ? Calc.calcHost.getValue() : Calc.currentValue);
+		} else value = (Calc.calcHost != null && Calc.calcHost.hasResult()) ? Calc.calcHost.getValue() : Calc.currentValue;
 		try {
 			if (Double.parseDouble(value) != 0) {
 				note = value;

@@ -459,7 +459,7 @@ public class Performer extends Fragment
 				} else {
 					final var record=dataRecord;
 					if(record.keyText==null) record.keyText=String.valueOf(record.key);
-					recordId=DatabaseHolder.insert(new String[] {"assistant", output.getText().toString(), (String)record.keyText});
+					recordId=DatabaseHolder.insert(new String[] {"assistant", output.getText().toString(), record.keyText});
 				}
 				this.calculation.reset();
 				break;
@@ -643,14 +643,14 @@ public class Performer extends Fragment
 				final var label2=bundle.getString("0");
 				final var record=dataRecord;
 				if(record.keyText==null) record.keyText=String.valueOf(record.key);
-				DatabaseHolder.insert(new String[] { "assistant", label2, (String)record.keyText, bundle.getString("1") });
+				DatabaseHolder.insert(new String[] { "assistant", label2, record.keyText, bundle.getString("1") });
 				break;
 			}
 			default:
 				break;
 		}
 		//возврат Bundle в пул сообщений
-		final MessagePool pool=(MessagePool)controller.messagePool;
+		final MessagePool pool=controller.messagePool;
 		// The bundle is cleared before it goes back to the pool so old keys cannot show up in the
 		// next message.
 		bundle.clear();
@@ -726,7 +726,7 @@ public class Performer extends Fragment
 				if(!currentText.isEmpty()) {
 					final var record=dataRecord;
 					if(record.keyText==null) record.keyText=String.valueOf(record.key);
-					DatabaseHolder.insert(new String[]{"assistant", currentText, (String)record.keyText, title});
+					DatabaseHolder.insert(new String[]{"assistant", currentText, record.keyText, title});
 					Messages.show(null, R.string.recorded);
 				}
 			}
@@ -825,7 +825,7 @@ public class Performer extends Fragment
 			}
 			else hasResult=true;
 			// The controller and evaluator are created once and reused for later runs.
-			if(controller==null) this.calculation=(ExpressionEvaluator)(controller=new OutputSender(this)).evaluator;
+			if(controller==null) this.calculation=(controller=new OutputSender(this)).evaluator;
 			this.calculation.angles=Performer.angleMode;
 			ExpressionEvaluator.lastText=originalText;
 			OutputSender.command=2;
@@ -985,7 +985,7 @@ public class Performer extends Fragment
 				final String content=input.getText().toString();
 				final var record=dataRecord;
 				if(record.keyText==null) record.keyText=String.valueOf(record.key);
-				DatabaseHolder.insert(new String[]{"assistant", content, (String)record.keyText, title});
+				DatabaseHolder.insert(new String[]{"assistant", content, record.keyText, title});
 				Messages.show(null, R.string.recorded);
 				break;
 			}
@@ -1196,7 +1196,7 @@ public class Performer extends Fragment
 					controller.state=-1;
 					controller.stopped=true;
 					controller.callback=new PendingQueue(controller);
-					final SensorController sensors=(SensorController)controller.sensors;
+					final SensorController sensors=controller.sensors;
 					if(sensors!=null) {
 						sensors.rotationStopped=true;
 						sensors.gravityStopped=true;

@@ -307,7 +307,7 @@ public class ResultView extends View
 	{
 		if (hasValidValue())
 		{
-			calc.currentNumber = new BigDecimal((String) Calc.calcHost.getValue(),ExpressionEvaluator.mathContext);
+			calc.currentNumber = new BigDecimal(Calc.calcHost.getValue(),ExpressionEvaluator.mathContext);
 			return true;
 		}
 		return false;
@@ -763,8 +763,8 @@ public class ResultView extends View
 							final int u1 = itemB.unitType;
 							final int u2 = itemA.unitType;
 
-							BigDecimal aB = UnitConverter.parseRatio((String) itemB.factor,fab.activeSettings.mathContext);
-							BigDecimal bB = UnitConverter.parseRatio((String) itemA.factor,fab.activeSettings.mathContext);
+							BigDecimal aB = UnitConverter.parseRatio(itemB.factor,fab.activeSettings.mathContext);
+							BigDecimal bB = UnitConverter.parseRatio(itemA.factor,fab.activeSettings.mathContext);
 
 							fab.rotationPrepared = u1 == u2; // need to divide or multiply
 

@@ -20,7 +20,7 @@ public class RoundingPreferences extends Preference {
 		refreshSummary();
 	}
 	public final void refreshSummary() {
-		AppSettings host = (AppSettings)this.host;
+		AppSettings host = this.host;
 		// The modes array is loaded once and kept on the host.
 		if (host.entries == null) host.entries = host.getResources().getTextArray(R.array.modes);
 		int[] constants = ExpressionEvaluator.constants;

@@ -134,7 +134,7 @@ public class ScrollTextView extends View {
 		if (scrollable) {
 			// Puts the text end at contentRight; for example, contentRight 490 and width 700 give
 			// -210. It stays unchanged when not scrollable.
-			this.minOffsetX = contentRight - (float) width;
+			this.minOffsetX = contentRight - width;
 		}
 		this.textWidth = width;
 

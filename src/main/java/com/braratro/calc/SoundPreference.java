@@ -163,7 +163,7 @@ public class SoundPreference extends IntegerListPreference {
 			}
 			final LinearLayout layout = (LinearLayout)getLayoutInflater().inflate(R.layout.sound_selector, null);
 			final DataHolder builder = DisplayHelper.createCancelDialog(getContext());
-			final DialogParams params = (DialogParams)builder.params;
+			final DialogParams params = builder.params;
 			params.title = params.context.getText(R.string.sound);
 			params.view = layout;
 			params.viewLayoutResId = 0;

@@ -233,7 +233,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         if (cursor.moveToFirst()) {
             unit.factor = cursor.getString(2);
             unit.unitType = cursor.getInt(3);
-            RoundingSettingsDialog.parseSettings((MathSettings) unit.unitSettings, cursor.getString(4));
+            RoundingSettingsDialog.parseSettings(unit.unitSettings, cursor.getString(4));
             unit.text = cursor.getString(cursor.isNull(1) ? 0 : 1);
         } else {
             unit.factor = null;
@@ -361,7 +361,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             // This precedence is used everywhere activeSettings is chosen: enabled target-unit
             // settings first, then enabled converter settings, then the shared defaults. The
             // source unit's own settings are never used.
-            MathSettings settings = (MathSettings) targetUnit.unitSettings;
+            MathSettings settings = targetUnit.unitSettings;
             if (settings.enabled) {
                 activeSettings = settings;
             } else if (sourceSettings.enabled) {
@@ -392,7 +392,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             MeasureUnitView view = targetView;
             targetUnit.unitId = unitId;
             loadUnit(targetUnit);
-            MathSettings settings = (MathSettings) targetUnit.unitSettings;
+            MathSettings settings = targetUnit.unitSettings;
             if (settings.enabled) {
                 activeSettings = settings;
             } else if (sourceSettings.enabled) {
@@ -954,7 +954,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         public static void importFiles(final ConverterListDialog dialog) {
-            final DualQueueHolder model = (DualQueueHolder) new ViewModelProvider(dialog).get(DualQueueHolder.class);
+            final DualQueueHolder model = new ViewModelProvider(dialog).get(DualQueueHolder.class);
             // Each existing regular file becomes a new converter named by baseName, so an exported
             // "Length — 12.txt" comes back as "Length".
             ArrayList files = model.history;
@@ -1183,7 +1183,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         }
 
         public final DualQueueHolder getViewModel() {
-            final DualQueueHolder model = (DualQueueHolder) new ViewModelProvider(this).get(DualQueueHolder.class);
+            final DualQueueHolder model = new ViewModelProvider(this).get(DualQueueHolder.class);
             MutableLiveData queue = model.primaryBuffer;
             if (queue.hasObservers()) {
                 return model;
@@ -1458,10 +1458,10 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
 
         @Override
         public final Dialog onCreateDialog(Bundle state) {
-            if (((Calc) host).converterPanel == null)
+            if (host.converterPanel == null)
                 dismiss();
             else
-                converter = (UnitConverter) ((Calc) host).converterPanel.buffer;
+                converter = (UnitConverter) host.converterPanel.buffer;
             if (state == null) {
                 // On first creation, the list scrolls to the picked side's current unit. The value
                 // is -1 when that unit is not in the list.
@@ -1542,7 +1542,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
                         final MeasureUnitView view = converterView.targetView;
                         targetUnit.unitId = unitId;
                         UnitConverter.loadUnit(targetUnit);
-                        MathSettings settings = (MathSettings) targetUnit.unitSettings;
+                        MathSettings settings = targetUnit.unitSettings;
                         if (settings.enabled) {
                             converterView.activeSettings = settings;
                         } else if (converterView.sourceSettings.enabled) {
@@ -1838,21 +1838,21 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
             // settings are off.
             if (isConverter) {
                 if (converterIndex == selectedConverter && (converterView.activeSettings == converterView.sourceSettings
-                        || settings.enabled && !((MathSettings) targetUnit.unitSettings).enabled)) apply = true;
+                        || settings.enabled && !targetUnit.unitSettings.enabled)) apply = true;
                 // The converter view now holds this dialog's own settings object, so later edits
                 // in this dialog change it directly.
                 if (apply) converterView.sourceSettings = settings;
             } else {
                 // Only the shown target unit's settings matter. Settings saved for the source unit
                 // are stored but never change the display.
-                if (converterIndex == targetUnit.unitId && (converterView.activeSettings == (MathSettings) targetUnit.unitSettings
+                if (converterIndex == targetUnit.unitId && (converterView.activeSettings == targetUnit.unitSettings
                         || settings.enabled))
                     apply = true;
                 if (apply) targetUnit.unitSettings = settings;
             }
             if (apply) {
                 // Same precedence as in loadConverter.
-                MathSettings settings = (MathSettings) targetUnit.unitSettings;
+                MathSettings settings = targetUnit.unitSettings;
                 if (settings.enabled) {
                     converterView.activeSettings = settings;
                 } else if (converterView.sourceSettings.enabled) {
