@@ -189,8 +189,7 @@ public class AppSettings extends HostActivity implements PreferenceStartListener
 				saveThemeColors(2);
 			}
 			if(pack.scheme == pack.customScheme) setThemeSummary("——");
-			ActivityCallbacks ac = MyApp.activityCallbacks;
-			ac.recreateActivities();
+			MyApp.activityCallbacks.recreateActivities();
 			return;
 			
 			case "accent_color":

@@ -1070,13 +1070,11 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
                 final int textColor = palette.panelTextColor;
                 switch (framework.cursor) {
                     case 1: {
-                        Object textView = framework.buffer;
-                        ((UnitConverter) textView).setTextColor(textColor);
+                        ((UnitConverter) framework.buffer).setTextColor(textColor);
                         break;
                     }
                     case 3: {
-                        Object textView = framework.source;
-                        ((TaxView) textView).setTextColor(textColor);
+                        ((TaxView) framework.source).setTextColor(textColor);
                         break;
                     }
                     case 9: {
@@ -1087,13 +1085,11 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
                 final int backgroundColor = palette.panelBackground;
                 switch (coordinatorLayout.cursor) {
                     case 1: {
-                        final Object source = coordinatorLayout.buffer;
-                        ((UnitConverter) source).setBackgroundColor(backgroundColor);
+                        ((UnitConverter) coordinatorLayout.buffer).setBackgroundColor(backgroundColor);
                         break;
                     }
                     case 3: {
-                        final Object view = coordinatorLayout.source;
-                        ((TaxView) view).setBackgroundColor(backgroundColor);
+                        ((TaxView) coordinatorLayout.source).setBackgroundColor(backgroundColor);
                         break;
                     }
                     case 9: {
@@ -1240,9 +1236,8 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
             }
         }
         final int savedCell = MemoryCells.savedCell;
-        final String value = (String) memory.text;
         // Runs on both paths, so the slot text is persisted to the saved cell.
-        MemoryStore.write(savedCell, value);
+        MemoryStore.write(savedCell, (String) memory.text);
     }
 
     public final void setAngleMode(final int requestedMode) {
@@ -1418,8 +1413,7 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
             }
         }
         final int cell = MemoryCells.currentCell;
-        final String value = lastMemoryValue;
-        MemoryStore.write(cell, value);
+        MemoryStore.write(cell, lastMemoryValue);
         resultView.updateDisplay(lastMemoryValue, 7);
     }
 

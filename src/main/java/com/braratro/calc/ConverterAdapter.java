@@ -1,6 +1,5 @@
 package com.braratro.calc;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -17,8 +16,7 @@ public final class ConverterAdapter extends ConverterListAdapterBase {
 
 	public ConverterAdapter(UnitConverter.ConverterPickDialog fragment) {
 		this.fragment = fragment;
-		Context context = fragment.context;
-		this.inflater = LayoutInflater.from(context);
+		this.inflater = LayoutInflater.from(fragment.context);
 	}
 
 	@Override
@@ -65,8 +63,7 @@ public final class ConverterAdapter extends ConverterListAdapterBase {
 
 	@Override
 	public final RecyclerHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
-		LayoutInflater inflater = this.inflater;
-		CheckedTextView view = (CheckedTextView) inflater.inflate(R.layout.recycling_item, parent, false);
+		CheckedTextView view = (CheckedTextView) this.inflater.inflate(R.layout.recycling_item, parent, false);
 		RecyclerHolderBase holder = new ConverterHolder(view);
 		((ConverterHolder) holder).label = view;
 		return holder;

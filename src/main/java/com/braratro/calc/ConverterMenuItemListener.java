@@ -72,8 +72,7 @@ public final class ConverterMenuItemListener implements PopupMenu.OnMenuItemClic
                 dialog.show(converter.getParentFragmentManager(), "1");
                 break;
             } case 5:{
-                Cursor currentC = converter.cursor;
-                TextEditDialog.newInstance(5, 1, 1-18, UnitDbUtils.findNote(UnitConverter.idWhere(converter.position, currentC))).show(converter.getParentFragmentManager(), "note");
+                TextEditDialog.newInstance(5, 1, 1-18, UnitDbUtils.findNote(UnitConverter.idWhere(converter.position, converter.cursor))).show(converter.getParentFragmentManager(), "note");
                 break;
             } case 6:{
                 UnitConverter.RoundingSettingsDialog dialog = new UnitConverter.RoundingSettingsDialog(converter.unitAt(converter.position), false);

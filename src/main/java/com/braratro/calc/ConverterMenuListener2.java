@@ -1,6 +1,5 @@
 package com.braratro.calc;
 
-import android.content.Context;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -27,8 +26,7 @@ public final class ConverterMenuListener2 implements View.OnClickListener {
 			}
 			case 0: {
 				Button button = fragment.optionsButton;
-				Context context = fragment.context;
-				PopupMenu menu = new PopupMenu(context, button);
+				PopupMenu menu = new PopupMenu(fragment.context, button);
 				Menu options = menu.getMenu();
 
 				if (fragment.adapter.getItemCount() > 1) {

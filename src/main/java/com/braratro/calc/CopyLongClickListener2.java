@@ -14,8 +14,7 @@ public final class CopyLongClickListener2 implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		CharSequence text = this.text;
-		CalcUtils.setClipboardText(text);
+		CalcUtils.setClipboardText(this.text);
 		Display.showToast(R.string.copied);
 		return false;
 	}

@@ -49,7 +49,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -1131,10 +1130,8 @@ public class FileManager extends HostActivity {
 	public final void importFromUri(Uri uri) {
 		LinearProgressIndicator bar = findViewById(R.id.progress_bar);
 		FileEntry entry;
-		ViewModelProvider y = new ViewModelProvider(this);
-		viewModel = y.get(TaskViewModel.class);
-		Object value = viewModel.liveData.getValue();
-		entry = (FileEntry) value;
+		viewModel = new ViewModelProvider(this).get(TaskViewModel.class);
+		entry = (FileEntry) viewModel.liveData.getValue();
 		// Restore the state of a task which was running before the activity got recreated
 		if (entry != null) {
 			if (entry.index == 1) bar.setIndeterminate(entry.selected);
@@ -1319,8 +1316,7 @@ public class FileManager extends HostActivity {
 	public final void resetToRoot() {
 		Messages.show(null, R.string.error);
 		HashMap folders = folderStack;
-		Object object = folders.get("0");
-		FileFolder folder = (FileFolder) object;
+		FileFolder folder = (FileFolder) folders.get("0");
 		// The root object is cleared and refilled in place, since other code compares folders with
 		// stack.get("0") by identity.
 		folders.clear();
@@ -1334,9 +1330,7 @@ public class FileManager extends HostActivity {
 
 	/** Finds the opened {@link FileFolder} with the given path in the stack. */
 	public final FileFolder findFolder(String path) {
-		HashMap folders = folderStack;
-		Collection values = folders.values();
-		for (Object object : values) {
+		for (Object object : folderStack.values()) {
 			FileFolder folder = (FileFolder) object;
 			if (folder.path.equals(path)) {
 				return folder;

@@ -392,10 +392,9 @@ public class History extends HostActivity implements TextResultListener
    if (deleteByQuery = savedInstanceState.getBoolean("0"))
    {
     final String where = savedWhereClause = savedInstanceState.getString("1");
-    final SQLiteDatabase db = DatabaseHolder.database;
     // A restored filter always reads the calc table, with the column order the index-based getters
     // rely on.
-    cursor = db.rawQuery("SELECT _id,content,result,time,note FROM calc WHERE " + where + "  ORDER BY _id DESC", null);
+    cursor = DatabaseHolder.database.rawQuery("SELECT _id,content,result,time,note FROM calc WHERE " + where + "  ORDER BY _id DESC", null);
    }
    else cursor = DatabaseHolder.queryHistory(historyMode);
    if (savedInstanceState.getBoolean("2"))

@@ -1,6 +1,5 @@
 package com.braratro.calc;
 
-import android.content.Context;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -22,8 +21,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
 		}
 
 		Button button = fragment.optionsButton;
-		Context context = fragment.context;
-		PopupMenu menu = new PopupMenu(context, button);
+		PopupMenu menu = new PopupMenu(fragment.context, button);
 		Menu options = menu.getMenu();
 		options.add(0, 0, 0, R.string.delete);
 		options.add(0, 1, 1, R.string.create);

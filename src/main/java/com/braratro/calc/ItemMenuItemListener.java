@@ -55,8 +55,7 @@ public final class ItemMenuItemListener implements PopupMenu.OnMenuItemClickList
 				break;
 			case 2: {
 				UnitConverter.ConverterPickDialog fragment = this.fragment;
-				Cursor cursor = fragment.cursor;
-				String where = UnitConverter.idWhere(fragment.selectedRow, cursor);
+				String where = UnitConverter.idWhere(fragment.selectedRow, fragment.cursor);
 				UnitConverter.TemplateCreatorDialog templateCreator = new UnitConverter.TemplateCreatorDialog(0);
 				templateCreator.editing = true;
 				templateCreator.epitomeText = where;

@@ -47,8 +47,7 @@ public final class MemoryContextMenu extends AppCompatDialog {
          cells.updateCell(-16751616);
          break;
       case 15: {
-         String value = Calc.currentValue;
-         MemoryStore.write(MemoryCells.currentCell, value);
+         MemoryStore.write(MemoryCells.currentCell, Calc.currentValue);
          Calc.updateMemoryCell(MemoryCells.currentCell, Calc.currentValue);
          cells.updateCell(-13413155);
          break;

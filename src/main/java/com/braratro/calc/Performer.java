@@ -657,8 +657,7 @@ public class Performer extends Fragment
 		((ArrayDeque)pool.queue).offer(bundle);
 	}
 	public final void appendDivider(final StringBuilder s) {
-		final TextView v=output;
-		v.append(s.append(' ').append(DisplayHelper.digitChars[5]).append(' '));
+		output.append(s.append(' ').append(DisplayHelper.digitChars[5]).append(' '));
 	}
 	public final void populateMenu(final int id, final Menu m) {
 		final var addMenu=new CommandMenu(m);

@@ -2,7 +2,6 @@ package com.braratro.calc;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -56,8 +55,7 @@ public class SoundPreference extends IntegerListPreference {
 	 * Index 0 only sets soundEnabled to false and leaves the pool, ids and volume as they were.
 	 */
 	public static void applySoundSettings(boolean init) {
-		final SharedPreferences preferences = MyApp.preferences;
-		soundIndex = preferences.getInt("sound", 0);
+		soundIndex = MyApp.preferences.getInt("sound", 0);
 		CalcButton.soundEnabled = soundIndex != 0;
 		if (CalcButton.soundEnabled) {
 			if (soundIndex < 11) {

@@ -1447,8 +1447,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
         public final void onTextResult(CharSequence title, int id) {
             // An empty note is stored as NULL, which export writes as an empty field.
             String note = TextUtils.isEmpty(title) ? null : title.toString();
-            final Cursor c = cursor;
-            UnitDbUtils.updateUnitField("note", note, UnitConverter.idWhere(position, c));
+            UnitDbUtils.updateUnitField("note", note, UnitConverter.idWhere(position, cursor));
         }
 
         @Override
