@@ -678,10 +678,10 @@ public class FileManager extends HostActivity {
 				case -10: {
 					final File file2 = new File(getSelectedEntry().path);
 					final String path3 = file2.getAbsolutePath();
-					// 46 is '.', so "/x/data.zip" gives the folder name "data", or "data(1)" when
+					// "/x/data.zip" gives the folder name "data", or "data(1)" when
 					// "data" is taken. Extraction is offered only for type 2 entries, which end in
 					// ".zip", so a dot is always found.
-					final int index = path3.lastIndexOf(46);
+					final int index = path3.lastIndexOf('.');
 					final String name3 = path3.substring(0, index);
 					final File folder = new File(name3);
 					final String name2 = folder.getName();
