@@ -11,7 +11,7 @@ public final class ChoiceDialogListenerThree implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // The chosen index goes to applySetting. g0 runs only when that returns true, so a
+        // The chosen index goes to applySetting. dismissInternal runs only when that returns true, so a
         // rejected choice does nothing further.
         UnitConverter.RoundingSettingsDialog.SettingValueDialog dialog = this.dialog;
         if (dialog.applySetting(which)) {

@@ -12,7 +12,7 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UnitConverter.TemplateCreatorDialog dialog = this.dialog;
-        // Hides the keyboard from titleInput before g0, as a successful save also does.
+        // Hides the keyboard from titleInput before dismissInternal, as a successful save also does.
         First.toggleKeyboard(dialog.titleInput, false);
         dialog.dismissInternal(false, false, false);
     }

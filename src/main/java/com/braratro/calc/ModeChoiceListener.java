@@ -11,7 +11,7 @@ public final class ModeChoiceListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Passes the chosen index to applySetting. g0 follows only when that returns true.
+        // Passes the chosen index to applySetting. dismissInternal follows only when that returns true.
         if(owner.applySetting(which)) {
             owner.dismissInternal(false, false, false);
         }

@@ -23,8 +23,8 @@ public final class NumericInputClickListener implements View.OnClickListener {
       if (!TextUtils.isEmpty(input.getText())) {
          // Clamped to -9..99, e.g. 150 becomes 99 and -20 becomes -9.
          int value = Math.min(99, Math.max(-9, CalcUtils.parseIntOrZero(input.getText())));
-         // A rejected value returns without calling g0. An empty input skips applySetting and goes
-         // straight to g0.
+         // A rejected value returns without calling dismissInternal. An empty input skips applySetting and goes
+         // straight to dismissInternal.
          if (!dialog.applySetting(value)) {
             return;
          }

@@ -16,7 +16,7 @@ public class Renaming extends Preference {
 	public Renaming(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		final CharSequence s = InputHandlerBase.categoryNames[modeIndex];
-		// TextUtils.equals lets null titles compare without throwing, and i() runs only when the
+		// TextUtils.equals lets null titles compare without throwing, and setTitle runs only when the
 		// title differs.
 		if (!TextUtils.equals(s, getTitle())) {
 			setTitle(s);

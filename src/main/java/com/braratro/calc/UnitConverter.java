@@ -115,7 +115,7 @@ public class UnitConverter extends LinearLayout implements ConverterListener, Vi
 
     public UnitConverter(Context context, AttributeSet set) {
         super(context, set);
-        // The context must be a b7, or the cast throws.
+        // The context must be a FragmentActivity, or the cast throws.
         fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
     }
 
