@@ -1065,31 +1065,31 @@ public class Calc extends HostActivity implements View.OnClickListener, View.OnL
         }
         if (textChanged || accentChanged) {
             host.windowsLayout.set_up_windows(31);
-            final ParserState framework = host.converterPanel;
-            if (framework != null && textChanged) {
+            final ParserState panel = host.converterPanel;
+            if (panel != null && textChanged) {
                 final int textColor = palette.panelTextColor;
-                switch (framework.cursor) {
+                switch (panel.cursor) {
                     case 1: {
-                        ((UnitConverter) framework.buffer).setTextColor(textColor);
+                        ((UnitConverter) panel.buffer).setTextColor(textColor);
                         break;
                     }
                     case 3: {
-                        ((TaxView) framework.source).setTextColor(textColor);
+                        ((TaxView) panel.source).setTextColor(textColor);
                         break;
                     }
                     case 9: {
                         throw null;
                     }
                 }
-                final ParserState coordinatorLayout = host.converterPanel;
+                final ParserState converterPanel = host.converterPanel;
                 final int backgroundColor = palette.panelBackground;
-                switch (coordinatorLayout.cursor) {
+                switch (converterPanel.cursor) {
                     case 1: {
-                        ((UnitConverter) coordinatorLayout.buffer).setBackgroundColor(backgroundColor);
+                        ((UnitConverter) converterPanel.buffer).setBackgroundColor(backgroundColor);
                         break;
                     }
                     case 3: {
-                        ((TaxView) coordinatorLayout.source).setBackgroundColor(backgroundColor);
+                        ((TaxView) converterPanel.source).setBackgroundColor(backgroundColor);
                         break;
                     }
                     case 9: {

@@ -1041,11 +1041,11 @@ public class FileManager extends HostActivity {
 	/** Reads the file of the given {@code path} as UTF-8 text; returns <code>null</code> on failure. */
 	public static String readText(String path) {
 		String content = null;
-		final int aboveOreo = Build.VERSION.SDK_INT;
+		final int sdk = Build.VERSION.SDK_INT;
 		try {
 			// Both branches decode the whole file as UTF-8; the older one reads it in 8192-byte
 			// chunks.
-			if (aboveOreo >= Build.VERSION_CODES.O) {
+			if (sdk >= Build.VERSION_CODES.O) {
 				byte[] data = Files.readAllBytes(Paths.get(path));
 				content = new String(data, StandardCharsets.UTF_8);
 			} else {

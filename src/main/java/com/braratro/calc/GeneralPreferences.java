@@ -84,7 +84,7 @@ public class GeneralPreferences extends Preference {
                 break;
 
             case "privacy":
-                DialogActionListener l1= new DialogActionListener(0, activity);
+                DialogActionListener privacyListener= new DialogActionListener(0, activity);
                 // With status 3 the user chooses between settings and policy; otherwise item 1 is
                 // opened directly.
                 if(((ConsentStore)DataHolder.current.data).getConsentStatus() == 3)
@@ -93,10 +93,10 @@ public class GeneralPreferences extends Preference {
                     CharSequence[] arr= {activity.getText(R.string.privacy_settings), activity.getText(R.string.privacy_policy)};
                     DialogParams params= (DialogParams)dataHolder.data;
                     params.items= arr;
-                    params.clickListener= l1;
+                    params.clickListener= privacyListener;
                     dataHolder.create().show();
                 }
-                else l1.onClick(null, 1);
+                else privacyListener.onClick(null, 1);
                 break;
 
             case "format":

@@ -272,12 +272,12 @@ public class ResultView extends View
 
 	public final float measureOffset(CharSequence text)
 	{
-		AnimationState f0 = this.columns;
-		int f = f0.usableWidth;
+		AnimationState columns = this.columns;
+		int usableWidth = columns.usableWidth;
 		int width = (int) paint.measureText(text,0,text.length());
 		textWidth = width;
 
-		if (f > width)
+		if (usableWidth > width)
 		{
 			// text will fit within usable region
 			overflowing = false;
@@ -287,20 +287,20 @@ public class ResultView extends View
 			switch (BreakingTextView.sharedCounter)
 			{
 				case 0:
-					return f0.margin;
+					return columns.margin;
 
 				case 1: //CENTER
-					return (f0.totalWidth - width) / 2f;
+					return (columns.totalWidth - width) / 2f;
 
 				default: //RIGHT
-					return f0.rightEdge - width;
+					return columns.rightEdge - width;
 			}
 		}
 
 		// Text wider than the usable region always starts at the left margin. The horizontal drag
 		// in onTouchEvent then moves it between the two edges.
 		overflowing = true;
-		return f0.margin;
+		return columns.margin;
 	}
 
 	public boolean getBigDecimal()

@@ -363,15 +363,14 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 	}
 	
 	/**
-	 * n is the width spec and n2 the height spec. Heights are only recomputed when the height
-	 * changes.
+	 * Heights are only recomputed when the height changes.
 	 */
-	@Override public final void onMeasure(final int n, final int n2) {
-		final int size = MeasureSpec.getSize(n2);
-		final int size2 = MeasureSpec.getSize(n);
-		if (measuredHeight != size || measuredWidth != size2) {
-			if (measuredHeight != size) {
-				this.measuredHeight = size;
+	@Override public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+		final int height = MeasureSpec.getSize(heightMeasureSpec);
+		final int width = MeasureSpec.getSize(widthMeasureSpec);
+		if (measuredHeight != height || measuredWidth != width) {
+			if (measuredHeight != height) {
+				this.measuredHeight = height;
 				// The top window's largest height, which leaves the bottom window its minimum.
 				this.maxWindowHeight = (this.measuredHeight - this.minHeight);
 				switch (WindowsLayout.windowsMode) {
@@ -418,36 +417,36 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 			final float splitPosition = this.splitPosition;
 			final DividerAnimator divider = this.divider;
 			// Release divides the split by this to get the stored ratio.
-			divider.limit = (float)size;
+			divider.limit = (float)height;
 			divider.setPosition((int)splitPosition, true);
 			// x-coordinates of the divider figure: columns at metrics.halfSize minus and plus
 			// divider.center around metrics.halfSize. The line runs from metrics.leftMargin to
 			// metrics.rightEdge.
-			final int n3 = (this.divider.layout.metrics.halfSize - this.divider.center);
-			final float n4 = (float)n3;
+			final int leftColumn = (this.divider.layout.metrics.halfSize - this.divider.center);
+			final float leftX = (float)leftColumn;
 			final float[] points = this.divider.points;
-			points[4] = (points[12] = n4);
-			points[2] = n4;
-			final float n5 = (float)(this.divider.layout.metrics.halfSize);
-			this.divider.points[16] = n5;
-			this.divider.points[14] = n5;
-			this.divider.points[8] = n5;
-			this.divider.points[6] = n5;
-			final float n6 = (float)(this.divider.layout.metrics.halfSize + this.divider.center);
-			this.divider.points[20] = n6;
-			this.divider.points[18] = n6;
-			this.divider.points[10] = n6;
+			points[4] = (points[12] = leftX);
+			points[2] = leftX;
+			final float centerX = (float)(this.divider.layout.metrics.halfSize);
+			this.divider.points[16] = centerX;
+			this.divider.points[14] = centerX;
+			this.divider.points[8] = centerX;
+			this.divider.points[6] = centerX;
+			final float rightX = (float)(this.divider.layout.metrics.halfSize + this.divider.center);
+			this.divider.points[20] = rightX;
+			this.divider.points[18] = rightX;
+			this.divider.points[10] = rightX;
 			this.divider.points[0] = this.divider.layout.metrics.leftMargin;
 			this.divider.points[22] = this.divider.layout.metrics.rightEdge;
 			// Snap targets: half the height and one eighteenth either side. For example, height
 			// 900 gives 400, 450 and 500.
-			this.divider.pointers[2] = size / 2;
-			this.divider.pointers[0] = size / 2 - size / 18;
-			this.divider.pointers[1] = size / 2 + size / 18;
+			this.divider.pointers[2] = height / 2;
+			this.divider.pointers[0] = height / 2 - height / 18;
+			this.divider.pointers[1] = height / 2 + height / 18;
 			// measuredWidth starts at 0, so the first measure also lands here. The animation is
 			// started at most once, while animationState is still 0.
-			if (measuredWidth != size2) {
-				measuredWidth = size2;
+			if (measuredWidth != width) {
+				measuredWidth = width;
 				if (animationState == 0) {
 					if (animatedArrows < 3) {
 						this.animationState = 2;
@@ -459,7 +458,7 @@ public class WindowsLayout extends LinearLayout implements View.OnClickListener 
 				}
 			}
 		}
-		super.onMeasure(n, n2);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	/**
