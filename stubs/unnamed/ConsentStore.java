@@ -19,7 +19,7 @@ public final class ConsentStore {
     public ConsentStore(ConnectionPool pool, Context context) {
         this.pool = pool;
         tracker = (RequestLog) ((CachedProvider) pool.history).get();
-        storage = new Storage(context.getSharedPreferences("consent", 0));
+        storage = new Storage(context.getSharedPreferences("consent", Context.MODE_PRIVATE));
     }
 
     /** 0 unknown, 1 not required, 2 required, 3 obtained. */

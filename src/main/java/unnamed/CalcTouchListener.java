@@ -31,8 +31,7 @@ public final class CalcTouchListener implements View.OnTouchListener {
         switch (kind) {
             default: {
                 final SuggestionPopup popup = (SuggestionPopup) owner;
-                // Action 1 is ACTION_UP.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     final long currentTimeMillis = System.currentTimeMillis();
                     final long shownTime = popup.lastShownTime;
                     // A release more than 300 ms after the popup was last shown clears keepOpen.

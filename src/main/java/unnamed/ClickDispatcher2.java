@@ -113,7 +113,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 DatabaseHolder.cursor.close();
                 DatabaseHolder.refresh(Archive.currentId);
                 ((ArchiveTouchListener) this.target).archive.adapter.notifyItemRemoved(i);
-                ((ArchiveTouchListener) this.target).archive.closeButton.setVisibility(8);
+                ((ArchiveTouchListener) this.target).archive.closeButton.setVisibility(View.GONE);
                 Toasts.show(null, R.string.deleted);
                 return;
             case 5:
@@ -235,7 +235,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         int i4 = ratesDialog.kind;
                         Button button = ratesDialog.actionButton;
                         if (i4 == 1) {
-                            button.setVisibility(8);
+                            button.setVisibility(View.GONE);
                         } else {
                             button.setText(R.string.rounding_);
                         }

@@ -139,9 +139,8 @@ public class DegreeFormatDialog extends DialogFragmentBase
 			// Seconds are rounded only when they have more decimals than constants[12].
 			if ((firstDecimal = seconds.scale()) > 0 && firstDecimal > ExpressionEvaluator.constants[12])
 			{
-				// Mode 4 is ROUND_HALF_UP.
 				if (seconds.scale() > ExpressionEvaluator.constants[12])
-					seconds = seconds.setScale(ExpressionEvaluator.constants[12], 4);
+					seconds = seconds.setScale(ExpressionEvaluator.constants[12], BigDecimal.ROUND_HALF_UP);
 				// Zero is rebuilt with scale 0 so it prints as 0 rather than with decimals.
 				if (seconds.signum() == 0)
 					seconds = new BigDecimal(BigInteger.ZERO, 0);

@@ -41,10 +41,10 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
     public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         if (isSelecting) {
             switch (motionEvent.getActionMasked()) {
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (isSelecting) {
-                        if (lastIndex == startIndex && motionEvent.getActionMasked() == 1 && helper.hitTest(motionEvent)) {
+                        if (lastIndex == startIndex && motionEvent.getActionMasked() == MotionEvent.ACTION_UP && helper.hitTest(motionEvent)) {
                             callbacks.onItemReleased(startIndex);
                         }
                         scrollSpeed = 0;
@@ -58,7 +58,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
                         return;
                     }
                     return;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float y = motionEvent.getY();
                     float x = motionEvent.getX();
                     if (Math.abs(y - lastY) < ((float) edgeThreshold)) {
@@ -149,8 +149,8 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
                 }
             }
             return true;
-        } else if (motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) {
-            if (isSelecting && lastIndex == startIndex && motionEvent.getActionMasked() == 1 && hitTester.hitTest(motionEvent)) {
+        } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            if (isSelecting && lastIndex == startIndex && motionEvent.getActionMasked() == MotionEvent.ACTION_UP && hitTester.hitTest(motionEvent)) {
                 listener.onItemReleased(startIndex);
             }
             if (isSelecting) {

@@ -80,7 +80,7 @@ public final class ExpressionEvaluator {
     public ExpressionEvaluator(final Context context) {
         scanner = new TokenScanner(this);
         numbers = new ScratchList(this);
-        angles = context.getSharedPreferences("start", 0).getInt("angles", 0);
+        angles = context.getSharedPreferences("start", Context.MODE_PRIVATE).getInt("angles", 0);
     }
 
     /** An evaluator for a user function called by parent. */

@@ -31,8 +31,7 @@ public final class FileListAdapter extends ConverterListAdapterBase {
         super();
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
-        // Style 2 is DateFormat.MEDIUM for both the date and the time.
-        this.dateFormat = DateFormat.getDateTimeInstance(2, 2);
+        this.dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
         this.items = items;
     }
 

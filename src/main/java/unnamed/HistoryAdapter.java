@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.braratro.calc.R;
 public class HistoryAdapter extends ResourceCursorAdapter {
 
 	/** The gravity of the row texts: 3 left, 1 centred, 5 right. */
-	public int viewType = 3;
+	public int viewType = Gravity.LEFT;
 
 	public HistoryAdapter(Context context, int layout, Cursor cursor) {
 		super(context, layout, cursor, 0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.HapticFeedbackConstants;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class ListTouchListener extends GestureDetector.SimpleOnGestureList
             dragging = true;
             // keeps the bottom sheet from taking the drag
             recycler.getParent().requestDisallowInterceptTouchEvent(true);
-            recycler.performHapticFeedback(0);
+            recycler.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         }
     }
 

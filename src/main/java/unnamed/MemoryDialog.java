@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -29,12 +30,11 @@ public final class MemoryDialog extends Dialog implements View.OnClickListener {
         super(context, ColorSchemeDialog.dialogThemeStyle);
         this.listener = charListener;
         setContentView(R.layout.memory);
-        // A transparent window background. Gravity 80 is BOTTOM, and the area behind the dialog is
-        // dimmed to 0.3.
+        // A transparent window background, and the area behind the dialog is dimmed to 0.3.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         this.params = attributes;
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         attributes.dimAmount = 0.3f;
         this.button1 = (Button) findViewById(R.id.btn1);
         this.button2 = (Button) findViewById(R.id.btn2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.text.TextUtils;
@@ -242,23 +243,23 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                         subMenu3.add(0, 16, 0, R.string.export);
                         return true;
                     case 12:
-                        // Modes 1 and 2 pick the day or night scheme. Setting 8, which is
-                        // View.GONE, hides the confirm button while picking.
+                        // Modes 1 and 2 pick the day or night scheme. The confirm button is
+                        // hidden while picking.
                         ColorSchemeDialog.actionMode = 1;
                         colorSchemeDialog.titleView.setText(R.string.day_theme);
-                        colorSchemeDialog.confirmButton.setVisibility(8);
+                        colorSchemeDialog.confirmButton.setVisibility(View.GONE);
                         colorSchemeDialog.selectSchemesOfMode();
                         colorSchemeDialog.schemeAdapter.setSelected(1);
                         return true;
                     case 13:
                         ColorSchemeDialog.actionMode = 2;
                         colorSchemeDialog.titleView.setText(R.string.night_theme);
-                        colorSchemeDialog.confirmButton.setVisibility(8);
+                        colorSchemeDialog.confirmButton.setVisibility(View.GONE);
                         colorSchemeDialog.selectSchemesOfMode();
                         colorSchemeDialog.schemeAdapter.setSelected(2);
                         return true;
                     case 14:
-                        colorSchemeDialog.confirmButton.setVisibility(8);
+                        colorSchemeDialog.confirmButton.setVisibility(View.GONE);
                         // Copy mode starts with an empty selection the size of the scheme list.
                         colorSchemeDialog.selection = new boolean[arrayList2.size()];
                         colorSchemeDialog.schemeAdapter.setSelected(3);

@@ -321,9 +321,8 @@ public final class NoteSearchPanel implements ContentInfoSource, InstanceProvide
 				while (textInStringAt >= 0)
 				{
 					BackgroundColorSpan b = new BackgroundColorSpan(bgColor);
-					// 33 is the value of Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, the same flag the
-					// regex branch uses.
-					spannable.setSpan(b, textInStringAt + offset, textInStringAt + offset + textLength, 33);
+					// The same flag the regex branch uses.
+					spannable.setSpan(b, textInStringAt + offset, textInStringAt + offset + textLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					// Resumes after the end of the previous match, so matches never overlap: "aa"
 					// in "aaaa" is highlighted at 0 and 2 only.
 					textInStringAt = text.indexOf(findMe, textInStringAt + textLength);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -287,15 +288,12 @@ public class NotepadFragment extends Fragment {
 		AccessibilityManager manager = bar.accessibilityManager;
 		boolean hasAction = bar.hasAction;
 		int duration;
-		// Flags 3 ask for an icons-and-text timeout, plus 4 for controls when there is an action.
-		// Before API 29 the duration is -2 only for an action under touch exploration, and 0
-		// otherwise.
 		if (Build.VERSION.SDK_INT >= 29) {
-			duration = manager.getRecommendedTimeoutMillis(0, (hasAction ? 4 : 0) | 3);
+			duration = manager.getRecommendedTimeoutMillis(0, (hasAction ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0) | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
 		} else if (hasAction && manager.isTouchExplorationEnabled()) {
-			duration = -2;
+			duration = BaseTransientBottomBar.LENGTH_INDEFINITE;
 		} else {
-			duration = 0;
+			duration = BaseTransientBottomBar.LENGTH_LONG;
 		}
 		bar.setDuration(duration);
 		bar.show();

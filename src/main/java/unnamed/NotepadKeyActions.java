@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.KeyEvent;
 import android.content.Intent;
 import android.view.MenuItem;
 
@@ -44,7 +45,7 @@ public final class NotepadKeyActions extends InputHandlerBase {
 		if (!Performer.volumeButtonsEnabled) return false;
 		NoteField field = notepad.noteField;
 		int end = field.getSelectionEnd();
-		if (keyCode == 24) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			if (end > 0) field.setSelection(end - 1);
 		} else if (end < field.length()) {
 			field.setSelection(end + 1);

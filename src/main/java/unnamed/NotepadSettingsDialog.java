@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.TypedValue;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class NotepadSettingsDialog extends DialogFragmentBase {
       NoteSettings edited = this.editedSettings;
       edited.getClass();
       edited.baseSize = preview.getTextSize();
-      preview.setTextSize(0, this.editedSettings.scaledSize());
+      preview.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.editedSettings.scaledSize());
       this.fontSeekBar = (AppCompatSeekBar) dialog.findViewById(R.id.seek);
       this.fontSeekBar.setProgress(this.editedSettings.sizeProgress);
       this.fontSeekBar.setOnSeekBarChangeListener(new SeekChangeListener(this, preview));

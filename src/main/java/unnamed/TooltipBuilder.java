@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -13,7 +14,7 @@ public final class TooltipBuilder {
 	public View anchorView;
 	public View view;
 	public CharSequence text;
-	public int gravity = 80;
+	public int gravity = Gravity.BOTTOM;
 	// 0 end, 1 bottom, 2 start, 3 top of the anchor side the arrow sits on; 4 picks it from gravity
 	public int arrowPosition = 4;
 	public int textColor;

@@ -131,7 +131,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 event.getX();
                 event.getY();
                 TouchDownListener listener = (TouchDownListener) this.target;
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     listener.onTouchDown();
                     return true;
                 }
@@ -142,7 +142,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
             default: {
                 ClickTracker tracker = (ClickTracker) this.target;
                 ConfigFlag flag = ConfigFlags.storeTouchDown;
-                if (Boolean.TRUE.equals(ConfigFlags.flagValues.get(flag)) && event != null && event.getAction() == 0) {
+                if (Boolean.TRUE.equals(ConfigFlags.flagValues.get(flag)) && event != null && event.getAction() == MotionEvent.ACTION_DOWN) {
                     tracker.touchData.downEvent = event;
                 }
                 tracker.clickData.clicked = true;
