@@ -64,8 +64,8 @@ public abstract class DisplayHelper {
 	// Reused mutable builder for formatting
 	public static final StringBuilder sharedBuilder = new StringBuilder();
 	public static final boolean isBuggyDevice =
-			Build.VERSION.SDK_INT == 24 ||
-			Build.VERSION.SDK_INT == 25 ||
+			Build.VERSION.SDK_INT == Build.VERSION_CODES.N ||
+			Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 ||
 			Build.MANUFACTURER.equalsIgnoreCase("huawei");
 	public static final boolean isPreMarshmallow =
 			MyApp.sdkInt < Build.VERSION_CODES.M;

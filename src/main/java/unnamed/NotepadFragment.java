@@ -288,7 +288,7 @@ public class NotepadFragment extends Fragment {
 		AccessibilityManager manager = bar.accessibilityManager;
 		boolean hasAction = bar.hasAction;
 		int duration;
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			duration = manager.getRecommendedTimeoutMillis(0, (hasAction ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0) | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
 		} else if (hasAction && manager.isTouchExplorationEnabled()) {
 			duration = BaseTransientBottomBar.LENGTH_INDEFINITE;

@@ -87,7 +87,7 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
             case 29:
                 break;
             default:
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     delegate = new ModernProviderWrapper(this);
                 } else {
                     delegate = new LegacyProviderWrapper(this);
