@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +74,6 @@ import unnamed.FileViewHolder;
 import unnamed.HostActivity;
 import unnamed.ImportTask;
 import unnamed.Logger;
-import unnamed.MessageQueue;
 import unnamed.Messages;
 import unnamed.NameInputFilter;
 import unnamed.NotepadFragment;
@@ -1117,7 +1117,7 @@ public class FileManager extends HostActivity {
 		public boolean cancelled;
 
 		/** The observable progress of the import. */
-		public final MessageQueue liveData = new MessageQueue();
+		public final MutableLiveData liveData = new MutableLiveData();
 
 		/** Called when the view model is destroyed; it cancels the running import. */
 		@Override
