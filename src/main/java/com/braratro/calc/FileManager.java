@@ -33,6 +33,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,7 +82,6 @@ import unnamed.ProgressObserver;
 import unnamed.RecyclerHolderBase;
 import unnamed.StringUtil;
 import unnamed.NoteSettings;
-import unnamed.ViewModelBase;
 import unnamed.VouchDialog;
 import unnamed.CalcUtils;
 
@@ -1111,7 +1111,7 @@ public class FileManager extends HostActivity {
 	}
 
 	/** A view model holding the progress of a file import. */
-	public static class TaskViewModel extends ViewModelBase {
+	public static class TaskViewModel extends ViewModel {
 
 		/** A flag set to {@code true} if the task has been cancelled. */
 		public boolean cancelled;

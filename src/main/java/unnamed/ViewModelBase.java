@@ -1,7 +1,0 @@
-package unnamed;
-
-import androidx.lifecycle.ViewModel;
-
-/** Base of the app's view models. */
-public class ViewModelBase extends ViewModel {
-}
