@@ -202,7 +202,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 ((Dialog) first).cancel();
                 DialogFragmentBase followUp = new FollowUpDialog();
-                Fragment host = (HostFragment) second;
+                Fragment host = (Fragment) second;
                 followUp.show(host.getParentFragmentManager(), host.getTag());
                 break;
             case 7:
