@@ -3,10 +3,10 @@ package com.braratro.calc;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
 
-import unnamed.ResizableLinearLayout;
 
-public class LinearLayoutExtension extends ResizableLinearLayout
+public class LinearLayoutExtension extends LinearLayout
 {
  public int lastHeight;
  
