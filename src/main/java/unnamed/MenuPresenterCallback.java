@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Library copy (appcompat's panel menu callback): declared for TaggedDelegate.
  */
 public interface MenuPresenterCallback {
-	void updatePanelState(MenuModel menu, boolean visible);
+	void updatePanelState(MenuBuilder menu, boolean visible);
 
-	boolean onPanelOpened(MenuModel menu);
+	boolean onPanelOpened(MenuBuilder menu);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.view.Window;
 
 /**
@@ -10,7 +11,7 @@ public abstract class PanelHost {
 	public boolean hasActionBar, destroyed;
 	public Window window;
 
-	public abstract void callOnPanelClosed(int featureId, PanelState panel, MenuModel menu);
+	public abstract void callOnPanelClosed(int featureId, PanelState panel, MenuBuilder menu);
 
 	public abstract void closePanel(PanelState panel, boolean visible);
 }

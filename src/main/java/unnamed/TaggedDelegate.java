@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.database.Cursor;
@@ -419,9 +420,9 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
      * and forces the panel closed. Only the first panel showing the menu is handled.
      */
     @Override
-    public void updatePanelState(MenuModel menu, boolean visible) {
+    public void updatePanelState(MenuBuilder menu, boolean visible) {
         PanelHost holder = (PanelHost) delegate;
-        MenuModel root = (MenuModel) menu.getRootMenu();
+        MenuBuilder root = menu.getRootMenu();
         int isSubMenu = (root!=menu) ? 1 : 0;
         if (isSubMenu != 0) {
             menu = root;
@@ -627,7 +628,7 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
      * host is destroyed. The method always returns true.
      */
     @Override
-    public boolean onPanelOpened(MenuModel menu) {
+    public boolean onPanelOpened(MenuBuilder menu) {
         PanelHost holder = (PanelHost) delegate;
         if (menu == menu.getRootMenu() && holder.hasActionBar) {
             Window.Callback callback = holder.window.getCallback();
