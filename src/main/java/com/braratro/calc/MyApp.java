@@ -60,7 +60,7 @@ import unnamed.UnitDbUtils;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.ne0;
 import unnamed.oe0;
-import unnamed.u80;
+import unnamed.InsetsPaddingListener;
 
 public class MyApp extends Application {
 
@@ -289,7 +289,7 @@ public class MyApp extends Application {
       window.setNavigationBarColor(active ? Color.TRANSPARENT : Color.BLACK);
     }
     View root = activity.findViewById(android.R.id.content);
-    u80 listener = new u80(12);
+    InsetsPaddingListener listener = new InsetsPaddingListener(12);
     ViewCompat.setOnApplyWindowInsetsListener(root, listener);
   }
 

@@ -9,10 +9,10 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * Window insets listeners; kind picks the view.
  */
-public final class u80 implements OnApplyWindowInsetsListener {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
 	public final int kind;
 
-	public u80(int kind) {
+	public InsetsPaddingListener(int kind) {
 		this.kind = kind;
 	}
 
