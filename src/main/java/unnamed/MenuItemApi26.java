@@ -8,7 +8,7 @@ import android.view.MenuItem;
  * Static pass-throughs to the MenuItem methods of the same name, which exist only from API level
  * 26. Every call returns exactly what MenuItem returns, so the setters can be chained.
  */
-public abstract class hr0
+public abstract class MenuItemApi26
 {
 	public static int getAlphabeticModifiers(MenuItem item)
 	{
