@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.braratro.calc.Archive;
@@ -558,7 +559,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
     public static RemoteService remoteService;
     public static boolean adsEnabled;
     public static int adState;
-    public static f4 adRequest;
+    public static AdRequest adRequest;
 
     // overrides
 

@@ -36,6 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayDeque;
@@ -74,8 +75,6 @@ import unnamed.PerformerListDialog;
 import unnamed.SensorController;
 import unnamed.DisplayHelper;
 import unnamed.Messages;
-import unnamed.e4;
-import unnamed.f4;
 
 public class Performer extends Fragment
 	implements MessageCallback, View.OnClickListener, View.OnLongClickListener {
@@ -363,7 +362,7 @@ public class Performer extends Fragment
 			adView=(AdView)(getLayoutInflater().inflate(R.layout.banner, null));
 			adView.setAdListener(new AdEventListener(this));
 			if(DataHolder.adRequest==null) {
-				DataHolder.adRequest=new f4(new e4(0));
+				DataHolder.adRequest=new AdRequest(new AdRequest.Builder(0));
 			}
 			adView.b(DataHolder.adRequest);
 		}
