@@ -58,8 +58,8 @@ import unnamed.NumberFormatDialog;
 import unnamed.PrecisionSettings;
 import unnamed.UnitDbUtils;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.ne0;
-import unnamed.oe0;
+import unnamed.GoogleApiAvailabilityLight;
+import unnamed.GooglePlayServicesUtilLight;
 import unnamed.InsetsPaddingListener;
 
 public class MyApp extends Application {
@@ -395,7 +395,7 @@ public class MyApp extends Application {
   @Override
   public final void onCreate() {
     super.onCreate();
-    DataHolder.remoteCallEnabled = new ne0().c(this, oe0.a) == 0;
+    DataHolder.remoteCallEnabled = new GoogleApiAvailabilityLight().isGooglePlayServicesAvailable(this, GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0;
     CalcUtils.fontScale = ViewConfiguration.get(this).getScaledEdgeSlop();
     // Must be set before the uses of instance below.
     instance = this;
