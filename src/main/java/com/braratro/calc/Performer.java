@@ -364,7 +364,7 @@ public class Performer extends Fragment
 			if(DataHolder.adRequest==null) {
 				DataHolder.adRequest=new AdRequest(new AdRequest.Builder(0));
 			}
-			adView.b(DataHolder.adRequest);
+			adView.loadAd(DataHolder.adRequest);
 		}
 		toolBar=v.findViewById(R.id.rl);
 		updateBackground();
@@ -836,7 +836,7 @@ public class Performer extends Fragment
 		final var params=adC.getLayoutParams();
 		params.height=0;
 		// The ad container grows from height 0 to the ad's height over one second.
-		final var animator=adAnimator=ValueAnimator.ofInt(0, adView.getAdSize().a(requireContext()));
+		final var animator=adAnimator=ValueAnimator.ofInt(0, adView.getAdSize().getHeightInPixels(requireContext()));
 		animator.setDuration(1000);
 		animator.setInterpolator(new DecelerateInterpolator());
 		animator.addUpdateListener(new HeightUpdateListener(adC, 1, params));
@@ -1229,7 +1229,7 @@ public class Performer extends Fragment
 	@Override
 	public final void onPause() {
 		final var adHandle=adView;
-		if(adHandle!=null)adHandle.c();
+		if(adHandle!=null)adHandle.pause();
 		super.onPause();
 	}
 	@Override
@@ -1275,7 +1275,7 @@ public class Performer extends Fragment
 				adContainer.removeAllViews();
 			}
 			adHandle.setAdListener(null);
-			adHandle.a();
+			adHandle.destroy();
 			adView=null;
 		}
 		super.onDestroy();

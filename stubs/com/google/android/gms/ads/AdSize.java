@@ -4,8 +4,7 @@ import android.content.Context;
 
 /** Stand-in for the Google ads banner size: no banner, height 0. */
 public final class AdSize {
-    /** getHeightInPixels */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return 0;
     }
 }

@@ -15,16 +15,10 @@ public class AdView extends FrameLayout {
     public void setAdListener(Object listener) {
     }
 
-    /** loadAd */
-    public void b(Object request) {
+    public void loadAd(Object request) {
     }
 
-    /** destroy */
-    public void a() {
-    }
-
-    /** pause */
-    public void c() {
+    public void destroy() {
     }
 
     public void pause() {
