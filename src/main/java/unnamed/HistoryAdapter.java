@@ -17,7 +17,7 @@ import com.braratro.calc.R;
 public class HistoryAdapter extends ResourceCursorAdapter {
 
 	/** The gravity of the row texts: 3 left, 1 centred, 5 right. */
-	public int viewType = Gravity.LEFT;
+	public int gravity = Gravity.LEFT;
 
 	public HistoryAdapter(Context context, int layout, Cursor cursor) {
 		super(context, layout, cursor, 0);
@@ -27,12 +27,12 @@ public class HistoryAdapter extends ResourceCursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor) {
 		final TextView content = view.findViewById(R.id.content);
 		final TextView result = view.findViewById(R.id.result);
-		content.setGravity(viewType);
+		content.setGravity(gravity);
 		content.setText(cursor.getString(1));
 		// A row without a result view is an assistant row, whose note is column 2.
 		final int noteColumn;
 		if (result != null) {
-			result.setGravity(viewType);
+			result.setGravity(gravity);
 			result.setText(cursor.getString(2));
 			((TextView) view.findViewById(R.id.time)).setText(History.dateFormat.format(cursor.getLong(3)));
 			noteColumn = 4;

@@ -414,7 +414,7 @@ public class History extends HostActivity implements TextResultListener
   final HistoryAdapter historyAdapter = new HistoryAdapter(this, layout, cursor);
   // display mode 0 maps to 3, 1 stays 1, anything else to 5
   final int displayMode = BreakingTextView.sharedCounter;
-  historyAdapter.viewType = displayMode == 0 ? 3 : displayMode == 1 ? 1 : 5;
+  historyAdapter.gravity = displayMode == 0 ? 3 : displayMode == 1 ? 1 : 5;
   adapter = historyAdapter;
   
   listView.setAdapter(adapter);
