@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         fileManager.setSelectionMode(false);
                         final FileFolder currentFolder = fileManager.currentFolder;
                         for (int index = currentFolder.size() - 1; index >= 0; --index) {
-                            final FileItem item = (FileItem) currentFolder.get(index);
+                            final FileItem item = currentFolder.get(index);
                             if (item.selected) {
                                 final File file = new File(item.path);
                                 tryDelete:

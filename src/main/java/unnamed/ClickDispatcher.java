@@ -177,7 +177,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     }
                 }
-                if (Archive.addEntry(CalcDialogs$Field.contentId, (String) SaveResultDialog.initialText, (String) Calc.calcHost.getValue())) {
+                if (Archive.addEntry(CalcDialogs$Field.contentId, (String) SaveResultDialog.initialText, Calc.calcHost.getValue())) {
                     Display.showToast(null, R.string.saved);
                     ((SaveResultDialog) second).dismissInternal(false, false, false);
                 }
@@ -206,7 +206,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 followUp.show(host.getParentFragmentManager(), host.getTag());
                 break;
             case 7:
-                NoteDialog noteDialog = (NoteDialog) ((NoteDialogHolder) second).dialog;
+                NoteDialog noteDialog = ((NoteDialogHolder) second).dialog;
                 EditText noteText = (EditText) first;
                 if (!TextUtils.equals(noteDialog.originalText, noteText.getText())) {
                     DatabaseHolder.updateColumn(5, noteDialog.noteId, noteText.getText().toString());
@@ -218,7 +218,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8:
                 editText = (AppCompatEditText) first;
                 editable = (Editable) TextHelper.trim(editText.getText());
-                PrefsFragment fragment = ((PrefsFragment) ((PrefDialogHolder) second).dialog);
+                PrefsFragment fragment = ((PrefDialogHolder) second).dialog;
                 boolean changed = false;
                 n = fragment.getArguments().getInt("2");
                 switch (n) {
@@ -415,7 +415,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Display.showToast(null, R.string.error);
                 break;
             case 12:
-                RenameDialog renameDialog = (RenameDialog) ((NameDialogHolder) second).dialog;
+                RenameDialog renameDialog = ((NameDialogHolder) second).dialog;
                 if (renameDialog.restoreDefault) {
                     if (TextUtils.equals(renameDialog.defaultName, renameDialog.currentName))
                         return;

@@ -174,7 +174,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((InfoDialog) this.target).dismissInternal(false, false, false);
                 return;
             case 7:
-                ((ConfirmDialog) ((ConfirmClick) this.target).dialog).confirm();
+                ((ConfirmClick) this.target).dialog.confirm();
                 return;
             case 8:
                 SheetDialog sheetDialog = (SheetDialog) this.target;
@@ -199,7 +199,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((SaveResultDialog) this.target).dismissInternal(false, false, false);
                 return;
             case 11:
-                RoundingDialog roundingDialog = (RoundingDialog) ((RoundingOptionClick) this.target).dialog;
+                RoundingDialog roundingDialog = ((RoundingOptionClick) this.target).dialog;
                 roundingDialog.dismissInternal(false, false, false);
                 CharSequence[] charSequenceArr = roundingDialog.modeLabels;
                 boolean[] zArr = roundingDialog.modeStates;

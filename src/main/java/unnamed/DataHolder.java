@@ -155,7 +155,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
             errorHandler.onError(new FormError(3, "No available form can be built.").build());
             return;
         }
-        ConnectionPool components = (ConnectionPool) ((ComponentsHolder) formFactory.componentsProvider.get()).components;
+        ConnectionPool components = ((ComponentsHolder) formFactory.componentsProvider.get()).components;
         Holder2 contextHolder = (Holder2) components.context;
         CachedProvider contextProvider = CachedProvider.of(new ComponentsHolder(22, contextHolder));
         Holder2 formHolder = new Holder2(formBuilder);
@@ -171,7 +171,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
 
         CachedProvider loaderFactory = CachedProvider.of(new Builder2(contextHolder, infoProvider, contextProvider, executorProvider, formHolder, settingsRefreshExecutor, historyProvider));
 
-        if ((CachedProvider) cache.delegate == null) {
+        if (cache.delegate == null) {
             cache.delegate = loaderFactory;
             FormLoader result = (FormLoader) cache.get();
             result.load(resultHandler, errorHandler);
@@ -388,7 +388,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
     public long readVarint(ByteReader input) throws IOException {
         input.readFully(((ParsableBytes) data).data, 0, 1, false);
 
-        byte extraBytes = (byte) ((ParsableBytes) data).data[0];
+        byte extraBytes = ((ParsableBytes) data).data[0];
         if (extraBytes != 0) {
             int prefixMask = 128;
             int length = 0;
@@ -399,7 +399,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
 
             extraBytes = (byte) (extraBytes & ~prefixMask);
             int value = (int) extraBytes;
-            input.readFully(((ParsableBytes) data).data, 1, (int) length, false);
+            input.readFully(((ParsableBytes) data).data, 1, length, false);
             for (int readPosition = 0; readPosition < length; readPosition++) {
                 value = value << 8;
                 value += (int) ((ParsableBytes) data).data[readPosition + 1] & 255;
@@ -536,7 +536,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
         absTime = absTime / i;
         absTime = Math.min(1.0f, absTime);
         int direction = (int) Math.signum(i2);
-        int maxVelocity = (int) (count * direction);
+        int maxVelocity = count * direction;
         absTime = velocityInterpolator.getInterpolation(absTime);
         maxVelocity = (int) (absTime * maxVelocity);
         if (j <= 2000) {

@@ -139,7 +139,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
             if (hitTester.hitTest(motionEvent)) {
                 int position = hitTester.position;
                 if (!listener.isInSelectionMode()) {
-                    listener.onItemTapped((View) hitTester.itemView, position, motionEvent.getX());
+                    listener.onItemTapped(hitTester.itemView, position, motionEvent.getX());
                     return true;
                 } else if (listener.isSelectable(position)) {
                     listener.toggleSelection(position);

@@ -94,14 +94,14 @@ public final class ExpressionView extends BreakingTextView {
 		if (hasHistory) {
 			// Keeps the current history entry's cursor in step with the edit buffer.
 			HistoryList list = history;
-			((CursorText) list.get(list.position)).cursor = xPos;
+			list.get(list.position).cursor = xPos;
 		}
 		editor.cursor = xPos;
 		BracketPairs bp = bracketPairs;
 		// Old highlights are reset to the text colour before updateCursorState computes new ones
 		// for the new cursor position.
 		if (bp.highlighted) {
-			int[] pairs = (int[]) bp.pairs;
+			int[] pairs = bp.pairs;
 			int len = pairs.length;
 			for (int i = 0; i < len; ++i) {
 				int index = pairs[i];

@@ -87,7 +87,7 @@ public final class FileListAdapter extends ConverterListAdapterBase {
     public final int getItemViewType(int position) {
         // Reads activity.currentFolder while getItemCount counts items; the two lists must match
         // in length and order.
-        FileItem item = (FileItem) this.activity.currentFolder.get(position);
+        FileItem item = this.activity.currentFolder.get(position);
         return item.type;
     }
 
@@ -99,7 +99,7 @@ public final class FileListAdapter extends ConverterListAdapterBase {
     @Override
     public final void onBindViewHolder(RecyclerHolderBase holder, int position) {
         FileViewHolder holderViewHolder = (FileViewHolder) holder;
-        FileItem item = (FileItem) this.activity.currentFolder.get(position);
+        FileItem item = this.activity.currentFolder.get(position);
         View itemView = holderViewHolder.itemView;
         itemView.setBackgroundColor(item.selected ? ColorSchemeDialog.colorState.selectionColor : 0);
 

@@ -70,7 +70,7 @@ public abstract class MathFunctions {
         while (index < size) {
             // intValueExact rejects fractional or out-of-range components with
             // ArithmeticException.
-            component = ((BigDecimal) values.get(index)).intValueExact();
+            component = values.get(index).intValueExact();
             if (index == 0) year = component;
             else if (index == 1) month = component;
             else if (index == 2) day = component;
@@ -162,8 +162,8 @@ public abstract class MathFunctions {
      */
     public static void dateDiffYmd(ValueList values) throws ClassNotFoundException {
         // elements are Date values
-        long date0 = ((BigDecimal) values.get(0)).longValueExact(),
-                date1 = ((BigDecimal) values.get(1)).longValueExact();
+        long date0 = values.get(0).longValueExact(),
+                date1 = values.get(1).longValueExact();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) throw new ClassNotFoundException();
         // elements are set on values
         values.clear();
@@ -235,7 +235,7 @@ public abstract class MathFunctions {
     // a series of factors are set on values
     public static void factorize(ValueList values) {
         // The first element must be an exact int, checked before values is cleared.
-        DisplayHelper.intToBytes(((BigDecimal) values.get(0)).intValueExact());
+        DisplayHelper.intToBytes(values.get(0).intValueExact());
         values.clear();
         for (int value : DisplayHelper.intBytes) values.add(BigDecimal.valueOf(value));
     }
@@ -263,11 +263,11 @@ public abstract class MathFunctions {
         // elements are Date values and a unit index
         if (values.size() > 3) throw new ArithmeticException();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) throw new ClassNotFoundException();
-        long date0 = ((BigDecimal) values.get(0)).longValueExact(),
+        long date0 = values.get(0).longValueExact(),
         // elements are Date values
-                date1 = ((BigDecimal) values.get(1)).longValueExact();
+                date1 = values.get(1).longValueExact();
         // index of the unit to count
-        int unitIndex = ((BigDecimal) values.get(2)).intValueExact();
+        int unitIndex = values.get(2).intValueExact();
         long min = Math.min(date0, date1);
         date1 = Math.max(date0, date1);
         // Both instants become local date-times in the system zone, so hours and finer units
@@ -405,9 +405,9 @@ public abstract class MathFunctions {
                     valueCount = values.size();
             if (valueCount >= 3) throw new ArithmeticException();
             if (valueCount == 2) // elements are Date values
-                calendar.setTimeInMillis(((BigDecimal) values.get(1)).longValueExact());
+                calendar.setTimeInMillis(values.get(1).longValueExact());
             // elements are date-time fields
-            partIndex = ((BigDecimal) values.get(0)).intValueExact();
+            partIndex = values.get(0).intValueExact();
             switch (partIndex) {
                 case 1:
                     partIndex = calendar.get(Calendar.YEAR);
@@ -468,11 +468,11 @@ public abstract class MathFunctions {
             // One value reads the current time; more than two throws.
             if (valueCount == 1) instant = Instant.ofEpochMilli(System.currentTimeMillis());
             else if (valueCount == 2) // elements are Date values
-                instant = Instant.ofEpochMilli(((BigDecimal) values.get(1)).longValueExact());
+                instant = Instant.ofEpochMilli(values.get(1).longValueExact());
             else throw new ArithmeticException();
             dateTime = instant.atZone(ZoneId.systemDefault());
             // elements are date-time fields
-            switch (((BigDecimal) values.get(0)).intValueExact()) {
+            switch (values.get(0).intValueExact()) {
                 case 1:
                     valueCount = dateTime.getYear();
                     break;
@@ -555,7 +555,7 @@ public abstract class MathFunctions {
             if (size == 1) components[0] = 255;
             int count = values.size();
             for (int index = 0; index < count; index++) {
-                int componentValue = ((BigDecimal) values.get(index)).intValueExact();
+                int componentValue = values.get(index).intValueExact();
                 // does not represent a byte?
                 if (componentValue < 0 || componentValue > 255) {
                     ErrorHandler2.signalError();
@@ -624,13 +624,13 @@ public abstract class MathFunctions {
         int resultIndex = 0,
                 size,
                 index = 1;
-        BigDecimal result = (BigDecimal) values.get(resultIndex);
+        BigDecimal result = values.get(resultIndex);
         resultIndex++;
         size = values.size();
         while (resultIndex < size) {
-            bigDecimal = (BigDecimal) values.get(resultIndex);
+            bigDecimal = values.get(resultIndex);
             if (result.compareTo(bigDecimal) == comparison) {
-                result = (BigDecimal) values.get(resultIndex);
+                result = values.get(resultIndex);
                 index = resultIndex + 1;
             }
             resultIndex++;
@@ -885,7 +885,7 @@ public abstract class MathFunctions {
             int index = 0,
                     selected = 5,
                     size = values.size(),
-                    comparison = ((BigDecimal) values.get(0)).compareTo((BigDecimal) values.get(1));
+                    comparison = values.get(0).compareTo(values.get(1));
             if (size < 6) {
                 if (comparison > 0) index = 2;
                 else if (size != 3) {
@@ -894,11 +894,11 @@ public abstract class MathFunctions {
                 }
             } else {
                 if (comparison == 1)
-                    selected = ((BigDecimal) values.get(0)).signum() == -1 ? 4 : 2;
+                    selected = values.get(0).signum() == -1 ? 4 : 2;
                 else if (comparison == -1) {
-                    if (((BigDecimal) values.get(1)).signum() != -1) selected = 3;
+                    if (values.get(1).signum() != -1) selected = 3;
                 } else if (size != 6) {
-                    int signum = ((BigDecimal) values.get(0)).signum();
+                    int signum = values.get(0).signum();
                     if (signum > -1)
                         selected = size < 9 || signum != 0 ? 6 : 8;
                     else if (size > 7) selected = 7;
@@ -906,7 +906,7 @@ public abstract class MathFunctions {
                 } else selected = 0;
                 index = selected;
             }
-            if (index > 0) return (BigDecimal) values.get(index);
+            if (index > 0) return values.get(index);
             else return BigDecimal.ZERO;
         }
     }

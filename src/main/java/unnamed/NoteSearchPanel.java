@@ -765,7 +765,7 @@ public final class NoteSearchPanel implements ContentInfoSource, InstanceProvide
 			// once. A null task still leaves started set.
 			if (!task2.started) {
 				task2.started = true;
-				PendingTask task = (PendingTask) task2.task;
+				PendingTask task = task2.task;
 				if (task == null) return;
 				ListeningExecutor a = AdExecutors.background;
 				TaskOptions opSet = (TaskOptions) primary;

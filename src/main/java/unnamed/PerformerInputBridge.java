@@ -112,7 +112,7 @@ public final class PerformerInputBridge extends InputHandlerBase {
                         // Replay the messages queued while paused
                         while (!((LinkedList) dispatcher.pendingMessages).isEmpty()) {
                             PendingMessage pendingMessage = (PendingMessage) ((LinkedList) dispatcher.pendingMessages).poll();
-                            Message messageObtainMessage = ((MessengerHandler) dispatcher.handler).obtainMessage();
+                            Message messageObtainMessage = dispatcher.handler.obtainMessage();
                             dispatcher.message = messageObtainMessage;
                             messageObtainMessage.what = pendingMessage.what;
                             messageObtainMessage.setData(pendingMessage.data);
@@ -138,7 +138,7 @@ public final class PerformerInputBridge extends InputHandlerBase {
             dispatcher2.state = -1;
             dispatcher2.stopped = true;
             dispatcher2.callback = new PendingQueue(dispatcher2);
-            SensorController sensorListener = (SensorController) dispatcher2.sensors;
+            SensorController sensorListener = dispatcher2.sensors;
             if (sensorListener != null) {
                 sensorListener.rotationStopped = true;
                 sensorListener.gravityStopped = true;

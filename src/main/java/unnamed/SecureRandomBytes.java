@@ -7,7 +7,7 @@ public abstract class SecureRandomBytes {
 
 	public static byte[] randomBytes(int length) {
 		byte[] bytes = new byte[length];
-		((SecureRandom) SECURE_RANDOM.get()).nextBytes(bytes);
+		SECURE_RANDOM.get().nextBytes(bytes);
 		return bytes;
 	}
 }
