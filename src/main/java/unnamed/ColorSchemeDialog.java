@@ -733,8 +733,7 @@ public class ColorSchemeDialog extends DialogFragmentBase implements TextResultL
       if (preview) {
         return 1;
       }
-      MathSettings ds = UnitConverter.defaultSettings;
-      ExpressionEvaluator.unlimitedPrecision = ds.smartRounding = numbers[16] == 1;
+      ExpressionEvaluator.unlimitedPrecision = UnitConverter.defaultSettings.smartRounding = numbers[16] == 1;
       editor.putBoolean("smart_mode", numbers[16] == 1);
       Messages.show(DisplayHelper.builderOf(context.getText(R.string.smart_rounding)).append(' ').append(numbers[16] == 1 ? '\u2611' : '\u2610').toString(), 0);
     }

@@ -49,8 +49,7 @@ public final class DateFormatCache {
 	 * that the rows imported in file order list newest first again.
 	 */
 	public final StringBuilder buildText(boolean readable) {
-		final History history = this.history;
-		final Cursor cursor = history.cursor;
+		final Cursor cursor = this.history.cursor;
 		final boolean calc = History.historyMode == 0;
 		final StringBuilder builder = new StringBuilder();
 		for (int i = 0, count = cursor.getCount(); i < count; i++) {

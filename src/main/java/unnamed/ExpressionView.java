@@ -240,8 +240,7 @@ public final class ExpressionView extends BreakingTextView {
 				break;
 		}
 
-		Paint p = paint;
-        p.setTextSize(currentTextSize);
+        paint.setTextSize(currentTextSize);
         // Returns true only when the size actually changed. In that case span widths and
         // totalWidth are recomputed.
         if (m.textSize != currentTextSize) {

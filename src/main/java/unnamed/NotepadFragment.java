@@ -111,8 +111,7 @@ public class NotepadFragment extends Fragment {
 		savedContent = requireArguments().getString("content");
 		settings = NoteSettings.create(this, requireArguments().getLong("settings"));
 
-		final NoteField noteField1 = noteField;
-		noteField1.setUpAppearance(settings);
+		noteField.setUpAppearance(settings);
 
 		// On a fresh start the saved text is loaded. On restore setText is skipped and only the
 		// edit range is reapplied.

@@ -653,8 +653,7 @@ public class TaggedDelegate implements MenuPresenterCallback, InsetsListener, Hi
         int index = 0;
         int size = items.size();
         for (; index < size; ++index) {
-            Object item = items.get(index);
-            ResponseEntry entry = (ResponseEntry) item;
+            ResponseEntry entry = (ResponseEntry) items.get(index);
             Map migrations = map.jsonHandlers;
             String key = entry.key;
             JSONObject json = entry.json;

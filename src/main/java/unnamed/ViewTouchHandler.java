@@ -141,8 +141,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 return ((Checkable) view).isChecked() && ((GestureDetector) this.target).onTouchEvent(event);
             default: {
                 ClickTracker tracker = (ClickTracker) this.target;
-                ConfigFlag flag = ConfigFlags.storeTouchDown;
-                if (Boolean.TRUE.equals(ConfigFlags.flagValues.get(flag)) && event != null && event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (Boolean.TRUE.equals(ConfigFlags.flagValues.get(ConfigFlags.storeTouchDown)) && event != null && event.getAction() == MotionEvent.ACTION_DOWN) {
                     tracker.touchData.downEvent = event;
                 }
                 tracker.clickData.clicked = true;
