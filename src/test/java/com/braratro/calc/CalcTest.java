@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
@@ -86,6 +88,27 @@ public class CalcTest {
         assertEquals("78", input());
         type("C");
         assertEquals("", input());
+        // With the cursor moved into "1e5" (the keyboard's left arrow), a long press deletes the whole number.
+        type("1e5");
+        calc.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        calc.findViewById(R.id.del).performLongClick();
+        ShadowLooper.idleMainLooper();
+        final long now = SystemClock.uptimeMillis();
+        calc.findViewById(R.id.del).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("", input());
+    }
+
+    @Test
+    public void deadKeyOfAKeyboardTypesNothing() {
+        type("12");
+        // An accent key waits for the next letter: its character carries the COMBINING_ACCENT flag, so it is negative.
+        calc.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GRAVE) {
+            @Override
+            public int getUnicodeChar() {
+                return KeyCharacterMap.COMBINING_ACCENT | '`';
+            }
+        });
+        assertEquals("12", input());
     }
 
     @Test

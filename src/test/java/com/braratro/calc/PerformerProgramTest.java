@@ -1,6 +1,7 @@
 package com.braratro.calc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.text.Selection;
+import android.view.InputDevice;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -29,8 +34,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
+import unnamed.CalcUtils;
 import unnamed.DatabaseHolder;
 import unnamed.ExpressionEvaluator;
 import unnamed.FunctionListDialog;
@@ -157,6 +164,26 @@ public class PerformerProgramTest {
         performer.runButton.performClick();
         assertEquals(0, performer.inputMode);
         assertEquals("print(1)", performer.input.getText().toString());
+    }
+
+    @Test
+    public void outputSelectedBackwardsIsCopied() throws InterruptedException {
+        final Performer performer = openProgram("copied", "print(12345)");
+        run(performer);
+        final SummaryOutput output = performer.output;
+        // A finger held on the output, then lifted, selects a word and opens the text's actions.
+        final long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            final MotionEvent touch = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, 40, 30, 0);
+            touch.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            output.dispatchTouchEvent(touch);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertNotNull(output.actionMode);
+        // The selection is then made backwards; Copy takes its text.
+        Selection.setSelection(output.editableText, 4, 1);
+        output.onTextContextMenuItem(android.R.id.copy);
+        assertEquals("234", CalcUtils.getClipboardText().toString());
     }
 
     @Test

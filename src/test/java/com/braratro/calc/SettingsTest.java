@@ -275,6 +275,22 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void newPaletteColourIsStoredInTheListsOrder() {
+		final AppSettings settings = open();
+		final ColorPaletteDialog palette = palette(settings, "C");
+		// With a row selected, "Create" puts the new colour before it: the stored string lists it there too.
+		tap(palette.recyclerView, "Coral");
+		paletteOption(palette, false, R.string.create);
+		final ColorEditDialog editor = (ColorEditDialog) settings.getSupportFragmentManager().findFragmentByTag("color_editor");
+		((RadioButton) editor.getDialog().findViewById(R.id.rb1)).setChecked(true);
+		editor.nameField.setText("Ember");
+		editor.valueField.setText("FF4000");
+		((AlertDialog) editor.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(ColorPaletteDialog.serializeEntries(palette.colorEntries), MyApp.startPrefs.getString("colors", ""));
+	}
+
+	@Test
 	public void pickedAccentShowsOnTheScreenOpenedAgain() {
 		final AppSettings settings = open();
 		final ColorPaletteDialog palette = palette(settings, "accent_color");
