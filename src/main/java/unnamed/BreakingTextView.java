@@ -533,11 +533,11 @@ label0:
 
     public int getPreviousSpanType()
     {
-        if (spanIndex == 0)
+        if (lastSpanIndex == 0)
         {
             return -1;
         }
-        return spans[spanIndex - 1].kind;
+        return spans[lastSpanIndex - 1].kind;
     }
 
     public final boolean isOverflowing()

@@ -358,7 +358,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 27:
                 ((ActionListDialog) this.target).dismissInternal(false, false, false);
                 return;
-            case 28:
+            case 31:
                 // The options button of the colour schemes: the menu, or in an action mode its
                 // confirmation.
                 ColorSchemeDialog schemeDialog = (ColorSchemeDialog) this.target;

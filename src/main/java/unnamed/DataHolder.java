@@ -398,7 +398,7 @@ public final class DataHolder implements HostCallback, ViewHolderCallback, Resul
             }
 
             extraBytes = (byte) (extraBytes & ~prefixMask);
-            int value = (int) extraBytes;
+            long value = extraBytes;
             input.readFully(((ParsableBytes) data).data, 1, length, false);
             for (int readPosition = 0; readPosition < length; readPosition++) {
                 value = value << 8;

@@ -53,7 +53,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 			schemes.confirmButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 			Button options = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
 			options.setTextColor(ColorSchemeDialog.colorState.textAccent);
-			options.setOnClickListener(new ClickDispatcher2(28, schemes));
+			options.setOnClickListener(new ClickDispatcher2(31, schemes));
 			break;
 		}
 		}

@@ -39,7 +39,7 @@ public final class LifecycleCallbackObserver implements LifecycleListener {
                 savedState.remove(key);
                 int resultCode = access.resultCode;
                 Intent data = access.data;
-                callback.onResult(new ResultRecord(data, resultCode));
+                callback.onResult(launcher.parseResult(resultCode, data));
             }
         }
         if (LifecycleEvent.ON_STOP.equals(event)) {

@@ -70,7 +70,7 @@ public abstract class MenuItemApi26
 	 */
 	public static MenuItem setShortcut(MenuItem item, char alphaChar, char numericChar, int alphaModifiers, int numericModifiers)
 	{
-		return item.setShortcut(alphaChar, numericChar, alphaModifiers, numericModifiers);
+		return item.setShortcut(numericChar, alphaChar, numericModifiers, alphaModifiers);
 	}
 	
 	public static MenuItem setTooltipText(MenuItem item, CharSequence tooltipText)

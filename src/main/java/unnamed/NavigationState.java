@@ -28,6 +28,7 @@ public final class NavigationState {
         copy.context = this.context;
         copy.navigator = this.navigator;
         copy.arguments = this.arguments;
+        copy.backStack = this.backStack;
         copy.viewModelStore = this.viewModelStore;
         copy.savedState = this.savedState;
         return copy;

@@ -40,6 +40,7 @@ public final class ResizeState {
     }
 
     public ResizeState(int type) {
+        this.kind = type;
     }
 
     public boolean isFullScreen() {

@@ -37,6 +37,7 @@ public final class ScratchList extends ArrayList<VariableEntry> {
             } else {
                 obtainEntry = obtainEntry();
                 obtainEntry.text = owner.input.substring(i, i2);
+                obtainEntry.decimal = null;
                 return obtainEntry.text;
             }
         } while (obtainEntry.free || i3 != obtainEntry.text.length() || !owner.input.regionMatches(i, obtainEntry.text, 0, i3));

@@ -32,7 +32,7 @@ public final class SettingsProto2 extends ProtoMessage {
     }
 
     public final void setMode(int i) {
-        mode = 1;
+        mode = i;
         bitField |= 1;
     }
 

@@ -312,7 +312,7 @@ public final class VmRunner {
                 registry = Registry.instance;
                 Checks.notNull(arg);
 
-                Object o = Hashing.defaultValue();
+                Object o = arg.isPresent() ? arg.get() : Hashing.defaultValue();
 
                 thisArg = o instanceof Value ? (Value) o : Value.wrap(o);
                 machine.stack.push(thisArg);

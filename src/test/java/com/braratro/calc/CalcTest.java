@@ -90,6 +90,8 @@ public class CalcTest {
         assertEquals("", input());
         // With the cursor moved into "1e5" (the keyboard's left arrow), a long press deletes the whole number.
         type("1e5");
+        // The exponent letter after a number is its own span (kind 11), in the operators' colour.
+        assertEquals(11, calc.inputDisplay.spans[1].kind);
         calc.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         calc.findViewById(R.id.del).performLongClick();
         ShadowLooper.idleMainLooper();
@@ -287,6 +289,8 @@ public class CalcTest {
         type("5\u00d73");
         key("\u2212").performLongClick();
         assertEquals("5\u00d7\u22123", input());
+        // A minus after an operator is a sign (kind 5), not an operator (kind 4).
+        assertEquals(5, calc.inputDisplay.spans[2].kind);
         key("\u2212").performLongClick();
         type("9");
         assertEquals("5\u00d739", input());
